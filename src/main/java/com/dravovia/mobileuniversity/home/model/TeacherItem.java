@@ -1,0 +1,8 @@
+package com.dravovia.mobileuniversity.home.model;
+
+/**
+ * 老师信息
+ */
+public class TeacherItem {
+
+}

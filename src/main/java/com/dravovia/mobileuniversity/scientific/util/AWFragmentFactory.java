@@ -1,0 +1,239 @@
+package com.dravovia.mobileuniversity.scientific.util;
+
+import android.content.Intent;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import com.dravovia.mobileuniversity.common.widget.ProgressTools;
+import com.dravovia.mobileuniversity.scientific.AwardDetailActivity;
+import com.dravovia.mobileuniversity.scientific.adapter.AwardListAdapter;
+import com.dravovia.mobileuniversity.scientific.model.AwardItem;
+import com.dravovia.mobileuniversity.scientific.task.ScientificTask;
+import com.dravovia.orframework.android.BaseFragment;
+import com.dravovia.orframework.android.Task;
+import com.dravovia.orframework.widget.pulltorefresh.PullToRefreshBase;
+import com.dravovia.orframework.widget.pulltorefresh.PullToRefreshListView;
+import com.solrifen.xjtu.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 获奖信息的模式Fragment
+ */
+public class AWFragmentFactory extends BaseFragment {
+    private RefreshMode mRefreshMode;
+    private ImageView nodata;
+    private ProgressTools mProgress;
+    private ScientificTask task;
+    private PullToRefreshListView listView;
+    private List<AwardItem> items;
+    private AwardListAdapter adapter;
+    private int currentPage = 0;
+    private String key;
+
+    /**
+     * Puts content in the arguments under the key value itself and sets the key field directly.
+     * The item click reads that entry back as the "type" extra.
+     */
+    public static AWFragmentFactory newInstance(String key, String content) {
+        AWFragmentFactory fragment = new AWFragmentFactory();
+
+        Bundle args = new Bundle();
+        args.putString(key, content);
+        fragment.setArguments(args);
+        fragment.key = key;
+
+        return fragment;
+    }
+
+    private static final String KEY_CONTENT = "FragmentFactory:Content";
+
+    private String mContent = "???";
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if ((savedInstanceState != null)
+                && savedInstanceState.containsKey(KEY_CONTENT)) {
+            mContent = savedInstanceState.getString(KEY_CONTENT);
+        }
+        mProgress = new ProgressTools(getActivity(), getBaseResources());
+    }
+
+    /**
+     * Must run before the first request, because onPostExecute adds to items and notifies adapter.
+     * After this the list is only cleared or appended to, never replaced.
+     */
+    private void init() {
+        items = new ArrayList<AwardItem>();
+        adapter = new AwardListAdapter(items, getActivity());
+
+    }
+
+    /**
+     * Initial load of page 0. The progress bar shown here is hidden in the finally block of
+     * onPostExecute.
+     */
+    public void getData() {
+        mRefreshMode = RefreshMode.DEFAULT;
+        task = new ScientificTask(this);
+        task.setId(TaskId.TASK_GETACHIEVEMENTLIST);
+        addTask(task);
+        task.execute(key, String.valueOf(0));
+        mProgress.showProgressBar();
+    }
+
+    /**
+     * Re-requests page 0. The old rows are cleared and currentPage reset only if the reply has
+     * rows, so an empty reply keeps the current list.
+     */
+    private void refreshDatas() {
+        mRefreshMode = RefreshMode.DOWM;
+        task = new ScientificTask(this);
+        task.setId(TaskId.TASK_GETACHIEVEMENTLIST);
+        addTask(task);
+        task.execute(key, String.valueOf(0));
+    }
+
+    /**
+     * Asks for currentPage + 1. currentPage advances only when that page comes back non-empty. For
+     * example, after pages 0 and 1 are shown, currentPage is 1 and the next request is "2".
+     */
+    private void requstMoreDatas() {
+        mRefreshMode = RefreshMode.UP;
+        task = new ScientificTask(this);
+        task.setId(TaskId.TASK_GETACHIEVEMENTLIST);
+        addTask(task);
+        task.execute(key, String.valueOf(currentPage+1));
+    }
+
+
+    /**
+     * Every result is handled under the mode set by the most recent request.
+     */
+    @Override
+    public void onPostExecute(Task<?, ?> t, Object[] ret) {
+        super.onPostExecute(t, ret);
+        try {
+            // A null result means the task failed. The finally block still hides the progress bar
+            // and ends the pull gesture.
+            if (ret == null) {
+                Toast.makeText(getActivity(), HttpHost.errorStr, Toast.LENGTH_SHORT).show();
+                return;
+            }
+            if (t.getId() == TaskId.TASK_GETACHIEVEMENTLIST) {
+                List<AwardItem> tempItems = (List<AwardItem>) ret[0];
+                if (tempItems == null || tempItems.isEmpty()) {
+                    if (mRefreshMode == RefreshMode.UP) {
+                        Toast.makeText(getActivity(), HttpHost.noMore, Toast.LENGTH_SHORT).show();
+                    } else {
+                        // An empty page-0 reply changes nothing, and finally shows the empty image
+                        // if the list has no rows.
+                        return;
+                    }
+                } else {
+                    if (mRefreshMode == RefreshMode.DOWM) {
+                        items.clear();
+                        currentPage = 0;
+                    } else if (mRefreshMode == RefreshMode.UP) {
+                        currentPage += 1;
+                    }else if (mRefreshMode == RefreshMode.DEFAULT) {
+                        //nothing
+                    }
+                    items.addAll(tempItems);
+                    adapter.notifyDataSetChanged();
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }finally {
+            // Runs on every path, including early returns and exceptions. It needs listView,
+            // nodata and items, which onCreateView sets before any request.
+            mProgress.hideProgressBar();
+            listView.onRefreshComplete();
+            if (items.size() > 0) {
+                nodata.setVisibility(View.GONE);
+            } else {
+                nodata.setVisibility(View.VISIBLE);
+            }
+        }
+    }
+
+    private void initListView() {
+        listView.setAdapter(adapter);
+        listView.setMode(PullToRefreshBase.Mode.BOTH);
+        listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2() {
+            @Override
+            public void onPullDownToRefresh(PullToRefreshBase refreshView) {
+                refreshDatas();
+            }
+
+            @Override
+            public void onPullUpToRefresh(PullToRefreshBase refreshView) {
+                requstMoreDatas();
+            }
+
+        });
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                Intent intent = new Intent(getActivity(),AwardDetailActivity.class);
+                // The position is read through the parent's adapter, so it uses the same index
+                // space as the click, headers included.
+                AwardItem awardItem = (AwardItem) parent.getAdapter().getItem(position);
+                intent.putExtra("AwardItem", awardItem);
+                intent.putExtra("type", getArguments().getString(key));
+                startActivity(intent);
+            }
+        });
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+
+
+        View v = inflater.inflate(R.layout.fragment_scientific_award, null);
+        listView = (PullToRefreshListView) v.findViewById(R.id.listView);
+        nodata = (ImageView) v.findViewById(R.id.nodata);
+
+
+        init();
+        getData();
+        initListView();
+
+        return v;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(KEY_CONTENT, mContent);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    public void onClick(View v) {
+    }
+
+    @Override
+    public void loadSkin(Resources resources) {
+
+    }
+}

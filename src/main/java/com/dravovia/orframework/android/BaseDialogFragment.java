@@ -1,0 +1,152 @@
+package com.dravovia.orframework.android;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.res.Resources;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
+import android.view.View;
+
+import com.dravovia.orframework.widget.CustomProgressDialog;
+
+import java.util.ArrayList;
+
+/**
+ * DialogFragment基类
+ */
+public abstract class BaseDialogFragment extends DialogFragment implements View.OnClickListener, Task.TaskListener {
+
+	private ArrayList<Task<?, ?>> tasks;
+
+	private String themePackageName;
+	public SharedPreferences config;
+	protected CustomProgressDialog progressDialog;
+	protected String plaeseWaiting = "请稍候...";
+	protected boolean progressDialogFlag;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// getActivity() is available here because onCreate runs after the fragment is attached.
+		themePackageName = getActivity().getPackageName();
+		// Shares BaseActivity's preference file, so one skin choice applies to activities and
+		// fragments alike.
+		config = getActivity().getSharedPreferences(BaseActivity.PREFERENCE_SKIN, Context.MODE_PRIVATE);
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		try {
+			// Falls back to the last resolved name, which starts as the host package.
+			themePackageName = config.getString(BaseActivity.KEY_SKIN_CURRENT, themePackageName);
+			Context mContext = getActivity().createPackageContext(themePackageName,
+					Context.CONTEXT_IGNORE_SECURITY);
+			loadSkin(mContext.getResources());
+		} catch (Exception ex) {
+			ex.printStackTrace();
+		}
+	}
+
+	protected Resources getBaseResources() {
+		return Utils.getBaseResources(getActivity());
+	}
+
+	public abstract void loadSkin(Resources resources);
+
+	@Override
+	public void onPreExecute(Task<?, ?> task) {
+		if (progressDialog == null) {
+			progressDialog = Utils.startProgressDialog(getActivity(), plaeseWaiting);
+		} else {
+			progressDialog.setMessage(plaeseWaiting);
+		}
+		if(progressDialogFlag){
+			progressDialog.show();
+		}
+		
+	}
+
+	@Override
+	public void onPostExecute(Task<?, ?> task, Object[] result) {
+		if (tasks != null) {
+			// The dialog is dismissed only once every task registered with addTask has finished.
+			tasks.remove(task);
+			if (tasks.size() == 0) {
+				if (progressDialog != null && progressDialog.isShowing()) {
+					progressDialogFlag = false;
+					progressDialog.dismiss();
+				}
+
+			}
+		}
+		
+	}
+
+	public void onProgressUpdate(Task<?, ?> task, String... values) {		
+	}
+
+
+
+	//关于线程		
+	public void addTask(Task<?, ?> task) {
+		if (tasks == null) {
+			tasks = new ArrayList<Task<?, ?>>();
+		}
+		tasks.add(task);
+	}
+	
+	public void cancelTask(Task<?, ?> task) {
+		task.cancel(true);
+	}
+
+	public void cancelAllTasks() {
+		if (tasks != null) {
+			for (int i = 0; i < tasks.size(); i++) {
+				tasks.get(i).cancel(true);
+			}
+		}
+	}
+	
+	public AsyncTask.Status getTaskStatus() {
+		AsyncTask.Status status = AsyncTask.Status.FINISHED;
+		// Requires addTask to have run first. Any task not FINISHED reports RUNNING.
+		for (int i = 0; i < tasks.size(); i++) {
+			if (tasks.get(i).getStatus() != AsyncTask.Status.FINISHED) {
+				status = AsyncTask.Status.RUNNING;
+				return status;
+			}
+		}
+		return status;
+	}
+
+	@Override
+	public void onPause() {
+		super.onPause();
+		cancelAllTasks();
+		if (tasks != null) {
+			// Cancelled tasks skip onPostExecute, so they are cleared here instead.
+			tasks.clear();
+		}
+		if (progressDialog != null && progressDialog.isShowing()) {
+			progressDialogFlag = false;
+			progressDialog.dismiss();
+		}
+	}
+	
+	
+	public void updateTheme(String packageName) {
+		// Writes the key "themePackageName", which is separate from KEY_SKIN_CURRENT read in
+		// onResume. commit() writes synchronously.
+		config.edit().putString("themePackageName", packageName).commit();
+
+	}
+
+	public String getThemePackageName() {
+		// Defaults to the package resolved in onCreate or onResume.
+		return config.getString("themePackageName", themePackageName);
+	}
+	
+
+}

@@ -95,7 +95,7 @@ public class VersionCheckService extends Service implements Task.TaskListener
                         });
                         b.setCancelable(false);
                         AlertDialog dialog = b.create();
-                        dialog.getWindow().setType(2003);
+                        dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
                         dialog.show();
                         return;
                     }
@@ -182,7 +182,7 @@ public class VersionCheckService extends Service implements Task.TaskListener
                 });
                 b.setCancelable(false);
                 AlertDialog dialog = b.create();
-                dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+                dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
                 dialog.show();
             } else if (!TextUtils.isEmpty(curentVersionInfo.getForceUpdate()) && curentVersionInfo.getForceUpdate().equals("0")) {
                 AlertDialog.Builder b = new AlertDialog.Builder(this);
@@ -201,7 +201,7 @@ public class VersionCheckService extends Service implements Task.TaskListener
                     }
                 });
                 AlertDialog dialog = b.create();
-                dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+                dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
                 dialog.show();
 
             }

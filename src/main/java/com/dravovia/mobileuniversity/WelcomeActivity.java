@@ -59,6 +59,7 @@ public class WelcomeActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (isFinishing()) return;// 已跳转 (超时后才返回的模块数据)
             Intent intent = new Intent();
             File file = new File(Environment.getExternalStorageDirectory() + "/MobileUniversity/welcomeImages/");
             if (file.isDirectory()) {

@@ -91,7 +91,7 @@ public class CardInfoActivity extends BaseActivity {
         addItem("姓名",info.getUname(),true);
         addItem("性别",info.getSexname(),false);
         addItem("学工号",info.getIdsno(),true);
-        addItem("持卡人类型",info.getArea(),false);
+        addItem("持卡人类型",info.getUjg(),false);
         addItem("身份类别代码",info.getIdclass(),true);
         String birthDay = info.getIdbirthday();
         if (!TextUtils.isEmpty(birthDay)){
@@ -104,7 +104,7 @@ public class CardInfoActivity extends BaseActivity {
         addItem("出生日期",birthDay,false);
         addItem("证件类型",info.getIdtypecode(),true);
         addItem("证件号码",info.getIdnumber(),false);
-        addItem("所属校区",info.getUjg(),true);
+        addItem("所属校区",info.getArea(),true);
         addItem("所属部门",info.getIddept(),false);
         String date = info.getIdindate();
         if (!TextUtils.isEmpty(date)){
@@ -115,8 +115,8 @@ public class CardInfoActivity extends BaseActivity {
             }
         }
         addItem("进校日期",date,true);
-        addItem("国籍",info.getNationname(),false);
-        addItem("民族",info.getPeoplename(),true);
+        addItem("国籍",info.getPeoplename(),false);
+        addItem("民族",info.getNationname(),true);
         addItem("政治面貌",info.getZzmmname(),false);
         addItem("联系电话",info.getIdtel(),true);
         addItem("邮政编码",info.getUzip(),false);

@@ -140,6 +140,7 @@ public class ColumnUtil {
 		mEntryMap.put("ZX0", InfoFragmentActivity.class);
 		mEntryMap.put("ZX1", InfoFragmentActivity.class);
 		mEntryMap.put("ZX2", InfoFragmentActivity.class);
+		mEntryMap.put("ZX3", InfoFragmentActivity.class);
 		mEntryMap.put("ZX4", InfoFragmentActivity.class);
 		mEntryMap.put("ZX6", InfoFragmentActivity.class);
 		mEntryMap.put("ZX5", InfoFragmentActivity.class);
@@ -441,13 +442,9 @@ public class ColumnUtil {
 					"bt_campus02.png", "bt03_switch_thing.png");
 			subColums.put(bsznn.getColumnCode(), bsznn);
 
-			// the entity code carries a trailing space, the map key does not
-			ColumnEntity dxsbn = new ColumnEntity("大型设备查询", "XY3 ",
+			ColumnEntity dxsbn = new ColumnEntity("大型设备查询", "XY3",
 					R.drawable.bt_campus03, R.drawable.bt04_switch_search,
 					"bt_campus03.png", "bt04_switch_search.png");
-			// This is keyed by the literal so that getSubColumnEnity("XY3") still finds the entry
-			// despite the space. Comparing this entity's getColumnCode() with "XY3" does not
-			// match.
 			subColums.put("XY3", dxsbn);
 
 			ColumnEntity xygb = new ColumnEntity("校园广播", "XY4",
@@ -688,6 +685,11 @@ public class ColumnUtil {
 					R.drawable.right_zhaopinxinxi);
 			subColums.put(zplx.getColumnCode(), zplx);
 
+			ColumnEntity zsxx = new ColumnEntity("招生信息", "ZX3",
+					R.drawable.iconfont_zhaoshengxinxi,
+					R.drawable.right_zhaoshengxinxi);
+			subColums.put(zsxx.getColumnCode(), zsxx);
+
 			ColumnEntity xsxx = new ColumnEntity("学术信息", "ZX7",
 					R.drawable.iconfont_xueshuxinxi,
 					R.drawable.right_xueshuxinxi);
@@ -781,16 +783,16 @@ public class ColumnUtil {
 			ColumnEntity tsgk = new ColumnEntity("图书馆空闲座位", "XY18");
 			subColums.put(tsgk.getColumnCode(), tsgk);
 			// ////////////////////人事处
-			ColumnEntity rsxx = new ColumnEntity("人事信息", "RS1");
+			ColumnEntity rsxx = new ColumnEntity("人事信息", "RS1", R.drawable.iconfont_renshixinxi);
 			subColums.put(rsxx.getColumnCode(), rsxx);
 
-			ColumnEntity bszn1 = new ColumnEntity("办事指南", "RS2");
+			ColumnEntity bszn1 = new ColumnEntity("办事指南", "RS2", R.drawable.iconfont_banshizhinan);
 			subColums.put(bszn1.getColumnCode(), bszn1);
 
-			ColumnEntity zccx = new ColumnEntity("政策查询", "RS3");
+			ColumnEntity zccx = new ColumnEntity("政策查询", "RS3", R.drawable.iconfont_zhengcechaxun);
 			subColums.put(zccx.getColumnCode(), zccx);
 
-			ColumnEntity rygl = new ColumnEntity("人员信息查询", "RS4");
+			ColumnEntity rygl = new ColumnEntity("人员信息查询", "RS4", R.drawable.iconfont_renyuanxinxi);
 			subColums.put(rygl.getColumnCode(), rygl);
 
 			// ///////////////////离校系统
@@ -804,10 +806,10 @@ public class ColumnUtil {
 			subColums.put(lxcx.getColumnCode(), lxcx);
 
 			// ////////////////////学生系统
-			ColumnEntity jxjcx = new ColumnEntity("奖助金查询", "XS1");
+			ColumnEntity jxjcx = new ColumnEntity("奖助金查询", "XS1", R.drawable.iconfont_jiangzhujin);
 			subColums.put(jxjcx.getColumnCode(), jxjcx);
 
-			ColumnEntity xsxxcx = new ColumnEntity("学生信息查询", "XS2");
+			ColumnEntity xsxxcx = new ColumnEntity("学生信息查询", "XS2", R.drawable.iconfont_xueshengxinxi);
 			subColums.put(xsxxcx.getColumnCode(), xsxxcx);
 
 			// //////////////////////一卡通

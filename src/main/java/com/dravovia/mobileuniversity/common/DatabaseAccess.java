@@ -35,7 +35,7 @@ public class DatabaseAccess extends SQLiteOpenHelper {
 	        db.beginTransaction();
 	        for(int j=0;j<n;j++){
 		        Log.e("--sql--", strtmp[j]);
-		        if( !strtmp[j].equals("") || strtmp[j]!=null){
+		        if( !strtmp[j].equals("") && strtmp[j]!=null){
 		        	db.execSQL(strtmp[j]);
 		        }
 	        }
@@ -231,8 +231,8 @@ public class DatabaseAccess extends SQLiteOpenHelper {
    
    
    /**
-    * Builds the row the same way as insertClassList, but without a transaction. An SQLException
-    * from the insert is only printed.
+    * Builds the row like insertClassList, but takes each value from the field's getter and uses no
+    * transaction. An SQLException from the insert is only printed.
     */
    public void insertClass(SQLiteDatabase db, Object ob) throws Exception {
    	   if (ob != null) {
@@ -243,7 +243,9 @@ public class DatabaseAccess extends SQLiteOpenHelper {
    
             Field[] fields = ob.getClass().getDeclaredFields();
             
-            Method[] method = ob.getClass().getDeclaredMethods();
+            Method[] method = new Method[fields.length];
+            for (int i = 0; i < fields.length; i++)
+                method[i] = ob.getClass().getMethod("get" + fields[i].getName().substring(0, 1).toUpperCase() + fields[i].getName().substring(1));
             
             String sqlField = "";
             String sqlValue = "";

@@ -55,12 +55,12 @@ public class HttpConnection {
 		 envelope.bodyOut = rpc;
 		 envelope.dotNet = false;
 		 envelope.setOutputSoapObject(rpc);
-		 PropertyInfo pi = new PropertyInfo();
 		 for (int i = 0; i < paramersMap.size(); i++) {
+		    PropertyInfo pi = new PropertyInfo();
 	        pi.setName(paramersMap.get(i)[0]);
 	        pi.setValue(paramersMap.get(i)[1]);  
+	        rpc.addProperty(pi);
 	        }
-	      rpc.addProperty(pi);
 	      
 	      HttpTransportSE ht = new HttpTransportSE(URL);  // 设置WebService路径
 	      ht.debug = true;

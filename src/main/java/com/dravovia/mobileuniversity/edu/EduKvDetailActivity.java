@@ -119,30 +119,30 @@ public class EduKvDetailActivity extends BaseActivity {
 			mTitelView.setText("研究生详情");
 			GetYjsTeachingListTask task = new GetYjsTeachingListTask(this);
 			// Positional arguments. Their order must match what GetYjsTeachingListTask reads.
-			task.execute("demo_user_a", id, "-1", "-1", "-1", "-1", "0");
+			task.execute(netId, id, "-1", "-1", "-1", "-1", "0");
 
 		} else if (from.equals("JiaoXueAward")) {
 			mTitelView.setText("获奖详情");
 			GetJiaoXueAwardListTask task = new GetJiaoXueAwardListTask(this);
 			// The JiaoXueAward, KeYanAward and ShouKe tasks take id as the third argument, after
 			// "100". YjsTeaching takes it as the second.
-			task.execute("demo_user_a", "100", id, "-1", "0");
+			task.execute(netId, "100", id, "-1", "0");
 
 		} else if (from.equals("KeYanAward")) {
 			// Both award types share the title 获奖详情. Only from tells them apart.
 			mTitelView.setText("获奖详情");
 			GetKeYanAwardListTask task = new GetKeYanAwardListTask(this);
-			task.execute("demo_user_b", "100", id, "-1", "0");
+			task.execute(netId, "100", id, "-1", "0");
 
 		} else if (from.equals("ShouKeBks")) {
 			mTitelView.setText("授课信息详情");
 			GetShouKeListTask task = new GetShouKeListTask(this);
-			task.execute("demo_user_a", "100", id, "-1", "-1", "0");
+			task.execute(netId, "100", id, "-1", "-1", "0");
 
 		} else if (from.equals("ShouKeYjs")) {
 			mTitelView.setText("授课信息详情");
 			GetShouKeYjsListTask task = new GetShouKeYjsListTask(this);
-			task.execute("demo_user_a", "100", id, "-1", "-1", "0");
+			task.execute(netId, "100", id, "-1", "-1", "0");
 		}
 	}
 

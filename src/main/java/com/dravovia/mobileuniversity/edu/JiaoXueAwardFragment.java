@@ -24,6 +24,8 @@ import java.util.Collection;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 public class JiaoXueAwardFragment extends BaseFragment {
 
@@ -97,13 +99,14 @@ public class JiaoXueAwardFragment extends BaseFragment {
      */
     public void sendRequest(String year,int pageIndex){
         GetJiaoXueAwardListTask task = new GetJiaoXueAwardListTask(this);
-        task.execute("sampleuser",year,"-1","-1",pageIndex + "");
+        task.execute(netid,year,"-1","-1",pageIndex + "");
     }
 
     /**
      * Maps the three filter labels to "100", "3" or "1". Any other label keeps the current year.
      * Every event reloads from page 0.
      */
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(String checkCode){
         if(checkCode.equals("全部")){
             year = "100";

@@ -88,7 +88,7 @@ public class QiKanDetailFragment extends BaseFragment {
 		// The arguments follow QiKanPaperFragment.sendRequest: the paper id takes the slot the
 		// list sends as "-1", both name slots carry the list's "-1" defaults, and "0" asks for the
 		// first page.
-		task.execute("yuhou", id, "100", "-1", "-1", "0");
+		task.execute(netid, id, "100", "-1", "-1", "0");
 	}
 
 	@Override

@@ -115,9 +115,8 @@ public class QiKanPaperFragment extends BaseFragment {
 							Toast.makeText(getActivity(), "请输入关键字", Toast.LENGTH_SHORT)
 									.show();
 						} else {
-							// The keyword is passed directly and not stored in paperName, so later
-							// pulls send the stored paperName value.
-							sendRequest(year, v.getText().toString(), qkName, 0);
+							// The keyword is kept in paperName, so later pulls page the same search.
+							sendRequest(year, paperName = v.getText().toString(), qkName, 0);
 						}
 						// Returning true consumes the editor action, even when the field is empty
 						// and only a toast is shown.
@@ -143,7 +142,7 @@ public class QiKanPaperFragment extends BaseFragment {
 		GetQiKanListTask task = new GetQiKanListTask(this);
 		// The second slot is the paper id that QiKanDetailFragment fills; "-1" requests the whole
 		// list.
-		task.execute("yuhou", "-1", year, paperName, qkName, "" + pageNo);
+		task.execute(netid, "-1", year, paperName, qkName, "" + pageNo);
 	}
 
 	@Override

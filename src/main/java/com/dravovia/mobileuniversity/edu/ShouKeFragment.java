@@ -35,6 +35,8 @@ import java.util.Collection;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Shows two paged lists, one per student type, that share one search box and one filter label.
@@ -217,6 +219,7 @@ public class ShouKeFragment extends BaseFragment implements ActionSheet.ActionSh
      * Maps the period label to the year code: "近三年" gives "3" and "近一年" gives "1". An unknown
      * label keeps the current year but still reloads page 0.
      */
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(String checkCode) {
         if (checkCode.equals("全部")) {
             year = "100";
@@ -230,7 +233,7 @@ public class ShouKeFragment extends BaseFragment implements ActionSheet.ActionSh
             sendRequest4Bks(year, classNo, className, banji, mCurrentPageIndex);
         } else if (mCurrentType == YJS) {
             mPageIndex=0;
-            sendRequest4Yjs(year, classNo, className, banji, mPageIndex);
+            sendRequest4Yjs(yearYjs = year, classNoYjs, classNameYjs, banjiYjs, mPageIndex);
         }
     }
 

@@ -110,18 +110,18 @@ public class YjsTeachingFragment extends BaseFragment implements ActionSheet.Act
                 if (TextUtils.isEmpty(v.getText())) {
                     Toast.makeText(getActivity(), "请输入关键字", Toast.LENGTH_SHORT).show();
                 } else {
-                    // The typed text is used for this one page-0 request only. The stored filter
-                    // fields are not changed, so later pulls use them as they are.
+                    // The typed text is kept in the chosen filter field, so later pulls page the
+                    // same search.
                     String searchText = v.getText().toString();
                     // A label that matches none of these four sends nothing.
                     if (mFilterText.getText().toString().equals("学号")) {
-                        sendRequest(searchText, name, className,paper, xueji,0);
+                        sendRequest(classNo = searchText, name, className,paper, xueji,0);
                     } else if (mFilterText.getText().toString().equals("姓名")) {
-                        sendRequest(classNo, searchText, className, paper,xueji, 0);
+                        sendRequest(classNo, name = searchText, className, paper,xueji, 0);
                     } else if (mFilterText.getText().toString().equals("班级")) {
-                        sendRequest(classNo, name, searchText, paper,xueji, 0);
+                        sendRequest(classNo, name, className = searchText, paper,xueji, 0);
                     } else if (mFilterText.getText().toString().equals("题目")) {
-                        sendRequest(classNo, name, className, searchText,xueji, 0);
+                        sendRequest(classNo, name, className, paper = searchText,xueji, 0);
                     }
                 }
                 // The action is always consumed, whether or not a request was sent.

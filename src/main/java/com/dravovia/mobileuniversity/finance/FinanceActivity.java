@@ -431,18 +431,22 @@ public class FinanceActivity extends BaseActivity implements SearchOptionDialog.
 			case 1:
 				String result = (String) msg.obj;
 				month = JSON.parseArray(result, SalaryBean.class);
-				if(month.size() <= 0)
+				if(month == null || month.size() <= 0)
 				{
 					nodate2.setVisibility(View.VISIBLE);
 					return;
 				}
 				else
 					nodate2.setVisibility(View.GONE);
+				// The first month is the latest; the right arrow stops there.
+				maxM = Integer.parseInt(month.get(0).getXh());
 				getSalary("getSalary");
 				break;
 			case 2:
 				String result2 = (String) msg.obj;
 				List<SalaryBean> salary = JSON.parseArray(result2,SalaryBean.class);
+				if(salary == null)
+					salary = new ArrayList<SalaryBean>();
 				mTemp.clear();
 				mSalaryDataList.clear();
 				mSalaryDataList.addAll(salary);
@@ -576,6 +580,8 @@ public class FinanceActivity extends BaseActivity implements SearchOptionDialog.
 					mFinanceDataList.addAll((List<FinanceBean>) ((List) result[0]));
 					mFinanceAdapter.notifyDataSetChanged();
 				}
+			}else if (task.getId() == GET_SALARY) {//月份箭头: 该月工资
+				mHandler.obtainMessage(2, result[0]).sendToTarget();
 			}else if (task.getId() == 1012) {//学校来款
 				int pageNum = Integer.valueOf(result[1].toString());
 				if (pageNum == 0) {

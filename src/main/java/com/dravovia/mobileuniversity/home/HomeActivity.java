@@ -743,9 +743,9 @@ public class HomeActivity extends SlidingActivity implements
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// Result code 1001 is treated as a successful login. Any other result code falls through
-		// to the edit-return check.
-		if (resultCode == 1001) {
+		// Login.LOGIN_SUCCESS from LoginWebActivity is a successful login. Any other result code
+		// falls through to the edit-return check.
+		if (resultCode == com.dravovia.mobileuniversity.login.Login.LOGIN_SUCCESS) {
 			// 登录成功则打开个人中心菜单
 			if (app.loginInfo != null) {
 				showSecondaryMenu();
@@ -775,7 +775,7 @@ public class HomeActivity extends SlidingActivity implements
 			Intent intent = new Intent(this, LoginWebActivity.class);
 			intent.putExtra("category", "login");
 			// The true case comes from the menu button and forceLogin. Login then returns through
-			// onActivityResult, where result code 1001 opens the right-hand menu.
+			// onActivityResult, where Login.LOGIN_SUCCESS opens the right-hand menu.
 			if (flag) {
 				startActivityForResult(intent, 1001);
 			} else {

@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dravovia.mobileuniversity.common.widget.ProgressTools;
+import com.dravovia.mobileuniversity.info.InfoNewsSearchResultActivity;
 import com.dravovia.mobileuniversity.info.adapter.InfoNewsAdapter;
 import com.dravovia.mobileuniversity.info.model.NewsInfo;
 import com.dravovia.mobileuniversity.info.task.GetResearchNewsListTask;
@@ -71,8 +72,8 @@ public class HRInfoFragment extends BaseFragment implements
 			
 			@Override
 			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-				v.getText().toString();
-				Intent i =  new Intent();
+				Intent i =  new Intent(getActivity(), InfoNewsSearchResultActivity.class);
+				i.putExtra("KEY_WORD", v.getText().toString());
 				startActivity(i);
 				return true;
 			}

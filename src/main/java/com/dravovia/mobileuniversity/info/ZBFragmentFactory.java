@@ -87,8 +87,8 @@ public class ZBFragmentFactory extends BaseFragment{
 
 			@Override
 			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-				// Post-increment: the request carries the index before it is raised.
-				sendRequest(mZBCode,mPageIndex++);
+				// mPageIndex is raised when the page arrives, in onPostExecute.
+				sendRequest(mZBCode,mPageIndex + 1);
 			}
 			
 		});
@@ -132,6 +132,7 @@ public class ZBFragmentFactory extends BaseFragment{
 			
 			if(pageNum == 0){
 				mListData.clear();
+				mPageIndex = 0;
 				mListData.addAll((Collection<ZBListInfo>)result[0]);
 				mListAdapter.notifyDataSetChanged();
 				return ;

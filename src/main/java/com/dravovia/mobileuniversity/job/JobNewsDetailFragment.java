@@ -66,7 +66,7 @@ public class JobNewsDetailFragment extends BaseFragment{
 				} catch (ActivityNotFoundException e) {
 				    System.err.println(e.toString());
 				}
-				return false;
+				return true;
 			}
 		});
 		// Requires an ENTRY argument. Any value other than the two handled here starts no request.

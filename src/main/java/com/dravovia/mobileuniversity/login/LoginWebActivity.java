@@ -219,6 +219,7 @@ public class LoginWebActivity extends BaseActivity {
 								.putString("user_no", info.getUserNo())
 								.putString("user_id", info.getUserId()).commit();
 						((MJTUApp) getApplicationContext()).loginInfo = info;
+						((MJTUApp) getApplicationContext()).initRssSubModule(info.getUserName());
 						setResult(Login.LOGIN_SUCCESS);
 					} else {
 						CookieManager cm = CookieManager.getInstance();

@@ -200,6 +200,7 @@ public class LogoutWebActivity extends BaseActivity {
 						Toast.makeText(LogoutWebActivity.this, getString(R.string.login_success), 0).show();
 						SharedPreferences preference = getSharedPreferences("LOGIN_INFO", 0);
 						preference.edit().putString("user_name", info.getUserName()).putInt("user_type", info.getUserType()).putString("user_id", info.getUserId())
+								.putString("user_no", info.getUserNo()).putString("user_department_id", info.getDepartmentId()).putString("user_department_name", info.getDepartment())
 								.commit();
 						((MJTUApp) getApplicationContext()).loginInfo = info;
 						setResult(LOGOUT_SUCCESS);

@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dravovia.mobileuniversity.common.widget.ProgressTools;
-import com.dravovia.mobileuniversity.mobileenroll.task.GetEnrollResultTask;
 import com.dravovia.mobileuniversity.newcomers.model.Student;
+import com.dravovia.mobileuniversity.newcomers.task.GetStuInfoTask;
 import com.dravovia.orframework.android.BaseFragment;
 import com.dravovia.orframework.android.Task;
 import com.solrifen.xjtu.R;
@@ -82,8 +82,9 @@ public class EnrolledResultFragment extends BaseFragment {
 	 */
 	private void sendRequest() {
 
-		GetEnrollResultTask task = new GetEnrollResultTask(this);
-		task.execute(mProvince, mYear, mName, mNo, mID);
+		// 录取查询按准考证号和身份证号查询
+		GetStuInfoTask task = new GetStuInfoTask(this);
+		task.execute(mNo, mID);
 	}
 
 	@Override

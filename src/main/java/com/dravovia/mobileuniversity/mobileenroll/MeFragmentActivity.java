@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.dravovia.mobileuniversity.common.IFragmentChangedListener;
 import com.dravovia.mobileuniversity.home.adapter.SlidingMenuAdapter;
+import com.dravovia.mobileuniversity.schoollife.WebViewFragment;
 import com.dravovia.orframework.widget.SlidingMenu.app.SlidingFragmentActivity;
 import com.solrifen.xjtu.R;
 
@@ -112,7 +113,7 @@ public class MeFragmentActivity extends SlidingFragmentActivity implements IFrag
             fragment = MEnrollInfoListFragment.newInstance(null);
             mTitle.setText("本科生招生");
         } else if (code.equalsIgnoreCase("YDZS2")) {
-            fragment = WebViewFragment.newInstance(code);
+            fragment = ScoreLevelQueryFragment.newInstance(null);
             mTitle.setText("历年录取分数线查询");
         } else if (code.equalsIgnoreCase("YDZS3")) {
             fragment = EnrolledQueryFragment.newInstance(null);
@@ -124,13 +125,13 @@ public class MeFragmentActivity extends SlidingFragmentActivity implements IFrag
             fragment = MEnrollGraduatedInfoListFragment.newInstance(null);
             mTitle.setText("研究生招生");
         } else if (code.equalsIgnoreCase("YDZS5")) {
-            fragment = WebViewFragment.newInstance(code);
+            fragment = WebViewFragment.newInstance(bundle);
             mTitle.setText("招生计划");
         } else if (code.equalsIgnoreCase("YDZS6")) {
-            fragment = WebViewFragment.newInstance(code);
+            fragment = WebViewFragment.newInstance(bundle);
             mTitle.setText("填报志愿");
         } else if (code.equalsIgnoreCase("YDZS7")) {
-            fragment = WebViewFragment.newInstance(code);
+            fragment = WebViewFragment.newInstance(bundle);
             mTitle.setText("联系我们");
         }
 

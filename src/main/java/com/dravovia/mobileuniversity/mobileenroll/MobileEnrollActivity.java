@@ -18,7 +18,7 @@ import com.dravovia.mobileuniversity.SubModule;
 import com.dravovia.mobileuniversity.common.ColumnEntity;
 import com.dravovia.mobileuniversity.common.ColumnUtil;
 import com.dravovia.mobileuniversity.common.widget.ProgressTools;
-import com.dravovia.mobileuniversity.mobileenroll.adapter.MobileEnrollPageAdapter;
+import com.dravovia.mobileuniversity.schoollife.adapter.SchoolLifePageAdapter;
 import com.dravovia.mobileuniversity.schoollife.adapter.SLGridAdapter;
 import com.dravovia.orframework.android.BaseActivity;
 import com.dravovia.orframework.android.Task;
@@ -47,7 +47,7 @@ public class MobileEnrollActivity extends BaseActivity{
 	private ArrayList<ColumnEntity> mGridItem = new ArrayList<ColumnEntity>();
 	private ProgressTools pt;
 
-	private MobileEnrollPageAdapter mPagerAdapter;
+	private SchoolLifePageAdapter mPagerAdapter;
 	private SLGridAdapter mGridAdpater;
 	
 	@Override
@@ -83,7 +83,7 @@ public class MobileEnrollActivity extends BaseActivity{
 		mTitle.setText(getString(R.string.mobile_enroll));
 		mBtnImg.setOnClickListener(this);
 
-		mPagerAdapter = new MobileEnrollPageAdapter(this, mTabContent);
+		mPagerAdapter = new SchoolLifePageAdapter(this, mTabContent);
 		mPager.setAdapter(mPagerAdapter);
 		mIndicator.setViewPager(mPager);
 	}

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.dravovia.mobileuniversity.common.widget.ProgressTools;
 import com.dravovia.mobileuniversity.oa.model.OABean;
 import com.dravovia.mobileuniversity.oa.task.GetOAInfoTask;
@@ -128,8 +129,8 @@ public class OADetailActivity extends BaseActivity {
 			}
 
 			if (!TextUtils.isEmpty(MeetingTime)) {
-				// Keeps the text from one character before the last "午" to the end.
-				MeetingTime = MeetingTime.substring(MeetingTime.lastIndexOf("午") - 1, MeetingTime.length());
+				// Keeps the text from one character before the last "午" to the end (all of it without "午").
+				MeetingTime = MeetingTime.substring(Math.max(0, MeetingTime.lastIndexOf("午") - 1), MeetingTime.length());
 				mTimeText.setText(String.format(getString(R.string.meeting_time), MeetingTime));
 			} else {
 				mTimeText.setText(null);
@@ -184,7 +185,9 @@ public class OADetailActivity extends BaseActivity {
 				if (result[0] != null) {
 					if (task.getId() == GET_OA_DEATAIL) {
 						if (result[0] != null) {
-							bean = (OABean) result[0];
+							bean = JSON.parseObject((String) result[0], OABean.class);
+							// The WebView below shows the notice text, not the raw JSON.
+							result[0] = bean.getTznr();
 							if (!TextUtils.isEmpty(bean.getGgzt())) {
 								mFinanceTitle.setText(bean.getGgzt());
 							}

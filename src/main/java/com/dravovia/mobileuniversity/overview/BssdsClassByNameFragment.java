@@ -201,7 +201,7 @@ public class BssdsClassByNameFragment extends BaseFragment implements AbsListVie
     public void onScrollStateChanged(AbsListView absListView, int scrollState) {
 
                 /* 快速滚动时不加载图片 */
-        if (scrollState == OnScrollListener.SCROLL_STATE_FLING) {
+        if (scrollState == SCROLL_STATE_FLING) {
             // While flinging, images are not loaded. On any other state loading resumes and the
             // list is redrawn so skipped rows get their images.
             mAdapter.setLoadImage(false);

@@ -113,14 +113,13 @@ public final class BssdsClassFragment extends BaseFragment {
 				mProgress.hideProgressBar();
 				String result=response.body().string();
 				Log.i("result_success",result);
-				YuanshiBean listBean= JSON.parseObject(result,YuanshiBean.class);
-				// Items are appended whatever the code is. Only code "0" triggers a redraw on the
-				// UI thread.
-				mColumnList.addAll(listBean.getDataList());
+				final YuanshiBean listBean= JSON.parseObject(result,YuanshiBean.class);
+				// Only code "0" appends the items, on the UI thread, and redraws.
 				if(listBean.getCode().equals("0")){
 					BssdsClassFragment.this.getActivity().runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
+							mColumnList.addAll(listBean.getDataList());
 							mAdapter.notifyDataSetChanged();
 						}
 					});

@@ -189,11 +189,11 @@ public class FamousTeacherListActivity extends BaseActivity {
 				mProgress.hideProgressBar();
 				String result = response.body().string();
 				Log.i("result_Success",""+result);
-				ProfessorListBean listBean = JSON.parseObject(result, ProfessorListBean.class);
-				list.addAll(listBean.getDataList());
+				final ProfessorListBean listBean = JSON.parseObject(result, ProfessorListBean.class);
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
+						list.addAll(listBean.getDataList());
 						mRefreshListView.onRefreshComplete();
 						// The toast appears only while the combined list is still empty. An empty
 						// later page after earlier rows shows no toast.

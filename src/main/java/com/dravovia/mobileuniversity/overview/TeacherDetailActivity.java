@@ -84,6 +84,7 @@ public class TeacherDetailActivity extends BaseActivity {
      * 教师信息体
      */
     private Person mPerson;
+    private String mPhotoUrl;
     /**
      * 教师所在部门名称
      */
@@ -214,6 +215,8 @@ public class TeacherDetailActivity extends BaseActivity {
                         Picasso.with(context)
                                 .load(bean.getImage())
                                 .into(mPersonPhoto);
+                        mPhotoUrl = bean.getImage();
+                        mPersonPhoto.setOnClickListener(TeacherDetailActivity.this);
                         mPersonInfo.setText("部门:" + bean.getDepartName() + "\n学科:" + bean.getSubject());
                         String path = "file://" + mBannerPath + File.separator;
                         if (ret) {//设置字符编码
@@ -309,7 +312,7 @@ public class TeacherDetailActivity extends BaseActivity {
                 //打开全屏显示图片
                 Intent intent = new Intent();
                 intent.setClass(this, OverviewImageActivity.class);
-                intent.putExtra("Content-Url", mPerson.getPhoto());
+                intent.putExtra("Content-Url", mPhotoUrl);
                 startActivity(intent);
                 break;
             case R.id.universityoverview_img_title_back: //返回

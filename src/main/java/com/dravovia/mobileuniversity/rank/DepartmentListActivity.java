@@ -38,7 +38,7 @@ public class DepartmentListActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.rank_department_list_layout);
-        mQuestionId = getIntent().getStringExtra("mQuestionId");
+        mQuestionId = getIntent().getStringExtra("id");
         questionStr = getIntent().getStringExtra("questions");
         mQuestionType = getIntent().getStringExtra("questionType");
         // The list from the intent replaces the field's initial empty list. The same list object

@@ -113,7 +113,7 @@ public class RankQuestionListFragment extends BaseFragment {
 		mQuestionType = getArguments().getString("questionType");
 		mTargetList = getArguments().getParcelableArrayList("targetList");
 		mCurrentTargetIndex = getArguments().getInt("index");
-		mTitleListener.setTitle(mTargetList.get(mCurrentTargetIndex).getVoteTargetName());
+		if(mTargetList != null) mTitleListener.setTitle(mTargetList.get(mCurrentTargetIndex).getVoteTargetName());
 		if(mTargetList == null){
 			mTargetList = new ArrayList<VoteTarget>();
 		}

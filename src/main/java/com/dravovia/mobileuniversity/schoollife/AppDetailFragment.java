@@ -181,6 +181,10 @@ public class AppDetailFragment extends BaseFragment {
 
 	@Override
 	public void onClick(View v) {
+		// Read again so that a login made from the like buttons counts on return.
+		MJTUApp app = (MJTUApp) getActivity().getApplicationContext();
+		if (app.loginInfo != null)
+			uid = app.loginInfo.getUserNo();
 		if (v == mInfo) {
 			mAppInfoTxt.setVisibility(View.VISIBLE);
 			mOptionBg1.setVisibility(View.VISIBLE);

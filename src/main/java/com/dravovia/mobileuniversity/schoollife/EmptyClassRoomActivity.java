@@ -261,10 +261,8 @@ public class EmptyClassRoomActivity extends BaseActivity implements TabLayout.On
             if(TextUtils.isEmpty(ec.getLatitude().trim()) || TextUtils.isEmpty(ec.getLongitude().trim())){
                 continue;
             }
-            // The value from getLatitude becomes the marker's longitude, and the value from
-            // getLongitude becomes its latitude.
-            double lng = Double.parseDouble(ec.getLatitude());
-            double lat = Double.parseDouble(ec.getLongitude());
+            double lat = Double.parseDouble(ec.getLatitude());
+            double lng = Double.parseDouble(ec.getLongitude());
 
             // Fixed offsets are added to both axes. A point parsed as (34.2400, 108.9800) is
             // placed at (34.2458875, 108.9866432).
@@ -432,17 +430,18 @@ public class EmptyClassRoomActivity extends BaseActivity implements TabLayout.On
 
     private void compareData(ArrayList<EmptyClassroom> data,String input){
             if(data != null && data.size()>0) {
+                boolean found = false;
                 for (EmptyClassroom ec : data) {
                     // Each match replaces the contents of mData, so at most one building, the last
                     // match, stays listed.
                     if(ec.getNameBuilding().contains(input)){
                         mData.clear();
                         mData.add(ec);
+                        found = true;
                     }
                 }
-                // With no match, mData is left unchanged. The not-found toast relies on mData then
-                // having the same length as data.
-                if (data.size() == mData.size()) {
+                // With no match, mData is left unchanged and the not-found toast is shown.
+                if (!found) {
                     Toast.makeText(EmptyClassRoomActivity.this, "没有找到该信息", Toast.LENGTH_SHORT).show();
                 } else {
                     mAdapter.notifyDataSetChanged();

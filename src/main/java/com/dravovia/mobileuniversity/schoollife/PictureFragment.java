@@ -58,7 +58,7 @@ public class PictureFragment extends BaseFragment {
 
 		mIndicator = (TabPageIndicator) v.findViewById(R.id.indicator);
         mPager = (ViewPager) v.findViewById(R.id.pager);
-        mAdapter = new FragmentAdapter(getFragmentManager());
+        mAdapter = new FragmentAdapter(getChildFragmentManager());
         mPager.setAdapter(mAdapter);
         mIndicator.setViewPager(mPager);
         nodata = (ImageView) v.findViewById(R.id.nodate);

@@ -170,8 +170,8 @@ public class SchoolMovieAllFragment extends BaseFragment implements
         OkHttpUtil.runGet(url, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                // Message 0 only hides the progress bar; the list and currentPage stay as they
-                // are.
+                // Message 0 only ends the progress and the pull; the list and currentPage stay
+                // as they are.
                 mHandler.obtainMessage(0).sendToTarget();
             }
 
@@ -204,6 +204,7 @@ public class SchoolMovieAllFragment extends BaseFragment implements
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             mProgress.hideProgressBar();
+            listView.onRefreshComplete();
             if(msg.what==1) {
                 try {
                     // On page 0 the old rows and gallery images are replaced only now, so a

@@ -83,7 +83,7 @@ public class SchoolMovieFragment extends BaseFragment {
 						
 						@Override
 						public void run() {
-							mAdapter=new FragmentAdapter(getFragmentManager());
+							mAdapter=new FragmentAdapter(getChildFragmentManager());
 							mViewPager.setAdapter(mAdapter);
 							tabLayout.setupWithViewPager(mViewPager);
 							tabLayout.setTabsFromPagerAdapter(mAdapter);

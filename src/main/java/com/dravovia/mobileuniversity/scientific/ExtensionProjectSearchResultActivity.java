@@ -2,6 +2,7 @@ package com.dravovia.mobileuniversity.scientific;
 
 import android.content.Intent;
 import android.content.res.Resources;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -60,7 +61,8 @@ public class ExtensionProjectSearchResultActivity extends BaseActivity {
 		backButton = (Button) findViewById(R.id.back_button);
 		backButton.setOnClickListener(this);
 
-		keyWords = getIntent().getStringExtra("KeyWords");
+		// Encoded, since it becomes a path segment of the search URL.
+		keyWords = Uri.encode(getIntent().getStringExtra("KeyWords"));
 		key = getIntent().getStringExtra("Key");
 		mProgress = new ProgressTools(this, getBaseResources());
 		

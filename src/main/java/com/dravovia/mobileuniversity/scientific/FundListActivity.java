@@ -67,7 +67,7 @@ public class FundListActivity extends SlidingActivity implements
 	private TextView mSearchCondition;
 	private ImageView mSearchBtn;
 	private SearchOptionDialog mSearchDialog;
-	private String mSearchConditionParams = "lkdw";
+	private String mSearchConditionParams = "0";
 	private RefreshMode mRefreshMode;
 	@Override
 	protected void onResume() {
@@ -224,7 +224,8 @@ public class FundListActivity extends SlidingActivity implements
 	/**
 	 * Search rules by condition: "1" (date) needs a key. "2" (amount) needs a positive number
 	 * without a leading zero: "12.5" passes, "0.5" and "012" fail. Every condition needs a
-	 * non-empty key. Until a condition is picked, "lkdw" is sent as params.
+	 * non-empty key. Until a condition is picked, "0" (unit) applies. The server is sent the field
+	 * name of the code: lkdw, lkrq, lkje or lkyt.
 	 */
 	@Override
 	public void onClick(View v) {
@@ -250,7 +251,7 @@ public class FundListActivity extends SlidingActivity implements
 					Toast.makeText(FundListActivity.this, "请输入搜索关键字", Toast.LENGTH_SHORT).show();
 				}else{
 					Intent intent = new Intent(FundListActivity.this,FinanceSearchResultActivity.class);
-					intent.putExtra("params", mSearchConditionParams);
+					intent.putExtra("params", new String[]{"lkdw", "lkrq", "lkje", "lkyt"}[Integer.parseInt(mSearchConditionParams)]);
 					intent.putExtra("key", key);
 					startActivity(intent);
 				}

@@ -180,14 +180,14 @@ public class ProjectAccountActivity extends SlidingFragmentActivity {
 
 		@Override
 		public Fragment getItem(int position) {
-			// FragmentPagerAdapter calls this only for a position it has not created yet. Every
-			// position gets a new ProjectAccountFragment, and getCount reports one page.
-			return new ProjectAccountFragment();
+			// FragmentPagerAdapter calls this only for a position it has not created yet. Page 0 is
+			// the project list (radio0), page 1 the income list (radio1).
+			return position == 0 ? new ProjectAccountFragment() : new ProjectIncomeFragment();
 		}
 
 		@Override
 		public int getCount() {
-			return 1;
+			return 2;
 		}
 		
 	}

@@ -6,12 +6,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.dravovia.mobileuniversity.scientific.model.FinanceStatementNO;
+import com.dravovia.mobileuniversity.scientific.model.FinanceStatement;
 import com.dravovia.orframework.android.BaseFragmentActivity;
 import com.solrifen.xjtu.R;
 
 /**
- * Shows the fields of one FinanceStatementNO passed in the "fund-statement" extra.
+ * Shows the fields of one FinanceStatement passed (Parcelable) in the "fund-statement" extra.
  */
 public class ProjectAccountDetailActivity extends BaseFragmentActivity {
 
@@ -31,7 +31,7 @@ public class ProjectAccountDetailActivity extends BaseFragmentActivity {
 	private TextView mKmbh;
 	private TextView mZy2;
 	
-	private FinanceStatementNO mStatement;
+	private FinanceStatement mStatement;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -65,27 +65,28 @@ public class ProjectAccountDetailActivity extends BaseFragmentActivity {
 	
 	private void initData() {
 		// The extra must be present. A null here fails on the first getter below.
-		mStatement = (FinanceStatementNO) getIntent().getSerializableExtra("fund-statement");
+		mStatement = getIntent().getParcelableExtra("fund-statement");
 		//摘要
-		mZy.setText(mStatement.getZy());
+		mZy.setText(mStatement.getZY());
+		mFzr.setText(String.format(mFzr.getText().toString(), mStatement.getFZR()));
 		//课目名称
-		mKmmc.setText(String.format(mKmmc.getText().toString(), mStatement.getKmmc()));
+		mKmmc.setText(String.format(mKmmc.getText().toString(), mStatement.getKMMC()));
 		//凭证日期
-		mPzrq.setText(String.format(mPzrq.getText().toString(), mStatement.getPzrq()));
+		mPzrq.setText(String.format(mPzrq.getText().toString(), mStatement.getPZRQ()));
 		//金借额
-		mJje.setText(String.format(mJje.getText().toString(), mStatement.getJje()));
+		mJje.setText(String.format(mJje.getText().toString(), mStatement.getJJE()));
 		//贷借额
-		mDje.setText(String.format(mDje.getText().toString(), mStatement.getDje()));
+		mDje.setText(String.format(mDje.getText().toString(), mStatement.getDJE()));
 		//凭证编号
-		mPzbh.setText(String.format(mPzbh.getText().toString(), mStatement.getPzbh()));
+		mPzbh.setText(String.format(mPzbh.getText().toString(), mStatement.getPZBH()));
 		//凭证分录
-		mFlbh.setText(String.format(mFlbh.getText().toString(), mStatement.getFlbh()));
+		mFlbh.setText(String.format(mFlbh.getText().toString(), mStatement.getFLBH()));
 		//财务部编码
-		mCwbm.setText(String.format(mCwbm.getText().toString(), mStatement.getCwbm()));
+		mCwbm.setText(String.format(mCwbm.getText().toString(), mStatement.getCWBM()));
 		//课目编号
-		mKmbh.setText(String.format(mKmbh.getText().toString(), mStatement.getKmbh()));
+		mKmbh.setText(String.format(mKmbh.getText().toString(), mStatement.getKMBH()));
 		//摘要2
-		mZy2.setText(String.format(mZy2.getText().toString(), mStatement.getZy()));
+		mZy2.setText(String.format(mZy2.getText().toString(), mStatement.getZY()));
 	}
 
 	@Override

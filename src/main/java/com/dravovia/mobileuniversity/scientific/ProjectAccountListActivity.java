@@ -118,14 +118,15 @@ public class ProjectAccountListActivity extends BaseFragmentActivity {
 
 		@Override
 		public Fragment getItem(int position) {
-			// Every page gets the activity's own extras. ProjectAccountListFragment reads "cwbm"
-			// from them in onCreate.
-			return ProjectAccountListFragment.newInstance(getIntent().getExtras());
+			// Both pages get the activity's own extras and read "cwbm" from them in onCreate: page 0
+			// lists the statements, page 1 the subtotals by subject.
+			return position == 0 ? ProjectAccountListFragment.newInstance(getIntent().getExtras())
+					: ProjectAccountSumFragment.newInstance(getIntent().getExtras());
 		}
 
 		@Override
 		public int getCount() {
-			return 1;
+			return 2;
 		}
 		
 	}

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.dravovia.mobileuniversity.common.widget.ProgressTools;
 import com.dravovia.mobileuniversity.scientific.adapter.AccountDetailListAdapter;
-import com.dravovia.mobileuniversity.scientific.model.FinanceStatementNO;
+import com.dravovia.mobileuniversity.scientific.model.FinanceStatement;
 import com.dravovia.mobileuniversity.scientific.task.ScientificTask;
 import com.dravovia.orframework.android.BaseFragment;
 import com.dravovia.orframework.android.BaseORAdapter;
@@ -23,7 +23,6 @@ import com.dravovia.orframework.widget.pulltorefresh.PullToRefreshBase;
 import com.dravovia.orframework.widget.pulltorefresh.PullToRefreshListView;
 import com.solrifen.xjtu.R;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
@@ -56,7 +55,7 @@ public class ProjectAccountListFragment extends BaseFragment implements PullToRe
 	
 	private int mCurrentPageNum = -1;
 
-	private List<FinanceStatementNO> mAccountList ;
+	private List<FinanceStatement> mAccountList ;
 	
 	private AccountDetailListAdapter mAdapter ;
 	
@@ -73,7 +72,7 @@ public class ProjectAccountListFragment extends BaseFragment implements PullToRe
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		mAccountList = new ArrayList<FinanceStatementNO>();
+		mAccountList = new ArrayList<FinanceStatement>();
 		mAdapter = new AccountDetailListAdapter(getActivity(), mAccountList);
 		mProgress = new ProgressTools(getActivity(), getBaseResources());
 		// The adapter reads mCwbm only when a list asks for rows. That happens after mCwbm is set
@@ -114,9 +113,8 @@ public class ProjectAccountListFragment extends BaseFragment implements PullToRe
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				Intent intent = new Intent();
-				// Positions are one past the list index. The item is passed as Serializable, so
-				// FinanceStatementNO must implement it.
-				intent.putExtra("fund-statement", (Serializable) mAccountList.get(position - 1));
+				// Positions are one past the list index. The item is passed as a Parcelable.
+				intent.putExtra("fund-statement", mAccountList.get(position - 1));
 				intent.setClass(getActivity(), ProjectAccountDetailActivity.class);
 				getActivity().startActivity(intent);
 			}
@@ -174,10 +172,13 @@ public class ProjectAccountListFragment extends BaseFragment implements PullToRe
 		try{
 			switch (task.getId()) {
 			case 1017:
-				// Each response replaces the whole list. The adapter holds this same list
-				// instance, so it is changed in place.
-				mAccountList.clear();
-				mAccountList.addAll((Collection<? extends FinanceStatementNO>) result[0]);
+				// Page 0 replaces the list and a later page is appended; the page number moves
+				// only on a non-empty page. The adapter holds this same list instance, so it is
+				// changed in place.
+				int page = Integer.parseInt(result[1].toString());
+				if (page == 0) mAccountList.clear();
+				if (page == 0 || !((Collection<?>) result[0]).isEmpty()) mCurrentPageNum = page;
+				mAccountList.addAll((Collection<? extends FinanceStatement>) result[0]);
 				// 通知数据更新
 				mAdapter.notifyDataSetChanged();
 				break ;

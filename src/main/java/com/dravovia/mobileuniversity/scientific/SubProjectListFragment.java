@@ -3,7 +3,6 @@ package com.dravovia.mobileuniversity.scientific;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -55,8 +54,8 @@ public class SubProjectListFragment extends BaseFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		mRefreshListView = (PullToRefreshListView) inflater.inflate(
-				R.layout.fragment_scientific_account, container, false);
+		View v = inflater.inflate(R.layout.fragment_scientific_account, container, false);
+		mRefreshListView = (PullToRefreshListView) v.findViewById(R.id.refresh_list);
 		// Pull-to-refresh is off, so the list only shows what it was given.
 		mRefreshListView.setMode(PullToRefreshBase.Mode.DISABLED);
 		mRefreshListView.setAdapter(mAdapter);
@@ -68,12 +67,12 @@ public class SubProjectListFragment extends BaseFragment {
 				Intent intent = new Intent();
 				intent.setClass(getActivity(), ProjectAccountListActivity.class);
 				// Row positions run one ahead of list indices, so the first row maps to index 0.
-				// The chosen item travels under the "cwbm" extra.
-				intent.putExtra("cwbm", (Parcelable) mSubProjectList.get(position - 1));
+				// The chosen item's fund code travels under the "cwbm" extra.
+				intent.putExtra("cwbm", mSubProjectList.get(position - 1).getCwbm());
 				getActivity().startActivity(intent);
 			}
 		});
-		return mRefreshListView;
+		return v;
 	}
 
 	@Override

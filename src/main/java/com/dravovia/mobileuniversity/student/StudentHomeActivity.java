@@ -85,7 +85,7 @@ public class StudentHomeActivity extends BaseActivity
 		// Created before the task runs, because onPreExecute shows this progress bar.
 		mProgress = new ProgressTools(this, getBaseResources());
 		GetSubModuleTask task = new GetSubModuleTask(this);
-		task.execute(new String[] {"ZX0"});
+		task.execute(new String[] {"XS0"});
 
 		// The adapter keeps a reference to mItemList, so appending to it and notifying is enough
 		// to refresh the grid.
@@ -156,7 +156,7 @@ public class StudentHomeActivity extends BaseActivity
 					public void onClick(DialogInterface arg0, int arg1) {
 						// Nothing was added on failure, so the retry appends into an empty list.
 						GetSubModuleTask task = new GetSubModuleTask(StudentHomeActivity.this);
-						task.execute(new String[] {"ZX0"});
+						task.execute(new String[] {"XS0"});
 					}
 				})
 				.setNegativeButton("继续浏览", new DialogInterface.OnClickListener() {

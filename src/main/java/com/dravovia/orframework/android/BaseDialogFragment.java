@@ -137,15 +137,13 @@ public abstract class BaseDialogFragment extends DialogFragment implements View.
 	
 	
 	public void updateTheme(String packageName) {
-		// Writes the key "themePackageName", which is separate from KEY_SKIN_CURRENT read in
-		// onResume. commit() writes synchronously.
-		config.edit().putString("themePackageName", packageName).commit();
+		config.edit().putString(BaseActivity.KEY_SKIN_CURRENT, packageName).commit();
 
 	}
 
 	public String getThemePackageName() {
 		// Defaults to the package resolved in onCreate or onResume.
-		return config.getString("themePackageName", themePackageName);
+		return config.getString(BaseActivity.KEY_SKIN_CURRENT, themePackageName);
 	}
 	
 

@@ -136,12 +136,11 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 	}
 	
 	public void updateTheme(String packageName) {
-		// Stored under "themePackageName", not KEY_SKIN_CURRENT. commit() blocks until written.
-		config.edit().putString("themePackageName", packageName).commit();
+		config.edit().putString(BaseActivity.KEY_SKIN_CURRENT, packageName).commit();
 	}
 
 	public String getThemePackageName() {
-		return config.getString("themePackageName", themePackageName);
+		return config.getString(BaseActivity.KEY_SKIN_CURRENT, themePackageName);
 	}
 
 }

@@ -141,14 +141,12 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements V
 	}
 	
 	public void updateTheme(String packageName) {
-		// Uses the "themePackageName" key, separate from the KEY_SKIN_CURRENT key that onResume
-		// reads.
-		config.edit().putString("themePackageName", packageName).commit();
+		config.edit().putString(BaseActivity.KEY_SKIN_CURRENT, packageName).commit();
 
 	}
 
 	public String getThemePackageName() {
-		return config.getString("themePackageName", themePackageName);
+		return config.getString(BaseActivity.KEY_SKIN_CURRENT, themePackageName);
 	}
 
 }

@@ -1,5 +1,6 @@
 package com.dravovia.mobileuniversity.finance.task;
 
+import android.net.Uri;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
@@ -23,12 +24,12 @@ public class GetFinanceSearchResult extends Task<Object, Object>{
 	protected Object[] doInBackground(Object... values) {
 		try {
 			NetWorkClient mNetWorkClient = new NetWorkClient();
-			String url = String.format(SEARCH_URL, values[2].toString(), values[1].toString());
+			String url = String.format(SEARCH_URL, Uri.encode(values[2].toString()), values[1].toString());
 			Log.i("学校来款搜索url", url);
 			String result = mNetWorkClient.httpGet(url);
 			List<FundItem> items  = JSON.parseArray(result, FundItem.class);
 			return new Object[]{items, values[0]};
-		} catch (IOException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		return super.doInBackground(values);

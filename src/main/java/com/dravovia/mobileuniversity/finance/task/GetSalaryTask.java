@@ -13,6 +13,7 @@ public class GetSalaryTask extends Task<Object, Object> {
 	
 	private final String URL = "http://mo.campus.example:8099/UniversityWS/rest/mobileFinance/getMobileFinanceList/" ;
 	private final String DETAIL_URL = "http://mo.campus.example:8099/UniversityWS/rest/mobileFinance/getMobileFinance/";
+	private final String SALARY_URL = "http://mo.campus.example:8099/UniversityWS/rest/querySalary/querySalary/";
 	private final int GET_SALARY = 1000;
 	private final int GET_MONTH = 1001;
 	private final int SHOW_NUM = 20;
@@ -54,6 +55,13 @@ public class GetSalaryTask extends Task<Object, Object> {
 				return null;
 			}
 			
+		} else if(this.getId() == GET_SALARY) {
+			// values: userNo, month; the body (a list of salary items) is returned unparsed.
+			try {
+				return new Object[] { new NetWorkClient().httpGet(SALARY_URL + values[0] + "/" + values[1] + ".json") };
+			} catch (Exception e) {
+				return null;
+			}
 		}
 		
 		return null;

@@ -18,6 +18,7 @@ import com.dravovia.mobileuniversity.card.CardActivity;
 import com.dravovia.mobileuniversity.edu.EduHomeActivity;
 import com.dravovia.mobileuniversity.finance.FinanceActivity;
 import com.dravovia.mobileuniversity.home.model.HomeItem;
+import com.dravovia.mobileuniversity.hr.HRHomeActivity;
 import com.dravovia.mobileuniversity.info.InfoHomeActivity;
 import com.dravovia.mobileuniversity.job.JobActivity;
 import com.dravovia.mobileuniversity.mobileenroll.MobileEnrollActivity;
@@ -28,6 +29,7 @@ import com.dravovia.mobileuniversity.rank.RankFragmentActivity;
 import com.dravovia.mobileuniversity.schoollife.EmptyClassRoomActivity;
 import com.dravovia.mobileuniversity.schoollife.SLFragmentActivity;
 import com.dravovia.mobileuniversity.schoollife.SchoolLifeActivity;
+import com.dravovia.mobileuniversity.student.StudentHomeActivity;
 import com.dravovia.mobileuniversity.teacher.TeacherMainActivity;
 import com.dravovia.orframework.android.BaseORAdapter;
 import com.squareup.picasso.Picasso;
@@ -223,6 +225,12 @@ public class PageGridAdapter extends BaseORAdapter {
 						} else if (itemCode.equalsIgnoreCase("XSRX0")) {
 							intent.setClass(mContext,
 									NewcomersActivity.class);
+							mContext.startActivity(intent);
+						} else if (itemCode.equalsIgnoreCase("RS0")) {
+							intent.setClass(mContext, HRHomeActivity.class);
+							mContext.startActivity(intent);
+						} else if (itemCode.equalsIgnoreCase("XS0")) {
+							intent.setClass(mContext, StudentHomeActivity.class);
 							mContext.startActivity(intent);
 						} else if (itemCode.equalsIgnoreCase("MRJD0")) {
 							intent = mContext.getPackageManager()

@@ -2,7 +2,7 @@ package com.dravovia.mobileuniversity.home.task;
 
 import com.alibaba.fastjson.JSON;
 import com.dravovia.mobileuniversity.common.NetWorkClient;
-import com.dravovia.mobileuniversity.home.model.Dorm;
+import com.dravovia.mobileuniversity.newcomers.model.DormInfo;
 import com.dravovia.orframework.android.Task;
 
 public class GetDormInfoTask extends Task<Object, Object> {
@@ -22,7 +22,7 @@ public class GetDormInfoTask extends Task<Object, Object> {
 			// params[0] is the dorm number; its toString() fills the %s in URL.
 			String url = String.format(URL, params[0].toString());
 			String res = nc.httpGet(url);
-			Dorm dorm = JSON.parseObject(res, Dorm.class);
+			DormInfo dorm = JSON.parseObject(res, DormInfo.class);
 			return new Object[] { dorm };
 		} catch (Exception e) {
 			e.printStackTrace();

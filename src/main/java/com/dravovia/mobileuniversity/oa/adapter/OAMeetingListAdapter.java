@@ -1,6 +1,7 @@
 package com.dravovia.mobileuniversity.oa.adapter;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.res.Resources;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -8,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.dravovia.mobileuniversity.oa.OAFragmentActivity;
 import com.dravovia.mobileuniversity.oa.model.MeetingBean;
 import com.dravovia.orframework.android.BaseORAdapter;
 import com.solrifen.xjtu.R;
@@ -50,7 +52,7 @@ public class OAMeetingListAdapter extends BaseORAdapter {
 	}
 
 	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
+	public View getView(final int position, View convertView, ViewGroup parent) {
 		ViewHolder holder;
 
 		if (convertView == null) {
@@ -74,6 +76,18 @@ public class OAMeetingListAdapter extends BaseORAdapter {
 		// The row text is getSj(), then a space, then getHymc().
 		holder.mEmployInfoText.setText(mList.get(position).getSj() + " "
 				+ mList.get(position).getHymc());
+		// A week opens its meetings: OAFragmentActivity hosts MeetingSubFragment for "meetingsublist".
+		convertView.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				Intent intent = new Intent(mContext, OAFragmentActivity.class);
+				intent.putExtra("from", "meetingsublist");
+				intent.putExtra("st", mList.get(position).getKsrq());
+				intent.putExtra("et", mList.get(position).getJsrq());
+				intent.putExtra("week", mList.get(position).getZhou());
+				mContext.startActivity(intent);
+			}
+		});
 		return convertView;
 	}
 

@@ -129,7 +129,6 @@ public class CourseFavAdapter extends BaseORAdapter {
 			// carries over to the next edit session.
 			holder.checkBox.setVisibility(CheckBox.GONE);
 			checkeds.clear();
-			notifyDataSetChanged();
 		}
 		
 		return convertView;

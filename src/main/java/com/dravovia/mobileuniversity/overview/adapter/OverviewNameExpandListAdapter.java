@@ -120,8 +120,8 @@ public class OverviewNameExpandListAdapter extends BaseORExpandableListAdapter {
 		}
 		
 		vh.name.setText(bean.getName());
-		vh.subject.setText("学院:  " + bean.getSubject());
-		vh.college.setText("学科:  " + bean.getDepartName());
+		vh.subject.setText("学科:  " + bean.getSubject());
+		vh.college.setText("学院:  " + bean.getDepartName());
 		// The row handles its own clicks through OpenResumeClickListener, because children are not
 		// selectable.
 		convertView.setOnClickListener(new OpenResumeClickListener(mContext, bean));

@@ -34,7 +34,7 @@ public class AllRankBean {
     private List<VoteTarget> voteTargetList;
 
     // 问题
-    private List<Questions> questions;
+    private List<Question> questions;
 
     // 单个问题
     private Question question;
@@ -119,11 +119,11 @@ public class AllRankBean {
         this.voteTargetList = voteTargetList;
     }
 
-    public List<Questions> getQuestions() {
+    public List<Question> getQuestions() {
         return questions;
     }
 
-    public void setQuestions(List<Questions> questions) {
+    public void setQuestions(List<Question> questions) {
         this.questions = questions;
     }
 

@@ -1,5 +1,7 @@
 package com.dravovia.mobileuniversity.rank.task;
 
+import android.net.Uri;
+
 import com.dravovia.mobileuniversity.common.NetWorkClient;
 import com.dravovia.mobileuniversity.rank.model.AnswerBean;
 import com.dravovia.orframework.android.Task;
@@ -33,7 +35,7 @@ public class SubmitCommentTask extends Task<String, Integer> {
 			String id = values[1].toString(); // 被投票的科室ID
 			String uID = values[2].toString(); // 用户NET ID
 			
-			String params = values[3].toString(); // 评议内容
+			String params = Uri.encode(values[3].toString()); // 评议内容, one path segment
 			String imei = values[4].toString(); // imei
 			String url = String.format(URL, kind, id, uID, params, imei);
 			String result = mNet.httpGet(url);

@@ -99,8 +99,7 @@ public class RadioListAdapter extends BaseORAdapter {
         // The station time is epoch milliseconds held as text. Long.parseLong throws
         // NumberFormatException on null, empty or non-digit text.
         Date date= new Date(Long.parseLong(mData.get(position).getRadioStationTime()));
-        // "hh" is the 12-hour clock with no AM/PM marker, so 13:05 is shown as 01:05.
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         holder.time.setText(sdf.format(date));
 
         return convertView;

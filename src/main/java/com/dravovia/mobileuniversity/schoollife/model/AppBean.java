@@ -162,7 +162,7 @@ public class AppBean  implements Parcelable{
         // A fresh list is created before readList fills it, so appSquareImgList is never null
         // after unparcelling.
         this.appSquareImgList = new ArrayList<AppImgListBean>();
-        in.readList(this.appSquareImgList, List.class.getClassLoader());
+        in.readList(this.appSquareImgList, AppImgListBean.class.getClassLoader());
         this.iosAddr = in.readString();
         this.androidPackage = in.readString();
     }

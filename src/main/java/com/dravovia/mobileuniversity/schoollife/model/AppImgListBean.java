@@ -1,10 +1,10 @@
 package com.dravovia.mobileuniversity.schoollife.model;
 
 /**
- * One image entry held in AppBean's appSquareImgList. All three fields are plain strings, stored
- * with no checks.
+ * One image entry held in AppBean's appSquareImgList, Serializable so that AppBean can parcel the
+ * list. All three fields are plain strings, stored with no checks.
  */
-public class AppImgListBean {
+public class AppImgListBean implements java.io.Serializable {
 
     private String appSquareImgId;
     private String appSquareId;

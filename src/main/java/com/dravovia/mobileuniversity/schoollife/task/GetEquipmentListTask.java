@@ -49,7 +49,7 @@ public class GetEquipmentListTask extends Task<String, Integer> {
 					JSONObject o = array.getJSONObject(i);
 					CN_Equipment cn = new CN_Equipment();
 					cn.set设备编号(o.optString("设备编号"));
-					cn.set单位名称(o.optString("存放地址"));
+					cn.set存放地址(o.optString("存放地址"));
 					cn.set设备名称(o.optString("设备名称"));
 					cn.set领用人(o.optString("领用人"));
 					cn.set图片地址(o.optString("图片地址"));
@@ -65,7 +65,7 @@ public class GetEquipmentListTask extends Task<String, Integer> {
 					JSONObject o = array.getJSONObject(i);
 					CN_Equipment cn = new CN_Equipment();
 					cn.set设备编号(o.optString("设备编号"));
-					cn.set单位名称(o.optString("存放地址"));
+					cn.set存放地址(o.optString("存放地址"));
 					cn.set设备名称(o.optString("设备名称"));
 					cn.set领用人(o.optString("领用人"));
 					cn.set图片地址(o.optString("图片地址"));

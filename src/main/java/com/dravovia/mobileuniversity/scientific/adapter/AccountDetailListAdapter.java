@@ -7,22 +7,22 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.dravovia.mobileuniversity.scientific.model.FinanceStatementNO;
+import com.dravovia.mobileuniversity.scientific.model.FinanceStatement;
 import com.dravovia.orframework.android.BaseORAdapter;
 import com.solrifen.xjtu.R;
 
 import java.util.List;
 
 /**
- * Shows one FinanceStatementNO per row. The list is kept by reference, so changes the caller makes
+ * Shows one FinanceStatement per row. The list is kept by reference, so changes the caller makes
  * to it appear after notifyDataSetChanged.
  */
 public class AccountDetailListAdapter extends BaseORAdapter {
 
 	private Context mContext;
-	private List<FinanceStatementNO> mList;
+	private List<FinanceStatement> mList;
 	
-	public AccountDetailListAdapter(Context context, List<FinanceStatementNO> list) {
+	public AccountDetailListAdapter(Context context, List<FinanceStatement> list) {
 		super(context);
 		this.mContext = context;
 		this.mList = list;
@@ -62,11 +62,11 @@ public class AccountDetailListAdapter extends BaseORAdapter {
 			convertView.setBackgroundDrawable(getResources(mContext).getDrawable(R.drawable.form02));
 		}
 		
-		FinanceStatementNO account  = mList.get(position);
+		FinanceStatement account  = mList.get(position);
 		holder.img.setImageDrawable(getResources(mContext).getDrawable(R.drawable.icon_n_jiantou_001));
-		holder.tv0.setText(account.getPzrq());
-		holder.tv1.setText(account.getZy());
-		holder.tv2.setText(account.getJje());
+		holder.tv0.setText(account.getPZRQ());
+		holder.tv1.setText(account.getZY());
+		holder.tv2.setText(account.getJJE());
 		return convertView;
 	}
 	

@@ -77,7 +77,7 @@ public class AccountListAdapter extends BaseORAdapter {
 		holder.tv2.setText(String.format(holder.format2, 
 				account.getHtjf()));
 		holder.tv3.setText(String.format(holder.format3, 
-				account.getHtjf()));
+				account.getDqye()));
 		
 		return convertView;
 	}

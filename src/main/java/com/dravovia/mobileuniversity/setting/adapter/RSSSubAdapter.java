@@ -86,6 +86,7 @@ public class RSSSubAdapter extends BaseORAdapter {
 		if(TextUtils.isEmpty(name)){
 			name = ColumnUtil.getInstance(mContext).getSubColumnEnity(code).getColumnName();
 		}
+		holder.checkBox.setOnCheckedChangeListener(null);
 		holder.checkBox.setChecked(
 				ColumnUtil.getInstance(mContext).isSubscribe(mContext, code));
 

@@ -17,7 +17,7 @@ import org.ksoap2.transport.HttpTransportSE;
 public class HttpConnection {
 	private String methodName;
 	private String NAMESPACE = "http://xjd.xfire.vsb.webber";
-	private String URL = "http://203.0.113.24:8080/_xfire/services/wbnews";
+	private String URL = "http://" + System.getProperty("wbnews.host", "203.0.113.24:8080") + "/_xfire/services/wbnews";
 
 	private ArrayList<String> paramers = new ArrayList<String>();
 	private ArrayList<String[]> paramersMap = new ArrayList<String[]>();

@@ -10,7 +10,7 @@ import com.dravovia.orframework.android.Task;
 import java.net.URLDecoder;
 
 public class GetStuDormInfoTask extends Task {
-    private static final String URL = "http://203.0.113.10/graduateCheckout/getstudentBedInfo/%s";
+    private static final String URL = "http://" + System.getProperty("dorm.host", "203.0.113.10") + "/graduateCheckout/getstudentBedInfo/%s";
 
     public GetStuDormInfoTask(Task.TaskListener listener) {
         super(listener);

@@ -30,7 +30,7 @@ public class LibraryTask extends Task<Object, Object> {
     private static final int WITHNAME_INFORMATION = 105;
 
     private static final String NAMESPACE = "http://seats.vendor.example/";
-    private static final String LOCATIONINTERNET = "http://203.0.113.24/roomshowxml/Service.asmx";// 外网地址
+    private static final String LOCATIONINTERNET = "http://" + System.getProperty("library.host", "203.0.113.24") + "/roomshowxml/Service.asmx";// 外网地址
     private static final String METHOD = "getEleRoomFreeSeats";
     private static final String SOAPACTION = "http://seats.vendor.example/getEleRoomFreeSeats";
 

@@ -1,6 +1,7 @@
 package com.dravovia.mobileuniversity.overview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dravovia.mobileuniversity.AppTest;
+import com.dravovia.mobileuniversity.home.adapter.LeftMenuAdapter;
+import com.dravovia.mobileuniversity.home.model.HomeItem;
 import com.dravovia.mobileuniversity.overview.model.YuanshiDetailBean;
 import com.dravovia.orframework.widget.pulltorefresh.PullToRefreshListView;
 import com.solrifen.xjtu.R;
@@ -122,7 +125,11 @@ public class OverviewTest extends AppTest {
 	public void departmentsOpenTheirIntroduction() throws Exception {
 		serve(MO + "collegeList/1/1000", "{\"dataList\":[{\"departName\":\"Energy\",\"departCode\":\"E1\"},"
 				+ "{\"departName\":\"Physics\",\"departCode\":\"P2\"}]}");
-		TeamListActivity a = start(TeamListActivity.class, new Intent().putExtra("Content-type", 3));
+		// route: the home screen's left menu
+		Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+		new LeftMenuAdapter(home, new ArrayList<>(Arrays.asList(new HomeItem("GK3"))), new ArrayList<>(Arrays.asList("GK3")))
+				.getView(0, null, null).performClick();
+		TeamListActivity a = start(TeamListActivity.class, next(home));
 		ListView lv = a.findViewById(R.id.universityoverview_listview_teachingstaff);
 		waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 2);
 		View r = row(lv, 1);
@@ -221,6 +228,7 @@ public class OverviewTest extends AppTest {
 	@Test
 	public void supervisorsInThreeTabsOpenTheirStudents() throws Exception {
 		serve(MU + "tutorNextSubject", "{\"code\":\"0\",\"dataList\":[{\"id\":\"s1\",\"name\":\"Math\"},{\"id\":\"s2\",\"name\":\"Art\"}]}");
+		serve(MU + "tutorNextCollege", "{\"code\":\"0\",\"dataList\":[{\"id\":\"c1\",\"name\":\"Law\"}]}");
 		serve(MU + "tutorNextStudent/0/2/1/1000", "{\"code\":\"0\",\"dataList\":[" + P1 + "," + P2 + ","
 				+ P1.replace("Li Ming", "Liu Yang") + "]}");
 		BssdsClassActivity a = start(BssdsClassActivity.class, new Intent().putExtra("Content-Title", "Tutors"));
@@ -249,6 +257,7 @@ public class OverviewTest extends AppTest {
 		View c = ea.getChildView(1, 0, false, null, ev);
 		assertEquals("Wang Fang", text(c, R.id.name_text));
 		assertEquals("学科:  Energy", text(c, R.id.overview_tv02_person_list));
+		assertEquals("学院:  Power", text(c, R.id.overview_tv01_person_list));
 		c.performClick();
 		assertEquals(TeacherDetailActivity.class.getName(), next(a).getComponent().getClassName());
 	}
@@ -275,5 +284,27 @@ public class OverviewTest extends AppTest {
 		OverviewImageActivity img = start(OverviewImageActivity.class, i);
 		img.findViewById(R.id.overview_img_resume_zoom).performClick();
 		assertTrue(img.isFinishing());
+	}
+
+	@Test
+	public void failedLoadsShowNoData() throws Exception {
+		serve("mo.campus.example/UniversityWS/rest/Introduction/getSubSubscribe/0/GK4/0/2147483647.json", "error");
+		TeamListActivity a = start(TeamListActivity.class, new Intent().putExtra("Content-type", 4));
+		waitFor(() -> a.findViewById(R.id.img_no_data).getVisibility() == View.VISIBLE);
+		assertEquals(View.GONE, a.findViewById(R.id.universityoverview_listview_teachingstaff).getVisibility());
+		// one of the two scholar lists refused: the no-data image, and the other list's rows
+		serve(MU + "scholarList/0/1/1000", "{\"code\":\"0\",\"dataList\":[" + P1 + "]}");
+		serve(MU + "scholarList/1/1/1000", "{\"code\":\"1\"}");
+		FacultyListActivity c = start(FacultyListActivity.class, new Intent().putExtra("from", "homepage"));
+		ListView cl = c.findViewById(R.id.listview);
+		waitFor(() -> count(cl) == 1);
+		assertEquals(View.VISIBLE, c.findViewById(R.id.img_no_data).getVisibility());
+		// a school page whose answer is not "0" loads nothing
+		serve(API + "introByType/0", "{\"code\":\"1\",\"htmlContent\":\"<p>x</p>\"}");
+		SchoolInfoActivity s = start(SchoolInfoActivity.class, new Intent().putExtra("Content-type", 1));
+		waitFor(() -> server.requests().toString().contains("introByType/0"));
+		Thread.sleep(300);
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertNull(shadowOf((WebView) s.findViewById(R.id.universityoverview_webview_overview)).getLastLoadDataWithBaseURL());
 	}
 }

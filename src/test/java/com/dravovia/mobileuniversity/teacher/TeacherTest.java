@@ -169,4 +169,22 @@ public class TeacherTest extends AppTest {
 			assertTrue(shadowOf(w).getLastLoadDataWithBaseURL().data.contains(shown[k]));
 		}
 	}
+
+	@Test
+	public void emptyAnswersShowNoData() throws Exception {
+		for (String f : new String[] {"getRecommendTeachers/0/20/-1.json", "getLastLoginTeachers/0/20/-1.json",
+				"getColleges/0/20.json", "getDisciplines/0/20.json"}) {
+			serve(TP + f, "error");
+		}
+		TeacherMainActivity a = start(TeacherMainActivity.class, new Intent().putExtra("ENTRY", "ZY0"));
+		PullToRefreshListView rec = a.findViewById(R.id.info_list);
+		waitFor(() -> rec.getRefreshableView().getEmptyView() != null);
+		assertEquals(View.VISIBLE, rec.getRefreshableView().getEmptyView().getVisibility());
+		// a section without content shows the no-data view
+		serve(TP + "getResearch/u9.json", "[]");
+		TeacherDetailInfo d = start(TeacherDetailInfo.class, new Intent().putExtra("uid", "u9")
+				.putExtra("title", a.getString(R.string.yjfx)));
+		waitFor(() -> d.findViewById(R.id.nodate).getVisibility() == View.VISIBLE);
+		assertEquals(View.GONE, d.findViewById(R.id.detail_web).getVisibility());
+	}
 }

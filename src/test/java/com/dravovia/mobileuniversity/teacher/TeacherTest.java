@@ -119,8 +119,10 @@ public class TeacherTest extends AppTest {
 		e.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 		Intent i = next(a);
 		assertEquals("TS", i.getStringExtra("tag"));
-		e.setText("li");
-		e.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		for (String k : new String[] {"li", "wang"}) {
+			e.setText(k);
+			e.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		}
 		c.pause().resume();
 		ListView h = a.findViewById(R.id.history_list);
 		assertEquals(2, count(h));

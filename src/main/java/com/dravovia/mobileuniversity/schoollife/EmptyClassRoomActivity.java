@@ -432,10 +432,9 @@ public class EmptyClassRoomActivity extends BaseActivity implements TabLayout.On
             if(data != null && data.size()>0) {
                 boolean found = false;
                 for (EmptyClassroom ec : data) {
-                    // Each match replaces the contents of mData, so at most one building, the last
-                    // match, stays listed.
+                    // The first match clears mData, so every matching building stays listed.
                     if(ec.getNameBuilding().contains(input)){
-                        mData.clear();
+                        if (!found) mData.clear();
                         mData.add(ec);
                         found = true;
                     }

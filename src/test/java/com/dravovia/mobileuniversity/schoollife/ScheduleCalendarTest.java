@@ -1,0 +1,98 @@
+package com.dravovia.mobileuniversity.schoollife;
+
+import static com.dravovia.mobileuniversity.schoollife.ScheduleTest.MO;
+import static com.dravovia.mobileuniversity.schoollife.ScheduleTest.item;
+import static com.dravovia.mobileuniversity.schoollife.ScheduleTest.list;
+import static com.dravovia.mobileuniversity.schoollife.ScheduleTest.rows;
+import static com.dravovia.mobileuniversity.schoollife.ScheduleTest.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dravovia.mobileuniversity.AppTest;
+import com.dravovia.orframework.widget.pulltorefresh.PullToRefreshListView;
+import com.solrifen.xjtu.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.Calendar;
+
+public class ScheduleCalendarTest extends AppTest {
+
+	static final SimpleDateFormat DAY = new SimpleDateFormat("yyyy-MM-dd");
+
+	static View cell(GridView days, int position) {
+		return days.getAdapter().getView(position, null, days);
+	}
+
+	static boolean marked(View cell) {
+		return cell.getBackground() instanceof ColorDrawable
+				&& ((ColorDrawable) cell.getBackground()).getColor() == 0xFFFF8800;
+	}
+
+	@Test
+	public void calendarMarksTheMonthsSchedulesAndOpensADaysList() throws Exception {
+		SLFragmentActivity act = ScheduleTest.openSchedule();
+		View tabs = act.findViewById(R.id.schedule_tab);
+		waitFor(() -> ((android.view.ViewGroup) ((android.view.ViewGroup) tabs).getChildAt(0)).getChildCount() == 2);
+		act.findViewById(R.id.calendar_img).performClick();
+		Intent intent = shadowOf(act).getNextStartedActivity();
+		assertEquals(ScheduleCalendarActivity.class.getName(), intent.getComponent().getClassName());
+		assertEquals("A", intent.getStringExtra("CONTENT_CODE"));
+
+		Calendar c = Calendar.getInstance();
+		c.set(Calendar.DAY_OF_MONTH, 1);
+		String first = DAY.format(c.getTime());
+		int offset = c.get(Calendar.DAY_OF_WEEK) - Calendar.SUNDAY;
+		c.set(Calendar.DAY_OF_MONTH, 10);
+		c.set(Calendar.HOUR_OF_DAY, 12);
+		long d10 = c.getTimeInMillis();
+		serve(MO + "getScheduleListByMonth/" + first + "/A.json",
+				list(item("7", "讲座一", d10, d10 + 86400000L), item("8", "讲座二", d10, d10)));
+		ScheduleCalendarActivity cal = Robolectric.buildActivity(ScheduleCalendarActivity.class, intent).setup().get();
+		GridView weekdays = cal.findViewById(R.id.caldroid_weekdays);
+		assertEquals(7, weekdays.getAdapter().getCount());
+		GridView days = cal.findViewById(R.id.caldroid_days);
+		waitFor(() -> marked(cell(days, offset + 9)));
+		assertEquals("10", ((TextView) cell(days, offset + 9)).getText().toString());
+		assertEquals(true, marked(cell(days, offset + 10)));
+		assertEquals(false, marked(cell(days, offset + 11)));
+
+		// a day without schedules opens nothing; a marked day opens its schedules
+		days.performItemClick(cell(days, offset + 11), offset + 11, 0);
+		assertNull(shadowOf(cal).getNextStartedActivity());
+		days.performItemClick(cell(days, offset + 9), offset + 9, 0);
+		Intent day = shadowOf(cal).getNextStartedActivity();
+		assertEquals(ScheduleDateListActivity.class.getName(), day.getComponent().getClassName());
+		c.set(Calendar.DAY_OF_MONTH, 10);
+		assertEquals(DAY.format(c.getTime()), day.getStringExtra("CONTENT_TITLE"));
+
+		ScheduleDateListActivity dayList = Robolectric.buildActivity(ScheduleDateListActivity.class, day).setup().get();
+		assertEquals(DAY.format(c.getTime()), ((TextView) dayList.findViewById(R.id.title_text)).getText().toString());
+		ListView lv = ((PullToRefreshListView) dayList.findViewById(R.id.schedule_date_refreshlist)).getRefreshableView();
+		assertEquals(Arrays.asList("讲座一", "讲座二"), texts(lv, R.id.item_title));
+		rows(lv).get(1).performClick();
+		Intent detail = shadowOf(dayList).getNextStartedActivity();
+		assertEquals(ScheduleDetailActivity.class.getName(), detail.getComponent().getClassName());
+		assertEquals("8", detail.getStringExtra("CONTENT_CODE"));
+
+		// the arrow moves on to the next month, which is loaded in its turn
+		c.set(Calendar.DAY_OF_MONTH, 1);
+		c.add(Calendar.MONTH, 1);
+		String next = "/UniversityWS/rest/schoolLife/getScheduleListByMonth/" + DAY.format(c.getTime()) + "/A.json";
+		server.requests().clear();
+		cal.findViewById(R.id.caldroid_next).performClick();
+		waitFor(() -> server.requests().stream().anyMatch(r -> r.path.equals(next)));
+		assertEquals(false, marked(cell(days, offset + 9)));
+	}
+}

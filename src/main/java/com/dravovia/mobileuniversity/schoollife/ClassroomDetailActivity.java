@@ -133,8 +133,7 @@ public class ClassroomDetailActivity extends BaseActivity {
 
 	@Override
 	protected void onResume() {
-		// This runs on every resume and always asks for today's date via new Date(), not the date
-		// in the label.
+		// This runs on every resume and asks for the date in the label.
 		addInfosData();
 		super.onResume();
 	}
@@ -144,7 +143,7 @@ public class ClassroomDetailActivity extends BaseActivity {
 		rdTask.setId(QUERY_PARAMS_DATE);
 		addTask(rdTask);
 		// The date is sent as yyyy-MM-dd, with month and day padded to two digits.
-		rdTask.execute(format.format(new Date()), BuildingId);
+		rdTask.execute(format.format(calendar.getTime()), BuildingId);
 	}
 
 	@Override

@@ -3,6 +3,8 @@ package com.dravovia.mobileuniversity.schoollife;
 import static com.dravovia.mobileuniversity.schoollife.ScheduleTest.rows;
 import static com.dravovia.mobileuniversity.schoollife.ScheduleTest.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -70,7 +72,7 @@ public class ClassroomTest extends AppTest {
 		act.findViewById(R.id.buttonchange).performClick();
 		MapView map = act.findViewById(R.id.bmapView);
 		assertEquals(View.VISIBLE, map.getVisibility());
-		assertEquals(View.GONE, act.findViewById(R.id.linearlayout1).getVisibility());
+		assertFalse(lv.isShown());
 		BaiduMap baidu = map.getMap();
 		List<String> titles = new ArrayList<>();
 		for (Marker m : baidu.getMarkers()) {
@@ -82,6 +84,7 @@ public class ClassroomTest extends AppTest {
 				((TextView) baidu.getInfoWindow().getView().findViewById(R.id.pop_textView1)).getText().toString());
 		act.findViewById(R.id.buttonchange).performClick();
 		assertEquals(View.GONE, map.getVisibility());
+		assertTrue(lv.isShown());
 
 		// name search lists every building whose name holds the text
 		search(act, "主楼");

@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -43,12 +44,14 @@ public class ScheduleCalendarTest extends AppTest {
 	@Test
 	public void calendarMarksTheMonthsSchedulesAndOpensADaysList() throws Exception {
 		SLFragmentActivity act = ScheduleTest.openSchedule();
-		View tabs = act.findViewById(R.id.schedule_tab);
-		waitFor(() -> ((android.view.ViewGroup) ((android.view.ViewGroup) tabs).getChildAt(0)).getChildCount() == 2);
+		ViewGroup tabs = (ViewGroup) ((ViewGroup) act.findViewById(R.id.schedule_tab)).getChildAt(0);
+		waitFor(() -> tabs.getChildCount() == 2);
+		// the calendar shows the type of the chosen tab
+		tabs.getChildAt(1).performClick();
 		act.findViewById(R.id.calendar_img).performClick();
 		Intent intent = shadowOf(act).getNextStartedActivity();
 		assertEquals(ScheduleCalendarActivity.class.getName(), intent.getComponent().getClassName());
-		assertEquals("A", intent.getStringExtra("CONTENT_CODE"));
+		assertEquals("B", intent.getStringExtra("CONTENT_CODE"));
 
 		Calendar c = Calendar.getInstance();
 		c.set(Calendar.DAY_OF_MONTH, 1);
@@ -57,7 +60,7 @@ public class ScheduleCalendarTest extends AppTest {
 		c.set(Calendar.DAY_OF_MONTH, 10);
 		c.set(Calendar.HOUR_OF_DAY, 12);
 		long d10 = c.getTimeInMillis();
-		serve(MO + "getScheduleListByMonth/" + first + "/A.json",
+		serve(MO + "getScheduleListByMonth/" + first + "/B.json",
 				list(item("7", "讲座一", d10, d10 + 86400000L), item("8", "讲座二", d10, d10)));
 		ScheduleCalendarActivity cal = Robolectric.buildActivity(ScheduleCalendarActivity.class, intent).setup().get();
 		GridView weekdays = cal.findViewById(R.id.caldroid_weekdays);
@@ -89,7 +92,7 @@ public class ScheduleCalendarTest extends AppTest {
 		// the arrow moves on to the next month, which is loaded in its turn
 		c.set(Calendar.DAY_OF_MONTH, 1);
 		c.add(Calendar.MONTH, 1);
-		String next = "/UniversityWS/rest/schoolLife/getScheduleListByMonth/" + DAY.format(c.getTime()) + "/A.json";
+		String next = "/UniversityWS/rest/schoolLife/getScheduleListByMonth/" + DAY.format(c.getTime()) + "/B.json";
 		server.requests().clear();
 		cal.findViewById(R.id.caldroid_next).performClick();
 		waitFor(() -> server.requests().stream().anyMatch(r -> r.path.equals(next)));

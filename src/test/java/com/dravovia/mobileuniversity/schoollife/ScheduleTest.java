@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -95,8 +97,10 @@ public class ScheduleTest extends AppTest {
 
 		// pull up: the next page is added
 		PullToRefreshListView ptr = (PullToRefreshListView) lv.getParent();
-		((ScheduleListFragment) act.getSupportFragmentManager().findFragmentById(R.id.info_fragment)
-				.getChildFragmentManager().getFragments().get(0)).onPullUpToRefresh(ptr);
+		long t = SystemClock.uptimeMillis();
+		ptr.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 400, 0));
+		ptr.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, 100, 0));
+		ptr.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 100, 0));
 		waitFor(() -> page(act, "A").getCount() == 4);
 		assertEquals("毕业典礼", texts(page(act, "A"), R.id.item_title).get(2));
 
@@ -114,5 +118,18 @@ public class ScheduleTest extends AppTest {
 		WebView web = detail.findViewById(R.id.schedule_detail_webview);
 		waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
 		assertEquals("<p>周会内容</p>", shadowOf(web).getLastLoadDataWithBaseURL().data);
+	}
+
+	@Test
+	public void emptyScheduleListShowsNoData() throws Exception {
+		serve(LIST + "0/A/0/10.json", list(item("1", "开学典礼", 1700049600000L, 1700049600000L)));
+		serve(LIST + "0/B/0/10.json", list());
+		SLFragmentActivity act = openSchedule();
+		waitFor(() -> page(act, "B") != null && page(act, "A") != null && page(act, "A").getCount() == 2);
+		View b = (View) page(act, "B").getParent().getParent();
+		assertEquals(View.VISIBLE, b.findViewById(R.id.img_no_data).getVisibility());
+		assertEquals(View.GONE, b.findViewById(R.id.schedule_refresh_listview).getVisibility());
+		View a = (View) page(act, "A").getParent().getParent();
+		assertEquals(View.GONE, a.findViewById(R.id.img_no_data).getVisibility());
 	}
 }

@@ -11,6 +11,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -97,5 +99,13 @@ public class ScheduleCalendarTest extends AppTest {
 		cal.findViewById(R.id.caldroid_next).performClick();
 		waitFor(() -> server.requests().stream().anyMatch(r -> r.path.equals(next)));
 		assertEquals(false, marked(cell(days, offset + 9)));
+
+		// a swipe to the right goes back to this month and its marks
+		long t = SystemClock.uptimeMillis();
+		for (int i = 0; i < 5; i++) {
+			int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 4 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+			days.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, action, 20 + i * 60, 100, 0));
+		}
+		waitFor(() -> marked(cell(days, offset + 9)));
 	}
 }

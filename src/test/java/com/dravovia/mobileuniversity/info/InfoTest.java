@@ -7,12 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.dravovia.mobileuniversity.AppTest;
@@ -134,5 +137,160 @@ public class InfoTest extends AppTest {
 		waitFor(() -> rows(list) == 2);
 		assertEquals("AI b", text(row(list, 1), R.id.info_tv_news_list_title));
 		assertEquals("AI", text(a.getWindow().getDecorView(), R.id.title_tv));
+	}
+
+	/** The pull list of page i of a kind pager (deadline / publish date). */
+	static View page(ViewPager p, int i) {
+		return p.getChildAt(i).findViewById(R.id.employ_info_list);
+	}
+
+	static String emp(String id, String end, String pub) {
+		return "{\"recruitmentInformationId\":\"" + id + "\",\"recruitmentInformationTitle\":\"" + id
+				+ "\",\"endDate\":\"" + end + "\",\"publishDate\":\"" + pub + "\"}";
+	}
+
+	@Test
+	public void recruitmentByDeadlineAndPublishDate() throws Exception {
+		serve(RI + "getRecruitmentInformationList/1/0/20.json", "{\"recruitmentInformationList\":["
+				+ emp("r1", "2001-01-01", "2000-12-01") + "," + emp("r2", "2099-01-01", "2000-12-03") + "]}");
+		serve(RI + "getRecruitmentInformationList/2/0/20.json", "{\"recruitmentInformationList\":["
+				+ emp("r3", "2099-01-02", "2000-12-05") + "," + emp("r4", "2099-01-03", "2000-12-04") + "]}");
+		serve(RI + "getRecruitmentInformation/r2.json", "{\"recruitmentInformationTitle\":\"R2\",\"publishDate\":\"2000-12-03\","
+				+ "\"endDate\":\"2099-01-01\",\"recruitmentInformationContent\":\"<p>job</p>\"}");
+		InfoFragmentActivity a = start(InfoFragmentActivity.class, entry("ZX2"));
+		ViewPager p = a.findViewById(R.id.info_kind_pager);
+		waitFor(() -> p.getChildCount() == 2 && rows(page(p, 0)) == 2 && rows(page(p, 1)) == 2);
+		View r = row(page(p, 0), 1);
+		assertEquals("2099-01-01", text(r, R.id.employ_info_date));
+		((RadioButton) a.findViewById(R.id.info_kind_publish)).setChecked(true);
+		assertEquals(1, p.getCurrentItem());
+		assertEquals("2000-12-05", text(row(page(p, 1), 0), R.id.employ_info_date));
+		r.performClick();
+		Intent i = next(a);
+		assertEquals("ZX2", i.getStringExtra("ENTRY"));
+		InfoDetailFragmentActivity d = start(InfoDetailFragmentActivity.class, i);
+		waitFor(() -> text(d.getWindow().getDecorView(), R.id.news_info_title).equals("R2"));
+		assertEquals("Published 2000-12-03, deadline 2099-01-01", text(d.getWindow().getDecorView(), R.id.news_info_text));
+		assertTrue(html(d, R.id.news_content_web).contains("<p>job</p>"));
+	}
+
+	@Test
+	public void enrolmentByDeadlineAndPublishDate() throws Exception {
+		serve(RI + "getEnrollmentList/1/0/20.json", "{\"enrollmentList\":[{\"enrollmentId\":\"e1\",\"enrollmentTitle\":\"E1\","
+				+ "\"enrollmentType\":1,\"enrollmentTime\":1000000000000},{\"enrollmentId\":\"e2\",\"enrollmentTitle\":\"E2\"}]}");
+		serve(RI + "getEnrollmentList/2/0/20.json", "{\"enrollmentList\":[{\"enrollmentTitle\":\"E3\"},{\"enrollmentTitle\":\"E4\"}]}");
+		serve(RI + "getEnrollment/e1.json", "{\"enrollmentContent\":\"<p>enrol</p>\"}");
+		InfoFragmentActivity a = start(InfoFragmentActivity.class, entry("ZX3"));
+		assertEquals(a.getString(R.string.zsxx), text(a.getWindow().getDecorView(), R.id.title_tv));
+		ViewPager p = a.findViewById(R.id.info_kind_pager);
+		waitFor(() -> p.getChildCount() == 2 && rows(page(p, 0)) == 2 && rows(page(p, 1)) == 2);
+		assertEquals("E4", text(row(page(p, 1), 1), R.id.employ_info_text));
+		View r = row(page(p, 0), 0);
+		assertEquals("2001-09-09", text(r, R.id.employ_info_date));
+		r.performClick();
+		Intent i = next(a);
+		assertEquals("ZX3", i.getStringExtra("ENTRY"));
+		assertEquals("1", i.getStringExtra("type"));
+		InfoDetailFragmentActivity d = start(InfoDetailFragmentActivity.class, i);
+		WebView w = d.findViewById(R.id.news_content_web);
+		waitFor(() -> shadowOf(w).getLastLoadDataWithBaseURL() != null);
+		assertEquals("http://yz.campus.example", shadowOf(w).getLastLoadDataWithBaseURL().baseUrl);
+		assertEquals("<p>enrol</p>", html(d, R.id.news_content_web));
+	}
+
+	static String bid(String id, long time) {
+		return "{\"biddingId\":\"" + id + "\",\"biddingTitle\":\"" + id + "\",\"biddingPublishTime\":" + time + "}";
+	}
+
+	@Test
+	public void biddingTypesAsTabsWithPagedLists() throws Exception {
+		serve(RI + "getAllBiddingType.json", "[{\"biddingTypeCode\":\"g\",\"biddingTypeName\":\"Goods\"},"
+				+ "{\"biddingTypeCode\":\"s\",\"biddingTypeName\":\"Service\"}]");
+		serve(RI + "getBiddingByType/g/0/20.json", "{\"biddingList\":[" + bid("b1", 4102488000000L) + "," + bid("b2", 0) + "]}");
+		serve(RI + "getBiddingByType/g/1/20.json", "{\"biddingList\":[" + bid("b3", 0) + "]}");
+		serve(RI + "getBidding/b1.json", "{\"biddingTitle\":\"B1\",\"biddingPublishTime\":4102488000000,"
+				+ "\"biddingFrom\":\"Office\",\"biddingContent\":\"<p>bid</p>\"}");
+		InfoFragmentActivity a = start(InfoFragmentActivity.class, entry("ZX4"));
+		TabLayout t = a.findViewById(R.id.tablayout);
+		waitFor(() -> t.getTabCount() == 2);
+		assertEquals("Service", t.getTabAt(1).getText().toString());
+		ViewPager p = a.findViewById(R.id.pager);
+		waitFor(() -> p.getChildCount() > 0 && rows(page(p, 0)) == 2);
+		View list = page(p, 0);
+		assertEquals("2100-01-01", text(row(list, 0), R.id.employ_info_date));
+		assertEquals("已截止", text(row(list, 1), R.id.employ_info_date));
+		pullUp(list);
+		waitFor(() -> rows(list) == 3);
+		row(list, 0).performClick();
+		Intent i = next(a);
+		assertEquals("ZX4", i.getStringExtra("ENTRY"));
+		assertEquals("b1", i.getStringExtra("DETAIL_ID"));
+		InfoDetailFragmentActivity d = start(InfoDetailFragmentActivity.class, i);
+		waitFor(() -> text(d.getWindow().getDecorView(), R.id.news_info_title).equals("B1"));
+		assertEquals("2100-01-01 Source: Office", text(d.getWindow().getDecorView(), R.id.news_info_text));
+		assertTrue(html(d, R.id.news_content_web).contains("<p>bid</p>"));
+	}
+
+	static String wb(String id) {
+		return "{\"wbnewsid\":\"" + id + "\",\"wbtitle\":\"" + id + "\",\"wbsummary\":\" sum " + id + "\"}";
+	}
+
+	/** Opens column code, waits for its two news rows, taps the second and returns the detail started. */
+	InfoDetailFragmentActivity newsColumn(String code, String tree) throws Exception {
+		serve("mo.campus.example/UniversityWS/rest/news/getNewsList/" + tree + "/0/20.json", "[" + wb(code + "a") + "," + wb(code + "b") + "]");
+		serve("mo.campus.example/UniversityWS/rest/news/getNewsContent/" + code + "b.json", "{\"wbtitle\":\"T\",\"wbcontent\":\"<p>c</p>\","
+				+ "\"wbsourcename\":\"Press\",\"wbdate\":\"2020-01-01\"}");
+		InfoFragmentActivity a = start(InfoFragmentActivity.class, entry(code));
+		PullToRefreshListView list = a.findViewById(R.id.listView);
+		waitFor(() -> rows(list) == 2);
+		View r = row(list, 1);
+		assertEquals("sum " + code + "b", text(r, R.id.news_info_text));
+		ListView lv = list.getRefreshableView();
+		lv.performItemClick(r, 2, 2);
+		Intent i = next(a);
+		assertEquals(code, i.getStringExtra("ENTRY"));
+		assertEquals(code + "b", i.getStringExtra("DETAIL_ID"));
+		InfoDetailFragmentActivity d = start(InfoDetailFragmentActivity.class, i);
+		waitFor(() -> text(d.getWindow().getDecorView(), R.id.news_content_title_text).equals("T"));
+		assertEquals("Source: Press 2020-01-01", text(d.getWindow().getDecorView(), R.id.news_info_text));
+		assertTrue(html(d, R.id.news_content_web).contains("<p style=\"text-indent: 2em\">c</p>"));
+		return d;
+	}
+
+	@Test
+	public void universityNewsAndMediaOpenNewsDetail() throws Exception {
+		newsColumn("ZX5", "1033");
+		newsColumn("ZX6", "1014");
+	}
+
+	static void soap(String method, String json) throws Exception {
+		serve("meeting.example/MeetingnoticeService.ws/" + method + ".xml", "<s:Envelope xmlns:s=\"http://schemas.xmlsoap.org/soap/envelope/\">"
+				+ "<s:Body><r><out>" + json + "</out></r></s:Body></s:Envelope>");
+	}
+
+	static String talk(String id) {
+		return "{\"id\":\"" + id + "\",\"title\":\"talk" + id + "\",\"date\":\"2020-05-06 10:00:00\"}";
+	}
+
+	@Test
+	public void talksPageOverSoapAndOpenDetail() throws Exception {
+		soap("MeetingNoticeList", "{\"notices\":[" + talk("11") + "," + talk("12") + "]}");
+		soap("MeetingNoticeinfo", "{\"title\":\"Big talk\",\"address\":\"Hall 1\",\"lecturername\":\"Prof Li\"}");
+		InfoFragmentActivity a = start(InfoFragmentActivity.class, entry("ZX7"));
+		View list = a.findViewById(R.id.info_refresh_list_news);
+		waitFor(() -> rows(list) == 2);
+		assertTrue(server.requests().get(0).body.contains("<in0>1</in0><in1>20</in1>"));
+		assertEquals("2020-05-06", text(row(list, 0), R.id.info_tv_news_list_time));
+		soap("MeetingNoticeList", "{\"notices\":[" + talk("13") + "]}");
+		pullUp(list);
+		waitFor(() -> rows(list) == 3);
+		assertTrue(server.requests().get(1).body.contains("<in0>2</in0>"));
+		row(list, 1).performClick();
+		Intent i = next(a);
+		assertEquals("12", i.getStringExtra("DETAIL_ID"));
+		InfoDetailFragmentActivity d = start(InfoDetailFragmentActivity.class, i);
+		waitFor(() -> text(d.getWindow().getDecorView(), R.id.news_info_text).equals("Big talk"));
+		String h = html(d, R.id.news_content_web);
+		assertTrue(h.contains("Hall 1") && h.contains("Prof Li"));
 	}
 }

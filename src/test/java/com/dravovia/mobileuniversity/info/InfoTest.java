@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -292,5 +293,29 @@ public class InfoTest extends AppTest {
 		waitFor(() -> text(d.getWindow().getDecorView(), R.id.news_info_text).equals("Big talk"));
 		String h = html(d, R.id.news_content_web);
 		assertTrue(h.contains("Hall 1") && h.contains("Prof Li"));
+	}
+
+	@Test
+	public void menuSwitchesColumnsAndEmptyDataShowsNoData() throws Exception {
+		serve(RI + "getAllBiddingType.json", "[]");
+		Intent in = entry("ZX4").putStringArrayListExtra("Sliding-List", new ArrayList<>(Arrays.asList("ZX4", "ZX3")));
+		InfoFragmentActivity a = start(InfoFragmentActivity.class, in);
+		waitFor(() -> a.findViewById(R.id.nodate).getVisibility() == View.VISIBLE);
+		assertEquals(View.GONE, a.findViewById(R.id.tablayout).getVisibility());
+		ListView menu = (ListView) ((ViewGroup) a.getSlidingMenu().getChildAt(1)).getChildAt(0);
+		assertEquals(3, menu.getAdapter().getCount());
+		a.findViewById(R.id.title_img_sliding).performClick();
+		assertTrue(a.getSlidingMenu().isMenuShowing());
+		menu.getAdapter().getView(2, null, menu).performClick();
+		assertEquals(a.getString(R.string.zsxx), text(a.getWindow().getDecorView(), R.id.title_tv));
+		waitFor(() -> a.getSupportFragmentManager().findFragmentByTag("ZX3") instanceof EnrollInfoNewFragment);
+		assertTrue(!a.getSlidingMenu().isMenuShowing());
+		menu.getAdapter().getView(0, null, menu).performClick();
+		assertTrue(next(a).getComponent().getClassName().endsWith("home.HomeActivity"));
+		assertTrue(a.isFinishing());
+
+		InfoDetailFragmentActivity d = start(InfoDetailFragmentActivity.class, entry("ZX1").putExtra("DETAIL_ID", "none"));
+		waitFor(() -> d.findViewById(R.id.nodate).getVisibility() == View.VISIBLE);
+		assertEquals(View.GONE, d.findViewById(R.id.info_webview_news_detail).getVisibility());
 	}
 }

@@ -317,5 +317,7 @@ public class InfoTest extends AppTest {
 		InfoDetailFragmentActivity d = start(InfoDetailFragmentActivity.class, entry("ZX1").putExtra("DETAIL_ID", "none"));
 		waitFor(() -> d.findViewById(R.id.nodate).getVisibility() == View.VISIBLE);
 		assertEquals(View.GONE, d.findViewById(R.id.info_webview_news_detail).getVisibility());
+		InfoNewsSearchResultActivity r = start(InfoNewsSearchResultActivity.class, new Intent().putExtra("KEY_WORD", "zz"));
+		waitFor(() -> r.findViewById(R.id.nodate).getVisibility() == View.VISIBLE);
 	}
 }

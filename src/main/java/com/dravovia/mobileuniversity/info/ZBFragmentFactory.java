@@ -38,7 +38,7 @@ public class ZBFragmentFactory extends BaseFragment{
 	
 	/**
 	 * The bundle key is the type name itself. It is also kept in a field so onCreate can read the
-	 * code back.
+	 * code back; a fragment the system recreates has no field and takes the bundle's only key.
 	 */
 	public static ZBFragmentFactory newInstance(String key,String zbCode){
 		ZBFragmentFactory factory = new ZBFragmentFactory();
@@ -60,6 +60,7 @@ public class ZBFragmentFactory extends BaseFragment{
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// Falls back to an empty code when no arguments are set.
+		if (key == null && getArguments() != null) key = getArguments().keySet().iterator().next();
 		mZBCode = getArguments() != null ? getArguments().getString(key) : "";
 		mProgress = new ProgressTools(getActivity(), getBaseResources());
 	}

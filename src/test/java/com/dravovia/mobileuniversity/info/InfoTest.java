@@ -230,6 +230,9 @@ public class InfoTest extends AppTest {
 		waitFor(() -> text(d.getWindow().getDecorView(), R.id.news_info_title).equals("B1"));
 		assertEquals("2100-01-01 Source: Office", text(d.getWindow().getDecorView(), R.id.news_info_text));
 		assertTrue(html(d, R.id.news_content_web).contains("<p>bid</p>"));
+		InfoFragmentActivity b = Robolectric.buildActivity(InfoFragmentActivity.class, entry("ZX4")).setup().recreate().get();
+		ViewPager q = b.findViewById(R.id.pager);
+		waitFor(() -> q.getChildCount() > 0 && rows(page(q, 0)) == 2);
 	}
 
 	static String wb(String id) {

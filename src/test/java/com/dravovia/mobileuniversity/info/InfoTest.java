@@ -47,6 +47,11 @@ public class InfoTest extends AppTest {
 		return new Intent().putExtra("ENTRY", code);
 	}
 
+	/** The intent the info grid gives a column. */
+	static Intent column(String code) {
+		return entry(code).putStringArrayListExtra("Sliding-List", new ArrayList<>(Arrays.asList("ZX5", "ZX1", "ZX7", "ZX3", "ZX2", "ZX4", "ZX6")));
+	}
+
 	/** Row i (header left out) of a pull list, as its adapter makes it. */
 	public static View row(View list, int i) {
 		ListView lv = ((PullToRefreshListView) list).getRefreshableView();
@@ -106,7 +111,7 @@ public class InfoTest extends AppTest {
 		serve(RI + "getResearchNewsList/-1/0/20.json", "{\"researchNews\":[" + news("7", "A") + "," + news("8", "B") + "]}");
 		serve(RI + "getResearchNewsList/-1/1/20.json", "{\"researchNews\":[" + news("9", "C") + "]}");
 		serve(RI + "getResearchNews/8.json", "{\"researchNewsContent\":\"x<br />&nbsp;<br />y\"}");
-		InfoFragmentActivity a = start(InfoFragmentActivity.class, entry("ZX1"));
+		InfoFragmentActivity a = start(InfoFragmentActivity.class, column("ZX1"));
 		View list = a.findViewById(R.id.info_refresh_list_news);
 		waitFor(() -> rows(list) == 2);
 		pullUp(list);
@@ -158,7 +163,7 @@ public class InfoTest extends AppTest {
 				+ emp("r3", "2099-01-02", "2000-12-05") + "," + emp("r4", "2099-01-03", "2000-12-04") + "]}");
 		serve(RI + "getRecruitmentInformation/r2.json", "{\"recruitmentInformationTitle\":\"R2\",\"publishDate\":\"2000-12-03\","
 				+ "\"endDate\":\"2099-01-01\",\"recruitmentInformationContent\":\"<p>job</p>\"}");
-		InfoFragmentActivity a = start(InfoFragmentActivity.class, entry("ZX2"));
+		InfoFragmentActivity a = start(InfoFragmentActivity.class, column("ZX2"));
 		ViewPager p = a.findViewById(R.id.info_kind_pager);
 		waitFor(() -> p.getChildCount() == 2 && rows(page(p, 0)) == 2 && rows(page(p, 1)) == 2);
 		View r = row(page(p, 0), 1);
@@ -181,7 +186,7 @@ public class InfoTest extends AppTest {
 				+ "\"enrollmentType\":1,\"enrollmentTime\":1000000000000},{\"enrollmentId\":\"e2\",\"enrollmentTitle\":\"E2\"}]}");
 		serve(RI + "getEnrollmentList/2/0/20.json", "{\"enrollmentList\":[{\"enrollmentTitle\":\"E3\"},{\"enrollmentTitle\":\"E4\"}]}");
 		serve(RI + "getEnrollment/e1.json", "{\"enrollmentContent\":\"<p>enrol</p>\"}");
-		InfoFragmentActivity a = start(InfoFragmentActivity.class, entry("ZX3"));
+		InfoFragmentActivity a = start(InfoFragmentActivity.class, column("ZX3"));
 		assertEquals(a.getString(R.string.zsxx), text(a.getWindow().getDecorView(), R.id.title_tv));
 		ViewPager p = a.findViewById(R.id.info_kind_pager);
 		waitFor(() -> p.getChildCount() == 2 && rows(page(p, 0)) == 2 && rows(page(p, 1)) == 2);
@@ -211,7 +216,7 @@ public class InfoTest extends AppTest {
 		serve(RI + "getBiddingByType/g/1/20.json", "{\"biddingList\":[" + bid("b3", 0) + "]}");
 		serve(RI + "getBidding/b1.json", "{\"biddingTitle\":\"B1\",\"biddingPublishTime\":4102488000000,"
 				+ "\"biddingFrom\":\"Office\",\"biddingContent\":\"<p>bid</p>\"}");
-		InfoFragmentActivity a = start(InfoFragmentActivity.class, entry("ZX4"));
+		InfoFragmentActivity a = start(InfoFragmentActivity.class, column("ZX4"));
 		TabLayout t = a.findViewById(R.id.tablayout);
 		waitFor(() -> t.getTabCount() == 2);
 		assertEquals("Service", t.getTabAt(1).getText().toString());
@@ -230,7 +235,7 @@ public class InfoTest extends AppTest {
 		waitFor(() -> text(d.getWindow().getDecorView(), R.id.news_info_title).equals("B1"));
 		assertEquals("2100-01-01 Source: Office", text(d.getWindow().getDecorView(), R.id.news_info_text));
 		assertTrue(html(d, R.id.news_content_web).contains("<p>bid</p>"));
-		InfoFragmentActivity b = Robolectric.buildActivity(InfoFragmentActivity.class, entry("ZX4")).setup().recreate().get();
+		InfoFragmentActivity b = Robolectric.buildActivity(InfoFragmentActivity.class, column("ZX4")).setup().recreate().get();
 		ViewPager q = b.findViewById(R.id.pager);
 		waitFor(() -> q.getChildCount() > 0 && rows(page(q, 0)) == 2);
 	}
@@ -244,9 +249,12 @@ public class InfoTest extends AppTest {
 		serve("mo.campus.example/UniversityWS/rest/news/getNewsList/" + tree + "/0/20.json", "[" + wb(code + "a") + "," + wb(code + "b") + "]");
 		serve("mo.campus.example/UniversityWS/rest/news/getNewsContent/" + code + "b.json", "{\"wbtitle\":\"T\",\"wbcontent\":\"<p>c</p>\","
 				+ "\"wbsourcename\":\"Press\",\"wbdate\":\"2020-01-01\"}");
-		InfoFragmentActivity a = start(InfoFragmentActivity.class, entry(code));
+		InfoFragmentActivity a = start(InfoFragmentActivity.class, column(code));
 		PullToRefreshListView list = a.findViewById(R.id.listView);
 		waitFor(() -> rows(list) == 2);
+		serve("mo.campus.example/UniversityWS/rest/news/getNewsList/" + tree + "/1/20.json", "[" + wb(code + "c") + "]");
+		pullUp(list);
+		waitFor(() -> rows(list) == 3);
 		View r = row(list, 1);
 		assertEquals("sum " + code + "b", text(r, R.id.news_info_text));
 		ListView lv = list.getRefreshableView();
@@ -280,7 +288,7 @@ public class InfoTest extends AppTest {
 	public void talksPageOverSoapAndOpenDetail() throws Exception {
 		soap("MeetingNoticeList", "{\"notices\":[" + talk("11") + "," + talk("12") + "]}");
 		soap("MeetingNoticeinfo", "{\"title\":\"Big talk\",\"address\":\"Hall 1\",\"lecturername\":\"Prof Li\"}");
-		InfoFragmentActivity a = start(InfoFragmentActivity.class, entry("ZX7"));
+		InfoFragmentActivity a = start(InfoFragmentActivity.class, column("ZX7"));
 		View list = a.findViewById(R.id.info_refresh_list_news);
 		waitFor(() -> rows(list) == 2);
 		assertTrue(server.requests().get(0).body.contains("<in0>1</in0><in1>20</in1>"));

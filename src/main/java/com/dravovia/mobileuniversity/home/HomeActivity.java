@@ -17,6 +17,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.view.ViewPager;
@@ -385,7 +386,7 @@ public class HomeActivity extends SlidingActivity implements
 					showPogress(0);
 					// Both update styles download to this same fixed path, so a new download
 					// replaces any earlier file.
-					final File file = new File("/sdcard/campusapp.apk");
+					final File file = new File(Environment.getExternalStorageDirectory(), "campusapp.apk");
 					HttpRequest.download(mDownloadUrl, file, new FileDownloadCallback() {
 						@Override
 						public void onProgress(int progress, long networkSpeed) {
@@ -437,7 +438,7 @@ public class HomeActivity extends SlidingActivity implements
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					showPogress(0);
-					final File file = new File("/sdcard/campusapp.apk");
+					final File file = new File(Environment.getExternalStorageDirectory(), "campusapp.apk");
 					HttpRequest.download(mDownloadUrl, file, new FileDownloadCallback() {
 						@Override
 						public void onProgress(int progress, long networkSpeed) {

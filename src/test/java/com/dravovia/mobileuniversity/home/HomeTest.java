@@ -148,9 +148,9 @@ public class HomeTest extends CoreTest {
 				tap(page, i);
 				Intent next = started(home);
 				if (routes[n][1] instanceof Class) {
-					assertEquals(routes[n][0], ((Class<?>) routes[n][1]).getName(), next.getComponent().getClassName());
-					assertEquals(routes[n][0], next.getStringExtra("ENTRY"));
-					assertNotNull(routes[n][0] + " declared", home.getPackageManager().resolveActivity(next, 0));
+					assertEquals((String) routes[n][0], ((Class<?>) routes[n][1]).getName(), next.getComponent().getClassName());
+					assertEquals((String) routes[n][0], next.getStringExtra("ENTRY"));
+					assertNotNull((String) routes[n][0] + " declared", home.getPackageManager().resolveActivity(next, 0));
 				} else {
 					assertEquals(Intent.ACTION_VIEW, next.getAction());
 					assertTrue(next.getDataString(), next.getDataString().contains((String) routes[n][1]));

@@ -77,7 +77,8 @@ public class PersonalizationActivity extends BaseActivity{
 			mainColums.get(i).setColumnName(ColumnUtil.getInstance(this).getMainColumnEnity(mainColums.get(i).getColumnCode()).getColumnName());
 			}
 			catch(NullPointerException e){
-				// column without a matching entity keeps its defaults
+				// a column without a matching entity has no icon or name to show: drop it
+				mainColums.remove(i--);
 			}
 			catch (Resources.NotFoundException e) {
 				System.out.println(mainColums.get(i).getColumnCode() + " resources not found");

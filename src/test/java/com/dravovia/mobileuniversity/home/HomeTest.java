@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -174,6 +175,7 @@ public class HomeTest extends CoreTest {
 		waitFor(() -> "2000-01-02".equals(birthday.getText().toString()));
 		assertEquals("Zhang", ((TextView) home.findViewById(R.id.textView6)).getText().toString());
 		assertEquals("", ((TextView) home.findViewById(R.id.textView10)).getText().toString());
+		assertNotNull(((ImageView) home.findViewById(R.id.imageView2)).getDrawable());
 		assertEquals("EE", home.getSharedPreferences("USER_INFO", 0).getString("userDepartment", ""));
 		// edit profile
 		home.findViewById(R.id.home_edit_img).performClick();

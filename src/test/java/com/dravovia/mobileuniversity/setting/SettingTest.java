@@ -117,9 +117,10 @@ public class SettingTest extends CoreTest {
 	public void personalizationTogglesHomeModules() throws Exception {
 		login(2);
 		MJTUApp.getInstance().getSharedPreferences("RSS_MAIN_zs", 0).edit().putBoolean("GK0", true).commit();
-		Activity personal = open(PersonalizationActivity.class, withModules(module("GK0", 0, true), module("ZX0", 0, false)));
+		Activity personal = open(PersonalizationActivity.class, withModules(module("GK0", 0, true), module("AB0", 0, true),
+				module("ZX0", 0, false)));
 		ListView list = personal.findViewById(R.id.listView);
-		assertEquals(2, list.getAdapter().getCount());
+		assertEquals(2, list.getAdapter().getCount()); // AB0 has no column here
 		View gk = list.getAdapter().getView(0, null, list);
 		View zx = list.getAdapter().getView(1, null, list);
 		assertEquals("交大概况", text(gk, R.id.textView1));

@@ -135,10 +135,8 @@ public class StartTest extends CoreTest {
 	public void versionCheckRules() throws Exception {
 		// same version: nothing to say
 		serve(VERSIONS, version("0", "1.0.0", "http://mo.campus.example/x.apk"));
-		Robolectric.buildService(VersionCheckService.class).create();
-		waitFor(() -> server.requests().size() > 0);
-		Thread.sleep(300);
-		shadowOf(Looper.getMainLooper()).idle();
+		VersionCheckService same = Robolectric.buildService(VersionCheckService.class).create().get();
+		waitFor(() -> shadowOf(same).isStoppedBySelf());
 		assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
 		// a bad update address is refused
 		serve(VERSIONS, version("0", "2", "ftp://x"));

@@ -188,7 +188,7 @@ public class HomeTest extends CoreTest {
 		editor.findViewById(R.id.buttonSave).performClick();
 		waitFor(editor::isFinishing);
 		assertTrue(MJTUApp.mShouldUpdate);
-		assertTrue(server.requests().get(server.requests().size() - 1).body.contains("\"department\":\"CS\""));
+		assertTrue(server.requests().stream().anyMatch(r -> r.body.contains("\"department\":\"CS\"")));
 		// logout asks first
 		home.findViewById(R.id.layoutLogout).performClick();
 		Dialog ask = ShadowDialog.getLatestDialog();

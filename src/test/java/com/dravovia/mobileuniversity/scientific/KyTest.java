@@ -1,0 +1,47 @@
+package com.dravovia.mobileuniversity.scientific;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.view.ViewGroup;
+
+import com.dravovia.mobileuniversity.AppTest;
+import com.dravovia.mobileuniversity.MJTUApp;
+import com.dravovia.mobileuniversity.login.model.LoginInfo;
+
+import org.json.JSONException;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+/** Scientific research tests: a logged-in staff user (type 2) as LoginWebActivity leaves it. */
+public abstract class KyTest extends AppTest {
+
+	static final String A = "mo.campus.example/UniversityWS/rest/mobileReseach/";
+	static final String B = "i.campus.example/NewUniversityWS/rest/mobileResearch/";
+
+	static void login(int type) throws JSONException {
+		LoginInfo info = LoginInfo.newInstance("{\"userid\":\"7\",\"username\":\"li\",\"usertype\":" + type
+				+ ",\"userno\":\"T01\",\"departmentid\":\"10\",\"department\":\"x\"}");
+		RuntimeEnvironment.getApplication().getSharedPreferences("LOGIN_INFO", Context.MODE_PRIVATE).edit()
+				.putString("user_name", "li").putInt("user_type", type).putString("user_department_id", "10")
+				.putString("user_department_name", "x").putString("user_no", "T01").putString("user_id", "7").commit();
+		MJTUApp.getInstance().loginInfo = info;
+	}
+
+	/** Taps the positive button of a common CustomDialog. */
+	static void clickOk(Dialog d) {
+		ViewGroup layout = (ViewGroup) ((ViewGroup) d.findViewById(android.R.id.content)).getChildAt(0);
+		((ViewGroup) layout.getChildAt(2)).getChildAt(1).performClick();
+	}
+
+	/** Starts a KY screen as the grid and the left menu do: with the Sliding-List. */
+	static <T extends Activity> T start(Class<T> c) {
+		Intent i = new Intent(RuntimeEnvironment.getApplication(), c);
+		i.putStringArrayListExtra("Sliding-List", new ArrayList<>(Arrays.asList("KY1", "KY2", "KY3", "KY4", "KY5", "KY6")));
+		return Robolectric.buildActivity(c, i).setup().get();
+	}
+}

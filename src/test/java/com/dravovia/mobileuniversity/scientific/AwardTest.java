@@ -1,0 +1,64 @@
+package com.dravovia.mobileuniversity.scientific;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.solrifen.xjtu.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+public class AwardTest extends KyTest {
+
+	static final String TYPES = "{\"achievementType\":[{\"achievementCode\":\"c1\",\"achievementName\":\"National\"},"
+			+ "{\"achievementCode\":\"c2\",\"achievementName\":\"Province\"}]}";
+
+	static String text(android.app.Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void typesAsTabsListAwardsAndOpenDetail() throws Exception {
+		login(2);
+		serve(A + "getAchievementTypeList/0/20.json", TYPES);
+		serve(A + "getAchievementList/c1/0/20.json", "{\"achievementInfo\":[{\"achievementInfoName\":\"Bridge\",\"achievementInfoTime\":\"2014\","
+				+ "\"achievementInfoGrade\":\"First\",\"achievementInfoBranch\":\"Ministry\",\"achievementInfoDepartment\":\"Civil\","
+				+ "\"achievementInfoPersonnel\":\"Wang\"},{\"achievementInfoName\":\"Tunnel\",\"achievementInfoTime\":\"2013\"}]}");
+		serve(A + "getAchievementList/c2/0/20.json", "{\"achievementInfo\":[]}");
+		AwardActivity a = start(AwardActivity.class);
+		waitFor(() -> WorkGuideTest.tab(a, 1) != null);
+		assertEquals("National", WorkGuideTest.tab(a, 0).getText().toString());
+		ListView lv = WorkGuideTest.page(a, 0);
+		waitFor(() -> lv.getCount() == 3);
+		shadowOf(lv).populateItems();
+		assertEquals("2013", ((TextView) lv.getChildAt(2).findViewById(R.id.date_textView)).getText().toString());
+		shadowOf(lv).performItemClick(1);
+		Intent next = shadowOf(a).getNextStartedActivity();
+		assertEquals("National", next.getStringExtra("type"));
+		AwardDetailActivity d = Robolectric.buildActivity(AwardDetailActivity.class, next).setup().get();
+		assertEquals("Bridge", text(d, R.id.title_textView));
+		assertEquals("National", text(d, R.id.award_category_textView));
+		assertEquals("First", text(d, R.id.award_grade_textView));
+		assertEquals("Ministry", text(d, R.id.award_send_department_textView));
+		assertEquals("Civil", text(d, R.id.award_recevier_department_textView));
+		assertEquals("2014", text(d, R.id.award_date_textView));
+		assertEquals("Wang", text(d, R.id.award_people_textView));
+	}
+
+	/** A failed load of a tab says the network failed; an empty first page toasts nothing. */
+	@Test
+	public void emptyOrFailedPageIsShown() throws Exception {
+		login(2);
+		serve(A + "getAchievementTypeList/0/20.json", TYPES.replace("c2", "c9"));
+		serve(A + "getAchievementList/c1/0/20.json", "{\"achievementInfo\":[]}");
+		AwardActivity a = start(AwardActivity.class);
+		WorkGuideTest.page(a, 1);
+		waitFor(() -> server.requests().size() == 3 && ShadowToast.showedToast("网络连接错误，请重试"));
+		assertEquals(1, ShadowToast.shownToastCount());
+	}
+}

@@ -47,12 +47,6 @@ public class AnnouncementTest extends KyTest {
 		return b.append("]}").toString();
 	}
 
-	static ListView rows(PullToRefreshListView list) {
-		ListView lv = list.getRefreshableView();
-		shadowOf(lv).populateItems();
-		return lv;
-	}
-
 	@Test
 	public void listOpensDetailWithTheItem() throws Exception {
 		login(2);
@@ -60,8 +54,8 @@ public class AnnouncementTest extends KyTest {
 		AnnouncementListActivity a = start(AnnouncementListActivity.class);
 		PullToRefreshListView list = a.findViewById(R.id.listView);
 		waitFor(() -> list.getRefreshableView().getCount() == 3);
-		ListView lv = rows(list);
-		assertEquals("Note 2", ((TextView) lv.getChildAt(2).findViewById(R.id.title_textView)).getText().toString());
+		ListView lv = list.getRefreshableView();
+		assertEquals("Note 2", text(lv, 2, R.id.title_textView));
 		shadowOf(lv).performItemClick(2);
 		Intent next = shadowOf(a).getNextStartedActivity();
 		assertEquals(AnnouncementDetailActivity.class.getName(), next.getComponent().getClassName());

@@ -33,10 +33,9 @@ public class AwardTest extends KyTest {
 		AwardActivity a = start(AwardActivity.class);
 		waitFor(() -> WorkGuideTest.tab(a, 1) != null);
 		assertEquals("National", WorkGuideTest.tab(a, 0).getText().toString());
-		ListView lv = WorkGuideTest.page(a, 0);
+		ListView lv = rows(page(a, 0), R.id.listView);
 		waitFor(() -> lv.getCount() == 3);
-		shadowOf(lv).populateItems();
-		assertEquals("2013", ((TextView) lv.getChildAt(2).findViewById(R.id.date_textView)).getText().toString());
+		assertEquals("2013", text(lv, 2, R.id.date_textView));
 		shadowOf(lv).performItemClick(1);
 		Intent next = shadowOf(a).getNextStartedActivity();
 		assertEquals("National", next.getStringExtra("type"));
@@ -57,7 +56,7 @@ public class AwardTest extends KyTest {
 		serve(A + "getAchievementTypeList/0/20.json", TYPES.replace("c2", "c9"));
 		serve(A + "getAchievementList/c1/0/20.json", "{\"achievementInfo\":[]}");
 		AwardActivity a = start(AwardActivity.class);
-		WorkGuideTest.page(a, 1);
+		page(a, 1);
 		waitFor(() -> server.requests().size() == 3 && ShadowToast.showedToast("网络连接错误，请重试"));
 		assertEquals(1, ShadowToast.shownToastCount());
 	}

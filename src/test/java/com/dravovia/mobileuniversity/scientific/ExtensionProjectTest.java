@@ -34,10 +34,9 @@ public class ExtensionProjectTest extends KyTest {
 		ExtensionProjectActivity a = start(ExtensionProjectActivity.class);
 		waitFor(() -> WorkGuideTest.tab(a, 1) != null);
 		assertEquals("Water", WorkGuideTest.tab(a, 1).getText().toString());
-		ListView lv = WorkGuideTest.page(a, 0);
+		ListView lv = rows(page(a, 0), R.id.listView);
 		waitFor(() -> lv.getCount() == 3);
-		shadowOf(lv).populateItems();
-		assertEquals("Wind", ((TextView) lv.getChildAt(2).findViewById(R.id.title_textView)).getText().toString());
+		assertEquals("Wind", text(lv, 2, R.id.title_textView));
 		shadowOf(lv).performItemClick(2);
 		Intent next = shadowOf(a).getNextStartedActivity();
 		assertEquals("e2", next.getStringExtra("projectInfoId"));

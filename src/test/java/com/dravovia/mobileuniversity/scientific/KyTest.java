@@ -1,14 +1,21 @@
 package com.dravovia.mobileuniversity.scientific;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.dravovia.mobileuniversity.AppTest;
 import com.dravovia.mobileuniversity.MJTUApp;
 import com.dravovia.mobileuniversity.login.model.LoginInfo;
+import com.dravovia.orframework.widget.pulltorefresh.PullToRefreshListView;
 
 import org.json.JSONException;
 import org.robolectric.Robolectric;
@@ -30,6 +37,23 @@ public abstract class KyTest extends AppTest {
 				.putString("user_name", "li").putInt("user_type", type).putString("user_department_id", "10")
 				.putString("user_department_name", "x").putString("user_no", "T01").putString("user_id", "7").commit();
 		MJTUApp.getInstance().loginInfo = info;
+	}
+
+	/** The view of the pager's fragment i (fragments are made as the pager needs them). */
+	static View page(FragmentActivity a, int i) throws Exception {
+		waitFor(() -> a.getSupportFragmentManager().getFragments().size() > i);
+		return a.getSupportFragmentManager().getFragments().get(i).getView();
+	}
+
+	/** The ListView inside the PullToRefreshListView with this id. */
+	static ListView rows(View root, int id) {
+		return ((PullToRefreshListView) root.findViewById(id)).getRefreshableView();
+	}
+
+	/** The text of row i (0 = the header) of a laid-out list. */
+	static String text(ListView lv, int i, int id) {
+		shadowOf(lv).populateItems();
+		return ((TextView) lv.getChildAt(i).findViewById(id)).getText().toString();
 	}
 
 	/** Taps the positive button of a common CustomDialog. */

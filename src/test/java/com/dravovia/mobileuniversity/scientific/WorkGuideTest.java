@@ -10,20 +10,12 @@ import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.dravovia.orframework.widget.pulltorefresh.PullToRefreshListView;
 import com.solrifen.xjtu.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 public class WorkGuideTest extends KyTest {
-
-	/** The list of the pager's page i (pages are made as the pager needs them). */
-	static ListView page(FragmentActivity a, int i) throws Exception {
-		waitFor(() -> a.getSupportFragmentManager().getFragments().size() > i);
-		PullToRefreshListView list = a.getSupportFragmentManager().getFragments().get(i).getView().findViewById(R.id.listView);
-		return list.getRefreshableView();
-	}
 
 	static TextView tab(FragmentActivity a, int i) {
 		return (TextView) ((ViewGroup) ((ViewGroup) a.findViewById(R.id.indicator)).getChildAt(0)).getChildAt(i);
@@ -39,11 +31,10 @@ public class WorkGuideTest extends KyTest {
 		WorkFingerpostActivity a = start(WorkFingerpostActivity.class);
 		waitFor(() -> tab(a, 1) != null);
 		assertEquals("Patents", tab(a, 1).getText().toString());
-		ListView lv = page(a, 0);
+		ListView lv = rows(page(a, 0), R.id.listView);
 		waitFor(() -> lv.getCount() == 3);
-		shadowOf(lv).populateItems();
-		assertEquals("Report", ((TextView) lv.getChildAt(2).findViewById(R.id.title_textView)).getText().toString());
-		ListView lv2 = page(a, 1);
+		assertEquals("Report", text(lv, 2, R.id.title_textView));
+		ListView lv2 = rows(page(a, 1), R.id.listView);
 		waitFor(() -> lv2.getCount() == 2);
 		shadowOf(lv).performItemClick(1);
 		Intent next = shadowOf(a).getNextStartedActivity();

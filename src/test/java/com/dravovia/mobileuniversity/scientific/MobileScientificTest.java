@@ -53,6 +53,7 @@ public class MobileScientificTest extends KyTest {
 		Intent next = shadowOf(a).getNextStartedActivity();
 		assertEquals(LoginWebActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("KY0", next.getStringExtra("DIRECT_MODULE"));
+		assertTrue(start(ProjectAccountActivity.class).isFinishing());
 		login(1);
 		AwardActivity b = start(AwardActivity.class);
 		assertTrue(b.isFinishing());

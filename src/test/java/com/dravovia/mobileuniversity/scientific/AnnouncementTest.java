@@ -13,15 +13,14 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.dravovia.mobileuniversity.MJTUApp;
+import com.dravovia.mobileuniversity.scientific.breakpoint.DataBaseUtil;
+import com.dravovia.mobileuniversity.scientific.breakpoint.DownloadInfo;
 import com.dravovia.mobileuniversity.scientific.model.AnnouncementItem;
 import com.dravovia.orframework.widget.pulltorefresh.PullToRefreshBase;
 import com.dravovia.orframework.widget.pulltorefresh.PullToRefreshListView;
 import com.solrifen.xjtu.R;
-
-import com.alibaba.fastjson.JSON;
-import com.dravovia.mobileuniversity.scientific.breakpoint.DataBaseUtil;
-import com.dravovia.mobileuniversity.scientific.breakpoint.DownloadInfo;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;

@@ -31,8 +31,8 @@ public class AwardTest extends KyTest {
 				+ "\"achievementInfoPersonnel\":\"Wang\"},{\"achievementInfoName\":\"Tunnel\",\"achievementInfoTime\":\"2013\"}]}");
 		serve(A + "getAchievementList/c2/0/20.json", "{\"achievementInfo\":[]}");
 		AwardActivity a = start(AwardActivity.class);
-		waitFor(() -> WorkGuideTest.tab(a, 1) != null);
-		assertEquals("National", WorkGuideTest.tab(a, 0).getText().toString());
+		waitFor(() -> tab(a, 1) != null);
+		assertEquals("National", tab(a, 0).getText().toString());
 		ListView lv = rows(page(a, 0), R.id.listView);
 		waitFor(() -> lv.getCount() == 3);
 		assertEquals("2013", text(lv, 2, R.id.date_textView));

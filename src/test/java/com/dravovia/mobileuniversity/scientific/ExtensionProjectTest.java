@@ -32,8 +32,8 @@ public class ExtensionProjectTest extends KyTest {
 		serve(A + "getProjectInfoList/p2/-1/0/20.json", "{\"projectInfos\":[]}");
 		serve(A + "getProjectInfo/e2.json", "{\"projectInfoId\":\"e2\",\"projectInfoContent\":\"<p>Wind farm</p>\"}");
 		ExtensionProjectActivity a = start(ExtensionProjectActivity.class);
-		waitFor(() -> WorkGuideTest.tab(a, 1) != null);
-		assertEquals("Water", WorkGuideTest.tab(a, 1).getText().toString());
+		waitFor(() -> tab(a, 1) != null);
+		assertEquals("Water", tab(a, 1).getText().toString());
 		ListView lv = rows(page(a, 0), R.id.listView);
 		waitFor(() -> lv.getCount() == 3);
 		assertEquals("Wind", text(lv, 2, R.id.title_textView));
@@ -54,7 +54,7 @@ public class ExtensionProjectTest extends KyTest {
 		serve(A + "getProjectInfoList/p1/-1/0/20.json", String.format(ROWS, "e"));
 		serve(A + "getProjectInfoList/p1/solar cell/0/20.json", String.format(ROWS, "s"));
 		ExtensionProjectActivity a = start(ExtensionProjectActivity.class);
-		waitFor(() -> WorkGuideTest.tab(a, 0) != null);
+		waitFor(() -> tab(a, 0) != null);
 		EditText search = a.findViewById(R.id.search_editText);
 		search.setText("   ");
 		search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);

@@ -45,6 +45,11 @@ public abstract class KyTest extends AppTest {
 		return a.getSupportFragmentManager().getFragments().get(i).getView();
 	}
 
+	/** Tab i of the screen's TabPageIndicator. */
+	static TextView tab(FragmentActivity a, int i) {
+		return (TextView) ((ViewGroup) ((ViewGroup) a.findViewById(R.id.indicator)).getChildAt(0)).getChildAt(i);
+	}
+
 	/** The ListView inside the PullToRefreshListView with this id. */
 	static ListView rows(View root, int id) {
 		return ((PullToRefreshListView) root.findViewById(id)).getRefreshableView();

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.support.v4.app.FragmentActivity;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -16,10 +14,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 public class WorkGuideTest extends KyTest {
-
-	static TextView tab(FragmentActivity a, int i) {
-		return (TextView) ((ViewGroup) ((ViewGroup) a.findViewById(R.id.indicator)).getChildAt(0)).getChildAt(i);
-	}
 
 	@Test
 	public void guideTypesAsTabsListGuidesAndOpenDetail() throws Exception {

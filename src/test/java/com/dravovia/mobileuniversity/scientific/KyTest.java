@@ -16,6 +16,7 @@ import com.dravovia.mobileuniversity.AppTest;
 import com.dravovia.mobileuniversity.MJTUApp;
 import com.dravovia.mobileuniversity.login.model.LoginInfo;
 import com.dravovia.orframework.widget.pulltorefresh.PullToRefreshListView;
+import com.solrifen.xjtu.R;
 
 import org.json.JSONException;
 import org.robolectric.Robolectric;

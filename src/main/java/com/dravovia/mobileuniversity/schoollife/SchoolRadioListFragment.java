@@ -203,6 +203,7 @@ public class SchoolRadioListFragment extends BaseFragment implements PullToRefre
 				currentPage++;
 			}
 		} finally{
+			mAdpater.notifyDataSetChanged();
 			listView.onRefreshComplete();
 			mProgress.hideProgressBar();
 			if(redioStationList.size()==0){

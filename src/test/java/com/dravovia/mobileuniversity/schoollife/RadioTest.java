@@ -1,0 +1,70 @@
+package com.dravovia.mobileuniversity.schoollife;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dravovia.orframework.widget.pulltorefresh.PullToRefreshListView;
+import com.solrifen.xjtu.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+
+public class RadioTest extends SLTest {
+
+	static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("yyyy-M-d");
+
+	static String list(String... names) {
+		StringBuilder b = new StringBuilder("{\"redioStationCount\":2,\"redioStationList\":[");
+		for (int i = 0; i < names.length; i++) {
+			b.append(i > 0 ? "," : "").append("{\"radioStationId\":\"").append(i).append("\",\"radioStationName\":\"")
+					.append(names[i]).append("\",\"radioStationTime\":\"1500000000000\",\"radioStationUrl\":\"http://radio.example/")
+					.append(i).append(".mp3\"}");
+		}
+		return b.append("]}").toString();
+	}
+
+	@Test
+	public void radioDaysAndPlayer() throws Exception {
+		SLFragmentActivity a = column("XY4");
+		TextView date = a.findViewById(R.id.textViewDate);
+		waitFor(() -> a.findViewById(R.id.nodata).isShown());
+		LocalDate today = LocalDate.parse(date.getText(), DAY);
+		serve(MO + "getRedioStationList/" + today.minusDays(1).format(DAY) + "/0/20.json", list("Morning", "Evening"));
+		a.findViewById(R.id.buttonPrevious).performClick();
+		waitFor(() -> texts(a).contains("Evening"));
+		a.findViewById(R.id.buttonNext).performClick();
+		waitFor(() -> !texts(a).contains("Evening") && a.findViewById(R.id.nodata).isShown());
+		serve(MO + "getRedioStationList/2020-3-5/0/20.json", list("Concert", "News"));
+		date.performClick();
+		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		picker.updateDate(2020, 2, 5);
+		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor(() -> texts(a).contains("News"));
+		assertEquals("2020-3-5", date.getText().toString());
+		tap(a, "News");
+		Intent i = next(a);
+		assertEquals(MusicPlayer.class.getName(), i.getComponent().getClassName());
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://radio.example/1.mp3"), new ShadowMediaPlayer.MediaInfo(60000, 0));
+		MusicPlayer p = Robolectric.buildActivity(MusicPlayer.class, i).setup().get();
+		assertTrue(texts(p).contains("News"));
+		p.findViewById(R.id.button2).performClick();
+		MediaPlayer mp = ((com.dravovia.mobileuniversity.utils.OnLinePlayer) org.robolectric.util.ReflectionHelpers.getField(p, "player")).mediaPlayer;
+		assertTrue(mp.isPlaying());
+		assertEquals("http://radio.example/1.mp3", ((ShadowMediaPlayer) Shadow.extract(mp)).getDataSource().toString());
+	}
+}

@@ -1,0 +1,61 @@
+package com.dravovia.mobileuniversity.schoollife;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.widget.GridView;
+
+import com.solrifen.xjtu.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+public class SchoolLifeGridTest extends SLTest {
+
+	static final String SUB = "mo.campus.example/UniversityWS/rest/systemSet/getFunctionSubScribe/7/XY0.json";
+
+	@Test
+	public void gridListsSubColumnsInPagesAndOpensOne() throws Exception {
+		StringBuilder b = new StringBuilder("[");
+		for (int i = 1; i <= 16; i++) {
+			b.append("{\"subscribeCode\":\"XY").append(i).append("\"},");
+		}
+		serve(SUB, b.append("{\"subscribeCode\":\"XY18\"}]").toString());
+		SchoolLifeActivity a = Robolectric.buildActivity(SchoolLifeActivity.class).setup().get();
+		ViewPager pager = a.findViewById(R.id.school_life_pager);
+		waitFor(() -> pager.getAdapter().getCount() == 2);
+		frame();
+		GridView first = (GridView) pager.getChildAt(pager.getChildCount() - 1);
+		assertEquals(12, first.getChildCount());
+		assertEquals(4, ((GridView) pager.getChildAt(0)).getAdapter().getCount());
+		first.performItemClick(first.getChildAt(2), 2, 2);
+		Intent i = next(a);
+		assertEquals(SLFragmentActivity.class.getName(), i.getComponent().getClassName());
+		assertEquals("XY3", i.getStringExtra("ENTRY"));
+		assertEquals(16, i.getStringArrayListExtra("Sliding-List").size());
+		// the column opens with its menu of all sub-columns
+		SLFragmentActivity col = Robolectric.buildActivity(SLFragmentActivity.class, i).setup().get();
+		assertTrue(texts(col).contains("大型设备查询"));
+	}
+
+	@Test
+	public void emptyListOffersReload() throws Exception {
+		serve(SUB, "[]");
+		SchoolLifeActivity a = Robolectric.buildActivity(SchoolLifeActivity.class).setup().get();
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals(a.getString(R.string.load_error), shadowOf(d).getMessage().toString());
+		serve(SUB, "[{\"subscribeCode\":\"XY4\"},{\"subscribeCode\":\"XY5\"}]");
+		d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ViewPager pager = a.findViewById(R.id.school_life_pager);
+		waitFor(() -> pager.getAdapter().getCount() == 1);
+		frame();
+		assertEquals(2, ((GridView) pager.getChildAt(0)).getChildCount());
+	}
+}

@@ -76,12 +76,12 @@ public class MusicPlayer extends BaseActivity {
 				"redioStation");
 		Log.i("RadioStation", redioStation.toString());
 		initView();
+		player = new OnLinePlayer(this);
 		TelephonyManager telManager = (TelephonyManager) this
 				.getSystemService(Service.TELEPHONY_SERVICE);
 		// Call-state changes pause playback on ringing or off-hook and resume it on idle.
 		telManager.listen(new MobliePhoneStateListener(),
 				PhoneStateListener.LISTEN_CALL_STATE);
-		player = new OnLinePlayer(this);
 
 		// This replaces the "start" tag set in initView. play() reads "0" as not started, "1" as
 		// playing and "2" as paused.

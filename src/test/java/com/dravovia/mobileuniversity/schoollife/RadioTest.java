@@ -1,13 +1,16 @@
 package com.dravovia.mobileuniversity.schoollife;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.telephony.TelephonyManager;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -59,12 +62,17 @@ public class RadioTest extends SLTest {
 		tap(a, "News");
 		Intent i = next(a);
 		assertEquals(MusicPlayer.class.getName(), i.getComponent().getClassName());
-		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://radio.example/1.mp3"), new ShadowMediaPlayer.MediaInfo(60000, 0));
+		TelephonyManager tm = (TelephonyManager) a.getSystemService(Context.TELEPHONY_SERVICE);
+		shadowOf(tm).setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
+		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+		ShadowMediaPlayer.setCreateListener((m, sm) -> sm.doSetDataSource(DataSource.toDataSource("")));
 		MusicPlayer p = Robolectric.buildActivity(MusicPlayer.class, i).setup().get();
 		assertTrue(texts(p).contains("News"));
 		p.findViewById(R.id.button2).performClick();
 		MediaPlayer mp = ((com.dravovia.mobileuniversity.utils.OnLinePlayer) org.robolectric.util.ReflectionHelpers.getField(p, "player")).mediaPlayer;
 		assertTrue(mp.isPlaying());
-		assertEquals("http://radio.example/1.mp3", ((ShadowMediaPlayer) Shadow.extract(mp)).getDataSource().toString());
+		assertEquals(DataSource.toDataSource("http://radio.example/1.mp3"), ((ShadowMediaPlayer) Shadow.extract(mp)).getDataSource());
+		shadowOf(tm).setCallState(TelephonyManager.CALL_STATE_RINGING);
+		assertFalse(mp.isPlaying());
 	}
 }

@@ -1,0 +1,32 @@
+package com.dravovia.mobileuniversity.schoollife;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class PictureTest extends SLTest {
+
+	static final String PHOTO = "photo.campus.example/photo/mobileWS/";
+
+	@Test
+	public void categoriesTwoPicturesARowAndDetailWithTags() throws Exception {
+		serve(PHOTO + "photoCategories.php", "[{\"id\":\"3\",\"name\":\"Campus\"},{\"id\":\"4\",\"name\":\"People\"}]");
+		serve(PHOTO + "getPhotosByCategories.php_categoryId=3_pageIndex=0_pageSize=20", "[{\"id\":\"p1\",\"name\":\"Gate\",\"path\":\"http://photo.campus.example/1.jpg\"},"
+				+ "{\"id\":\"p2\",\"name\":\"Lake\",\"path\":\"http://photo.campus.example/2.jpg\"},{\"id\":\"p3\",\"name\":\"Hall\",\"path\":\"http://photo.campus.example/3.jpg\"}]");
+		serve(PHOTO + "getPhotosById.php_imageID=p2", "{\"name\":\"Lake\",\"author\":\"Li\",\"hit\":\"9\",\"filesize\":\"120\",\"width\":\"800\",\"height\":\"600\","
+				+ "\"path\":\"http://photo.campus.example/2.jpg\",\"tag\":[{\"tagname\":\"water\"},{\"tagname\":\"spring\"}]}");
+		SLFragmentActivity a = column("XY9");
+		waitFor(() -> texts(a).contains("Hall"));
+		assertTrue(texts(a).containsAll(java.util.Arrays.asList("Campus", "People", "Gate", "Lake")));
+		tap(a, "Lake");
+		Intent i = next(a);
+		assertEquals("p2", i.getStringExtra("DETAIL_ID"));
+		SLDetailFragmentActivity d = Robolectric.buildActivity(SLDetailFragmentActivity.class, i).setup().get();
+		waitFor(() -> texts(d).contains("water,spring"));
+		assertTrue(texts(d).containsAll(java.util.Arrays.asList("Lake", "Li", "800像素")));
+	}
+}

@@ -28,7 +28,7 @@ public class AppSquareTest extends SLTest {
 		SLFragmentActivity a = column("XY8");
 		waitFor(() -> texts(a).contains("Notes"));
 		tap(a, "Maps");
-		Intent i = next(a);
+		Intent i = parcel(next(a));
 		SLDetailFragmentActivity d = Robolectric.buildActivity(SLDetailFragmentActivity.class, i).setup().get();
 		waitFor(() -> !server.requests().isEmpty() && d.findViewById(R.id.like).isEnabled() && !d.findViewById(R.id.unlike).isEnabled());
 		assertTrue(texts(d).containsAll(java.util.Arrays.asList("Maps", "应用详情")));

@@ -25,7 +25,7 @@ public class LostFoundTest extends SLTest {
 		SLFragmentActivity a = column("XY6");
 		waitFor(() -> texts(a).contains("Key"));
 		tap(a, "Umbrella");
-		Intent i = next(a);
+		Intent i = parcel(next(a));
 		SchoolLostFoundDetailActivity d = Robolectric.buildActivity(SchoolLostFoundDetailActivity.class, i).setup().get();
 		assertTrue(texts(d).containsAll(java.util.Arrays.asList("Umbrella", "2017-07-14", "blue", "13900000000")));
 		d.findViewById(R.id.telLayout).performClick();
@@ -35,9 +35,9 @@ public class LostFoundTest extends SLTest {
 
 		a.findViewById(R.id.title_img_edit).performClick();
 		SchoolLostSubmitActivity s = Robolectric.buildActivity(SchoolLostSubmitActivity.class, next(a)).setup().get();
-		serve(API + "uploadLostFound/Card/" + LocalDate.now() + "/Red/139.json", "{\"code\":\"1\",\"message\":\"提交成功\"}");
+		serve(API + "uploadLostFound/Card/" + LocalDate.now() + "/Red coat/139.json", "{\"code\":\"1\",\"message\":\"提交成功\"}");
 		((EditText) s.findViewById(R.id.nameText)).setText("Card");
-		((EditText) s.findViewById(R.id.contentText)).setText("Red");
+		((EditText) s.findViewById(R.id.contentText)).setText("Red coat");
 		((EditText) s.findViewById(R.id.contactText)).setText("139");
 		s.findViewById(R.id.submit_img).performClick();
 		waitFor(s::isFinishing);

@@ -29,4 +29,11 @@ public class PictureTest extends SLTest {
 		waitFor(() -> texts(d).contains("water,spring"));
 		assertTrue(texts(d).containsAll(java.util.Arrays.asList("Lake", "Li", "800像素")));
 	}
+
+	@Test
+	public void failedCategoriesShowNoData() throws Exception {
+		new java.io.File(data, PHOTO + "photoCategories.php").delete();
+		SLFragmentActivity a = column("XY9");
+		waitFor(() -> a.findViewById(com.solrifen.xjtu.R.id.nodate).isShown());
+	}
 }

@@ -60,7 +60,7 @@ public class RadioTest extends SLTest {
 		waitFor(() -> texts(a).contains("News"));
 		assertEquals("2020-3-5", date.getText().toString());
 		tap(a, "News");
-		Intent i = next(a);
+		Intent i = parcel(next(a));
 		assertEquals(MusicPlayer.class.getName(), i.getComponent().getClassName());
 		TelephonyManager tm = (TelephonyManager) a.getSystemService(Context.TELEPHONY_SERVICE);
 		shadowOf(tm).setCallState(TelephonyManager.CALL_STATE_OFFHOOK);

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -91,6 +92,16 @@ public abstract class SLTest extends AppTest {
 			int p = list.getPositionForView(v);
 			list.performItemClick(v, p, list.getItemIdAtPosition(p));
 		}
+	}
+
+	/** The intent as another activity gets it on a device: extras go through a Parcel. */
+	static Intent parcel(Intent i) {
+		Parcel p = Parcel.obtain();
+		i.writeToParcel(p, 0);
+		p.setDataPosition(0);
+		Intent out = Intent.CREATOR.createFromParcel(p);
+		p.recycle();
+		return out;
 	}
 
 	static Intent next(Activity a) {

@@ -9,6 +9,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.widget.GridView;
+import android.widget.TextView;
+
+import com.dravovia.mobileuniversity.home.HomeActivity;
 
 import com.solrifen.xjtu.R;
 
@@ -41,7 +44,15 @@ public class SchoolLifeGridTest extends SLTest {
 		assertEquals(16, i.getStringArrayListExtra("Sliding-List").size());
 		// the column opens with its menu of all sub-columns
 		SLFragmentActivity col = Robolectric.buildActivity(SLFragmentActivity.class, i).setup().get();
-		assertTrue(texts(col).contains("大型设备查询"));
+		assertTrue(col.getSupportFragmentManager().findFragmentById(R.id.info_fragment) instanceof EquipmentFragment);
+		// the right-hand menu switches columns, and its first row goes home
+		col.findViewById(R.id.title_img_sliding).performClick();
+		tap(col, "校园广播");
+		frame();
+		assertTrue(col.getSupportFragmentManager().findFragmentById(R.id.info_fragment) instanceof SchoolRadioListFragment);
+		assertEquals("校园广播", ((TextView) col.findViewById(R.id.title_tv)).getText().toString());
+		tap(col, "首页");
+		assertEquals(HomeActivity.class.getName(), next(col).getComponent().getClassName());
 	}
 
 	@Test

@@ -39,6 +39,14 @@ public class WebColumnTest extends SLTest {
 	}
 
 	@Test
+	public void weChatColumnShowsNoData() throws Exception {
+		SLFragmentActivity a = column("XY12");
+		frame();
+		assertTrue(texts(a).contains("校园微信"));
+		assertTrue(a.getSupportFragmentManager().findFragmentById(R.id.info_fragment).getView().isShown());
+	}
+
+	@Test
 	public void outsideAppOpensOrGoesToDownloadPage() throws Exception {
 		SLFragmentActivity a = column("XY16");
 		Intent i = next(a);

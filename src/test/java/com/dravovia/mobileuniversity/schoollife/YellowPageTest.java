@@ -31,4 +31,11 @@ public class YellowPageTest extends SLTest {
 		assertEquals(Intent.ACTION_DIAL, dial.getAction());
 		assertEquals("tel:029-8", dial.getDataString());
 	}
+
+	@Test
+	public void failedLoadShowsNoData() throws Exception {
+		new java.io.File(data, API + "getSlDepartmentList/0/1000.json").delete();
+		SLFragmentActivity a = column("XY7");
+		waitFor(() -> a.findViewById(com.solrifen.xjtu.R.id.nodata).isShown());
+	}
 }

@@ -26,11 +26,11 @@ public class SubmitLostTask extends Task<String,Integer> {
             if (params[0] != null && params[1] != null && params[2] != null
                     && params[3] != null) {
                 // params[1] goes into the path without URL encoding, so it must already be
-                // path-safe. The other three are UTF-8 encoded.
-                String pms = URLEncoder.encode(params[0], "UTF-8") + "/"
+                // path-safe. The other three are UTF-8 encoded, spaces as %20.
+                String pms = URLEncoder.encode(params[0], "UTF-8").replace("+", "%20") + "/"
                             + params[1] + "/"
-                            + URLEncoder.encode(params[2], "UTF-8") + "/"
-                            + URLEncoder.encode(params[3], "UTF-8");
+                            + URLEncoder.encode(params[2], "UTF-8").replace("+", "%20") + "/"
+                            + URLEncoder.encode(params[3], "UTF-8").replace("+", "%20");
                 url = String.format(url, pms);
             }
 

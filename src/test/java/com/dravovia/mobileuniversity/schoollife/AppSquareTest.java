@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.Gallery;
 import android.widget.TextView;
 
 import com.dravovia.mobileuniversity.MJTUApp;
@@ -32,6 +33,10 @@ public class AppSquareTest extends SLTest {
 		SLDetailFragmentActivity d = Robolectric.buildActivity(SLDetailFragmentActivity.class, i).setup().get();
 		waitFor(() -> !server.requests().isEmpty() && d.findViewById(R.id.like).isEnabled() && !d.findViewById(R.id.unlike).isEnabled());
 		assertTrue(texts(d).containsAll(java.util.Arrays.asList("Maps", "应用详情")));
+		d.findViewById(R.id.img_display).performClick();
+		Gallery shots = d.findViewById(R.id.img_gallery);
+		assertTrue(shots.isShown());
+		assertEquals(1, shots.getAdapter().getCount());
 		d.findViewById(R.id.like).performClick();
 		assertEquals(LoginWebActivity.class.getName(), next(d).getComponent().getClassName());
 		MJTUApp.getInstance().loginInfo = LoginInfo.newInstance("{\"userno\":\"u1\",\"username\":\"Li\"}");

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
 
 import com.solrifen.xjtu.R;
@@ -22,6 +23,13 @@ public class GuideTest extends SLTest {
 		SLFragmentActivity a = column("XY2");
 		waitFor(() -> texts(a).contains("Dorm"));
 		assertTrue(texts(a).contains("办事指南"));
+		// pages: pulling up appends the next, pulling down reloads the first
+		serve(MO + "getTheirGuideList/1/20.json", "{\"theirGuideList\":[{\"theirGuideId\":\"9\",\"theirGuideTitle\":\"Bank\"}]}");
+		View list = a.findViewById(R.id.employ_info_list);
+		pull(list, false);
+		waitFor(() -> texts(a).containsAll(java.util.Arrays.asList("Card", "Dorm", "Bank")));
+		pull(list, true);
+		waitFor(() -> !texts(a).contains("Bank"));
 		tap(a, "Card");
 		Intent i = next(a);
 		assertEquals("7", i.getStringExtra("DETAIL_ID"));

@@ -11,10 +11,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.telephony.TelephonyManager;
-import android.widget.ListView;
 import android.widget.TextView;
 
-import com.dravovia.orframework.widget.pulltorefresh.PullToRefreshListView;
 import com.solrifen.xjtu.R;
 
 import org.junit.Test;
@@ -65,11 +63,17 @@ public class RadioTest extends SLTest {
 		TelephonyManager tm = (TelephonyManager) a.getSystemService(Context.TELEPHONY_SERVICE);
 		shadowOf(tm).setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
 		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(60000, 0));
-		ShadowMediaPlayer.setCreateListener((m, sm) -> sm.doSetDataSource(DataSource.toDataSource("")));
+		MediaPlayer[] made = new MediaPlayer[1];
+		ShadowMediaPlayer.setCreateListener((m, sm) -> {
+			made[0] = m;
+			sm.doSetDataSource(DataSource.toDataSource(""));
+		});
 		MusicPlayer p = Robolectric.buildActivity(MusicPlayer.class, i).setup().get();
 		assertTrue(texts(p).contains("News"));
 		p.findViewById(R.id.button2).performClick();
-		MediaPlayer mp = ((com.dravovia.mobileuniversity.utils.OnLinePlayer) org.robolectric.util.ReflectionHelpers.getField(p, "player")).mediaPlayer;
+		MediaPlayer mp = made[0];
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(2100));
+		assertTrue(texts(p).contains("00:02"));
 		assertTrue(mp.isPlaying());
 		assertEquals(DataSource.toDataSource("http://radio.example/1.mp3"), ((ShadowMediaPlayer) Shadow.extract(mp)).getDataSource());
 		shadowOf(tm).setCallState(TelephonyManager.CALL_STATE_RINGING);

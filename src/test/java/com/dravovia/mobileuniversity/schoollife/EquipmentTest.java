@@ -24,11 +24,12 @@ public class EquipmentTest extends SLTest {
 				+ "Result></" + method + "Response></soap:Body></soap:Envelope>");
 	}
 
+	/** Rows named so; only the first has a picture. */
 	static String rows(String... names) {
 		StringBuilder b = new StringBuilder("{\"rows\":[");
 		for (int i = 0; i < names.length; i++) {
 			b.append(i > 0 ? "," : "").append("{\"设备编号\":\"E").append(i).append("\",\"设备名称\":\"").append(names[i])
-					.append("\",\"存放地址\":\"Lab ").append(i).append("\",\"领用人\":\"Wang\",\"图片地址\":\"http://labservice.example/p.jpg\"}");
+					.append("\",\"存放地址\":\"Lab ").append(i).append("\",\"领用人\":\"Wang\"").append(i > 0 ? "" : ",\"图片地址\":\"http://labservice.example/p.jpg\"").append("}");
 		}
 		return b.append("]}").toString();
 	}

@@ -90,9 +90,9 @@ public class EquipmentListAdapter extends BaseORAdapter {
         holder.mPerson.setCompoundDrawables(person, null, null, null);
 
         holder.mIcon.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-        // The placeholder is used both when the image address is null and when Picasso fails to
+        // The placeholder is used both when the image address is empty and when Picasso fails to
         // load it.
-        if (mData.get(position).get图片地址() != null) {
+        if (!android.text.TextUtils.isEmpty(mData.get(position).get图片地址())) {
             Picasso.with(mContext).load(mData.get(position).get图片地址())
                     .error(R.drawable._dxsb_pic_bg).into(holder.mIcon);
         } else {

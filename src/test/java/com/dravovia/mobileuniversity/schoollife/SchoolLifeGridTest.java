@@ -42,7 +42,7 @@ public class SchoolLifeGridTest extends SLTest {
 		assertEquals(SLFragmentActivity.class.getName(), i.getComponent().getClassName());
 		assertEquals("XY3", i.getStringExtra("ENTRY"));
 		assertEquals(16, i.getStringArrayListExtra("Sliding-List").size());
-		// the column opens with its menu of all sub-columns
+		// the column opens on its own screen (XY3 lost its trailing space)
 		SLFragmentActivity col = Robolectric.buildActivity(SLFragmentActivity.class, i).setup().get();
 		assertTrue(col.getSupportFragmentManager().findFragmentById(R.id.info_fragment) instanceof EquipmentFragment);
 		// the right-hand menu switches columns, and its first row goes home

@@ -41,7 +41,8 @@ public class AppSquareTest extends SLTest {
 		assertEquals(LoginWebActivity.class.getName(), next(d).getComponent().getClassName());
 		MJTUApp.getInstance().loginInfo = LoginInfo.newInstance("{\"userno\":\"u1\",\"username\":\"Li\"}");
 		d.findViewById(R.id.like).performClick();
-		waitFor(() -> ShadowToast.getLatestToast() != null && "+1".equals(((TextView) ShadowToast.getLatestToast().getView()).getText().toString()));
+		waitFor(() -> ShadowToast.getLatestToast().getView() instanceof TextView
+				&& "+1".equals(((TextView) ShadowToast.getLatestToast().getView()).getText().toString()));
 		d.findViewById(R.id.app_store).performClick();
 		assertEquals("market://details?id=com.maps", next(d).getDataString());
 	}

@@ -1,0 +1,82 @@
+package com.dravovia.mobileuniversity.schoollife;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.DatePickerDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.telephony.TelephonyManager;
+import android.widget.TextView;
+
+import com.solrifen.xjtu.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+
+public class RadioTest extends SLTest {
+
+	static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("yyyy-M-d");
+
+	static String list(String... names) {
+		StringBuilder b = new StringBuilder("{\"redioStationCount\":2,\"redioStationList\":[");
+		for (int i = 0; i < names.length; i++) {
+			b.append(i > 0 ? "," : "").append("{\"radioStationId\":\"").append(i).append("\",\"radioStationName\":\"")
+					.append(names[i]).append("\",\"radioStationTime\":\"1500000000000\",\"radioStationUrl\":\"http://radio.example/")
+					.append(i).append(".mp3\"}");
+		}
+		return b.append("]}").toString();
+	}
+
+	@Test
+	public void radioDaysAndPlayer() throws Exception {
+		SLFragmentActivity a = column("XY4");
+		TextView date = a.findViewById(R.id.textViewDate);
+		waitFor(() -> a.findViewById(R.id.nodata).isShown());
+		LocalDate today = LocalDate.parse(date.getText(), DAY);
+		serve(MO + "getRedioStationList/" + today.minusDays(1).format(DAY) + "/0/20.json", list("Morning", "Evening"));
+		a.findViewById(R.id.buttonPrevious).performClick();
+		waitFor(() -> texts(a).contains("Evening"));
+		a.findViewById(R.id.buttonNext).performClick();
+		waitFor(() -> !texts(a).contains("Evening") && a.findViewById(R.id.nodata).isShown());
+		serve(MO + "getRedioStationList/2020-3-5/0/20.json", list("Concert", "News"));
+		date.performClick();
+		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		picker.updateDate(2020, 2, 5);
+		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor(() -> texts(a).contains("News"));
+		assertEquals("2020-3-5", date.getText().toString());
+		tap(a, "News");
+		Intent i = parcel(next(a));
+		assertEquals(MusicPlayer.class.getName(), i.getComponent().getClassName());
+		TelephonyManager tm = (TelephonyManager) a.getSystemService(Context.TELEPHONY_SERVICE);
+		shadowOf(tm).setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
+		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+		MediaPlayer[] made = new MediaPlayer[1];
+		ShadowMediaPlayer.setCreateListener((m, sm) -> {
+			made[0] = m;
+			sm.doSetDataSource(DataSource.toDataSource(""));
+		});
+		MusicPlayer p = Robolectric.buildActivity(MusicPlayer.class, i).setup().get();
+		assertTrue(texts(p).contains("News"));
+		p.findViewById(R.id.button2).performClick();
+		MediaPlayer mp = made[0];
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(2100));
+		assertTrue(texts(p).contains("00:02"));
+		assertTrue(mp.isPlaying());
+		assertEquals(DataSource.toDataSource("http://radio.example/1.mp3"), ((ShadowMediaPlayer) Shadow.extract(mp)).getDataSource());
+		shadowOf(tm).setCallState(TelephonyManager.CALL_STATE_RINGING);
+		assertFalse(mp.isPlaying());
+	}
+}

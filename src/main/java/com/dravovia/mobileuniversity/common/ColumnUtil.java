@@ -136,7 +136,7 @@ public class ColumnUtil {
 		mEntryMap.put("GK3", TeamListActivity.class);
 		mEntryMap.put("GK4", TeamListActivity.class);
 
-		// ZX0,ZX1,ZX2,ZX4,ZX6,ZX5,ZX7
+		// ZX0,ZX1,ZX2,ZX3,ZX4,ZX6,ZX5,ZX7
 		mEntryMap.put("ZX0", InfoFragmentActivity.class);
 		mEntryMap.put("ZX1", InfoFragmentActivity.class);
 		mEntryMap.put("ZX2", InfoFragmentActivity.class);

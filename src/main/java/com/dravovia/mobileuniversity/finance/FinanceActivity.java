@@ -445,8 +445,6 @@ public class FinanceActivity extends BaseActivity implements SearchOptionDialog.
 			case 2:
 				String result2 = (String) msg.obj;
 				List<SalaryBean> salary = JSON.parseArray(result2,SalaryBean.class);
-				if(salary == null)
-					salary = new ArrayList<SalaryBean>();
 				mTemp.clear();
 				mSalaryDataList.clear();
 				mSalaryDataList.addAll(salary);

@@ -129,8 +129,8 @@ public class OADetailActivity extends BaseActivity {
 			}
 
 			if (!TextUtils.isEmpty(MeetingTime)) {
-				// Keeps the text from one character before the last "午" to the end (all of it without "午").
-				MeetingTime = MeetingTime.substring(Math.max(0, MeetingTime.lastIndexOf("午") - 1), MeetingTime.length());
+				// Keeps the text from one character before the last "午" to the end.
+				MeetingTime = MeetingTime.substring(MeetingTime.lastIndexOf("午") - 1, MeetingTime.length());
 				mTimeText.setText(String.format(getString(R.string.meeting_time), MeetingTime));
 			} else {
 				mTimeText.setText(null);

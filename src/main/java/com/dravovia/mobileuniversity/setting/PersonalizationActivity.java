@@ -18,8 +18,8 @@ import com.solrifen.xjtu.R;
 import java.util.ArrayList;
 
 /**
- * Lists every module passed in by the caller and shows each one with the icon and name of its
- * matching column entity.
+ * Lists each module passed in by the caller that has a matching column entity, with the icon and
+ * name of that entity.
  */
 public class PersonalizationActivity extends BaseActivity{
 	

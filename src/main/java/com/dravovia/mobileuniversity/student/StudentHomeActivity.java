@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Grid of student sub-module icons, fetched with code "ZX0". Tapping an icon opens
+ * Grid of student sub-module icons, fetched with code "XS0". Tapping an icon opens
  * StudentFragmentActivity.
  */
 public class StudentHomeActivity extends BaseActivity

@@ -29,7 +29,7 @@ public class GetFinanceSearchResult extends Task<Object, Object>{
 			String result = mNetWorkClient.httpGet(url);
 			List<FundItem> items  = JSON.parseArray(result, FundItem.class);
 			return new Object[]{items, values[0]};
-		} catch (Exception e) {
+		} catch (IOException e) {
 			e.printStackTrace();
 		}
 		return super.doInBackground(values);

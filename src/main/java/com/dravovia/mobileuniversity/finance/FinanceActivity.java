@@ -643,6 +643,8 @@ public class FinanceActivity extends BaseActivity implements SearchOptionDialog.
 	private String mSearchConditionParams = "lkdw";
 	@Override
 	public void onSerchItemChoose(String searchWay) {
+		// the dialog sends codes "0".."3" (unit, date, amount, purpose)
+		searchWay = new String[]{"lkdw", "lkrq", "lkje", "lkyt"}[Integer.parseInt(searchWay)];
 		mSearchWords.setHint("请输入关键字");
 		if(searchWay.equals("lkdw"))
 		{

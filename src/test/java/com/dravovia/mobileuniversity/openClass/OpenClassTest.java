@@ -1,0 +1,215 @@
+package com.dravovia.mobileuniversity.openClass;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.Gallery;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.dravovia.mobileuniversity.AppTest;
+import com.dravovia.mobileuniversity.common.DatabaseAccess;
+import com.dravovia.mobileuniversity.openClass.model.Course;
+import com.dravovia.orframework.widget.pulltorefresh.PullToRefreshListView;
+import com.solrifen.xjtu.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+public class OpenClassTest extends AppTest {
+
+	static final String WS = "openclass.campus.example/QueryCourseService.ws/";
+
+	/** Serves the SOAP reply of method, whose out holds xml. */
+	static void soap(String method, String xml) throws Exception {
+		serve(WS + method + ".xml", "<soap:Envelope xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\"><soap:Body><ns1:" + method
+				+ "Response xmlns:ns1=\"http://service.mobile.openclass.com\"><ns1:out>" + xml.replace("&", "&amp;").replace("<", "&lt;")
+				+ "</ns1:out></ns1:" + method + "Response></soap:Body></soap:Envelope>");
+	}
+
+	static String course(String id, String name, String teacher) {
+		return "<course><id>" + id + "</id><name>" + name + "</name><picture>http://photo.campus.example/" + id + ".jpg</picture><introduction>" + name
+				+ "简介</introduction><teacher>" + teacher + "</teacher><linkpath>http://openclass.campus.example/v/" + id + ".mp4</linkpath></course>";
+	}
+
+	static OpenClassActivity open(int radio) {
+		OpenClassActivity a = Robolectric.buildActivity(OpenClassActivity.class, new Intent().putExtra("ENTRY", "GKK0")).setup().get();
+		((RadioGroup) a.findViewById(R.id.oc_radioGroup1)).check(radio);
+		shadowOf(Looper.getMainLooper()).idle();
+		return a;
+	}
+
+	static View tab(OpenClassActivity a, Class<?> cls) {
+		for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+			if (cls.isInstance(f)) return f.getView();
+		}
+		throw new AssertionError(cls.getName());
+	}
+
+	static String text(View v, int id) {
+		return ((TextView) v.findViewById(id)).getText().toString();
+	}
+
+	static ListView list(View v) {
+		return ((PullToRefreshListView) v.findViewById(R.id.listView)).getRefreshableView();
+	}
+
+	static Intent next(android.app.Activity a) {
+		return shadowOf(a).getNextStartedActivity();
+	}
+
+	@Test
+	public void recommendGalleryShowsChosenCourseAndEnters() throws Exception {
+		soap("pushCourse", "<root>" + course("1", "线性代数", "张") + course("2", "大学物理", "李") + course("3", "电路", "王") + "</root>");
+		OpenClassActivity a = open(R.id.radio0);
+		View v = tab(a, OCRecommendClassFragment.class);
+		RadioGroup dots = v.findViewById(R.id.radioGroup1);
+		waitFor(() -> dots.getChildCount() == 3);
+		assertTrue(server.requests().get(0).body.contains("<coursescount>4</coursescount>"));
+		Gallery g = v.findViewById(R.id.gallery1);
+		g.setSelection(1);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("大学物理", text(v, R.id.textView1));
+		assertEquals("大学物理简介", text(v, R.id.textView2));
+		assertEquals(dots.getChildAt(1).getId(), dots.getCheckedRadioButtonId());
+		v.findViewById(R.id.enter).performClick();
+		Intent i = next(a);
+		assertEquals(OpenClassCourseDetailActivity.class.getName(), i.getComponent().getClassName());
+		assertEquals("2", i.getStringExtra("courseid"));
+	}
+
+	@Test
+	public void allCoursesListSearchAndOpen() throws Exception {
+		soap("queryAllCourseContent", "<root>" + course("1", "线性代数", "张") + course("2", "大学物理", "李") + "</root>");
+		soap("selectAllLikeCourse", "<root>" + course("5", "高等数学", "赵") + "</root>");
+		OpenClassActivity a = open(R.id.radio1);
+		View v = tab(a, OCAllFragment.class);
+		ListView lv = list(v);
+		waitFor(() -> lv.getAdapter().getCount() == 3);
+		View r = lv.getAdapter().getView(2, null, lv);
+		assertEquals("大学物理", text(r, R.id.textView1));
+		assertEquals("主讲：李", text(r, R.id.textView2));
+		lv.performItemClick(r, 2, 2);
+		assertEquals("2", next(a).getStringExtra("courseid"));
+		EditText search = v.findViewById(R.id.editTextSearch);
+		search.setText("  ");
+		search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		assertNull(next(a));
+		search.setText(" 高数 ");
+		search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		Intent i = next(a);
+		assertEquals(1, i.getIntExtra("queryType", 0));
+		assertEquals("高数", i.getStringExtra("coursename"));
+		OpenClassCourseListActivity found = Robolectric.buildActivity(OpenClassCourseListActivity.class, i).setup().get();
+		ListView flv = list(found.getWindow().getDecorView());
+		waitFor(() -> flv.getAdapter().getCount() == 2);
+		assertTrue(server.requests().toString(), server.requests().get(server.requests().size() - 1).body.contains("<coursename>高数</coursename>"));
+		flv.performItemClick(null, 1, 1);
+		assertEquals("5", next(found).getStringExtra("courseid"));
+	}
+
+	@Test
+	public void categoriesOpenTheirCourses() throws Exception {
+		soap("queryAllCourseColumn", "<root><course><id>91</id><name>工学</name></course><course><id>95</id><name>医学</name></course></root>");
+		soap("listCourseContent", "<root>" + course("8", "解剖学", "钱") + course("9", "药理学", "孙") + "</root>");
+		OpenClassActivity a = open(R.id.radio2);
+		View v = tab(a, OCClassificationFragment.class);
+		ListView lv = list(v);
+		waitFor(() -> lv.getAdapter().getCount() == 3);
+		assertEquals("医学", text(lv.getAdapter().getView(2, null, lv), R.id.textView1));
+		lv.performItemClick(null, 2, 2);
+		Intent i = next(a);
+		assertEquals(2, i.getIntExtra("queryType", 0));
+		assertEquals("95", i.getStringExtra("columnid"));
+		OpenClassCourseListActivity l = Robolectric.buildActivity(OpenClassCourseListActivity.class, i).setup().get();
+		ListView llv = list(l.getWindow().getDecorView());
+		waitFor(() -> llv.getAdapter().getCount() == 3);
+		assertTrue(server.requests().get(server.requests().size() - 1).body.contains("<in0>95</in0>"));
+		assertEquals("主讲：孙", text(llv.getAdapter().getView(2, null, llv), R.id.textView2));
+	}
+
+	@Test
+	public void favouritesEditDeletesTickedCourses() throws Exception {
+		DatabaseAccess access = new DatabaseAccess(RuntimeEnvironment.getApplication());
+		SQLiteDatabase db = access.getWritableDatabase();
+		access.insertClass(db, new Course("1", "线性代数", "0"));
+		access.insertClass(db, new Course("2", "大学物理", "0"));
+		db.close();
+		OpenClassActivity a = open(R.id.radio3);
+		assertEquals(View.VISIBLE, a.findViewById(R.id.layoutCancel).getVisibility());
+		View v = tab(a, OCFavoriteFragment.class);
+		ListView lv = v.findViewById(R.id.listView);
+		assertEquals(2, lv.getAdapter().getCount());
+		assertEquals("大学物理", text(lv.getAdapter().getView(1, null, lv), R.id.textView1));
+		lv.performItemClick(null, 1, 1);
+		assertEquals("2", next(a).getStringExtra("courseid"));
+		a.findViewById(R.id.oc_buttonCancel).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		CheckBox box = lv.getAdapter().getView(0, null, lv).findViewById(R.id.checkBox1);
+		assertEquals(View.VISIBLE, box.getVisibility());
+		box.setChecked(true);
+		a.findViewById(R.id.buttonCancelDone).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, lv.getAdapter().getCount());
+		assertEquals("大学物理", text(lv.getAdapter().getView(0, null, lv), R.id.textView1));
+		assertEquals(View.VISIBLE, a.findViewById(R.id.oc_buttonCancel).getVisibility());
+	}
+
+	@Test
+	public void detailShowsCourseLessonsAndFavourite() throws Exception {
+		soap("queryCoursePlay", "<root><id>7</id><name>数据结构</name><picture>http://photo.campus.example/7.jpg</picture><introduction>树与图</introduction><teacher>周</teacher></root>");
+		soap("queryCoursePlayList", "<root>" + course("71", "第一讲", "周") + course("72", "第二讲", "周") + "</root>");
+		OpenClassCourseDetailActivity d = Robolectric.buildActivity(OpenClassCourseDetailActivity.class, new Intent().putExtra("courseid", "7")).setup().get();
+		View root = d.getWindow().getDecorView();
+		GridView grid = d.findViewById(R.id.gridView1);
+		waitFor(() -> "数据结构".equals(text(root, R.id.textView1)) && grid.getAdapter().getCount() == 2);
+		assertEquals("主讲师：周", text(root, R.id.textView2));
+		assertEquals("树与图", text(root, R.id.textView3));
+		Button lesson = (Button) grid.getAdapter().getView(1, null, grid);
+		assertEquals("第2节", lesson.getText().toString());
+		lesson.performClick();
+		Intent play = next(d);
+		assertEquals(Intent.ACTION_VIEW, play.getAction());
+		assertEquals("http://openclass.campus.example/v/72.mp4", play.getDataString());
+		assertEquals("video/mp4", play.getType());
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		lesson.performClick();
+		assertEquals("未找到视频播放器", ShadowToast.getTextOfLatestToast());
+
+		CheckBox fav = d.findViewById(R.id.checkBox1);
+		assertTrue(!fav.isChecked());
+		fav.setChecked(true);
+		DatabaseAccess access = new DatabaseAccess(d);
+		Course kept = (Course) access.selectObject(Course.class, "id=?", new String[]{"7"});
+		assertEquals("数据结构", kept.getName());
+		assertEquals("周", kept.getTeacher());
+		OpenClassCourseDetailActivity again = Robolectric.buildActivity(OpenClassCourseDetailActivity.class, new Intent().putExtra("courseid", "7")).setup().get();
+		waitFor(() -> ((CheckBox) again.findViewById(R.id.checkBox1)).isChecked());
+		((CheckBox) again.findViewById(R.id.checkBox1)).setChecked(false);
+		assertNull(access.selectObject(Course.class, "id=?", new String[]{"7"}));
+	}
+
+	@Test
+	public void failedLoadShowsNoData() throws Exception {
+		serve(WS + "queryAllCourseContent.xml", "<oops/>");
+		OpenClassActivity a = open(R.id.radio1);
+		View v = tab(a, OCAllFragment.class);
+		waitFor(() -> v.findViewById(R.id.nodate).getVisibility() == View.VISIBLE);
+		assertEquals(1, list(v).getAdapter().getCount());
+	}
+}

@@ -40,6 +40,15 @@ public class NewcomersTest extends AppTest {
 	}
 
 	@Test
+	public void menuEntriesReachThisPart() {
+		String[][] menu = {{"GKK1", "OpenClassActivity"}, {"YKT0", "CardActivity"}, {"OA1", "OAFragmentActivity"}, {"OA2", "OAFragmentActivity"},
+				{"CW3", "FinanceActivity"}, {"YDZS3", "MobileEnrollActivity"}, {"XSRX6", "NewcomersActivity"}};
+		for (String[] m : menu) {
+			assertEquals(m[1], com.dravovia.mobileuniversity.common.ColumnUtil.getEntry(m[0]).getSimpleName());
+		}
+	}
+
+	@Test
 	public void gridShowsSubColumnsAndOpensOne() throws Exception {
 		serve("mo.campus.example/UniversityWS/rest/systemSet/getFunctionSubScribe/7/XSRX0.json",
 				"[{\"subscribeCode\":\"XSRX1\"},{\"subscribeCode\":\"XSRX6\"},{\"subscribeCode\":\"NONE\"},{\"subscribeCode\":\"XSRX2\"}]");

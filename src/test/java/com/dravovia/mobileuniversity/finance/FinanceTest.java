@@ -1,5 +1,6 @@
 package com.dravovia.mobileuniversity.finance;
 
+import static com.dravovia.mobileuniversity.card.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,45 +10,30 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.dravovia.mobileuniversity.AppTest;
-import com.dravovia.mobileuniversity.MJTUApp;
 import com.dravovia.mobileuniversity.login.LoginWebActivity;
-import com.dravovia.mobileuniversity.login.model.LoginInfo;
-import com.dravovia.mobileuniversity.mobileenroll.MobileEnrollTest;
 import com.dravovia.mobileuniversity.scientific.FundDetailActivity;
 import com.dravovia.mobileuniversity.scientific.model.FundItem;
-import com.dravovia.orframework.widget.pulltorefresh.PullToRefreshListView;
 import com.solrifen.xjtu.R;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class FinanceTest extends AppTest {
 
 	static final String WS = "mo.campus.example/UniversityWS/rest/";
-	static final String SALARY = WS + "querySalary/querySalary/2014001/";
+	static final String RESEARCH = "i.campus.example/NewUniversityWS/rest/mobileResearch/";
 
-	static void login(int type) throws Exception {
-		((MJTUApp) RuntimeEnvironment.getApplication()).loginInfo = LoginInfo.newInstance("{\"userid\":\"1\",\"usertype\":" + type + ",\"userno\":\"2014001\"}");
-	}
-
-	static FinanceActivity open(String entry) {
-		return Robolectric.buildActivity(FinanceActivity.class, new Intent().putExtra("ENTRY", entry)).setup().get();
-	}
-
-	static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
-	}
-
+	/** A month's salary items as (xmmc, xh) pairs, header items first. */
 	static String salary(String month, String pay) {
-		return "[{\"xmmc\":\"年 份\",\"xh\":\"2026\"},{\"xmmc\":\"月份\",\"xh\":\"" + month + "\"},{\"xmmc\":\"职工号\",\"xh\":\"2014001\"},"
-				+ "{\"xmmc\":\"姓名\",\"xh\":\"张三\"},{\"xmmc\":\"实发工资\",\"xh\":\"" + pay + "\"},"
-				+ "{\"xmmc\":\"岗位工资\",\"xh\":\"3000\"},{\"xmmc\":\"津贴\",\"xh\":\"900\"},{\"xmmc\":\"扣款\",\"xh\":\"10\"}]";
+		String[] r = {"年 份", "2026", "月份", month, "职工号", "2014001", "姓名", "张三", "实发工资", pay, "岗位工资", "3000", "津贴", "900", "扣款", "10"};
+		StringBuilder b = new StringBuilder();
+		for (int i = 0; i < r.length; i += 2) {
+			b.append(i == 0 ? "[" : ",").append("{\"xmmc\":\"").append(r[i]).append("\",\"xh\":\"").append(r[i + 1]).append("\"}");
+		}
+		return b + "]";
 	}
 
 	@Test
@@ -57,21 +43,20 @@ public class FinanceTest extends AppTest {
 		serve(WS + "mobileFinance/getMobileFinanceList/0/20.json", "{\"mobileFinanceList\":[" + String.format(row, "f1", "报销通知") + "," + String.format(row, "f2", "年终结账") + "]}");
 		serve(WS + "mobileFinance/getMobileFinanceList/1/20.json", "{\"mobileFinanceList\":[" + String.format(row, "f3", "第二页") + "]}");
 		serve(WS + "mobileFinance/getMobileFinance/f3.json", "{\"mobileFinanceId\":\"f3\",\"mobileFinanceContent\":\"<p>细则</p>\"}");
-		FinanceActivity a = open("CW0");
-		assertEquals("财务信息", text(a.getWindow().getDecorView(), R.id.title_text));
-		PullToRefreshListView ptr = a.findViewById(R.id.finance_info_list);
-		ListView lv = ptr.getRefreshableView();
+		FinanceActivity a = start(FinanceActivity.class, entry("CW0"));
+		assertEquals("财务信息", text(a, R.id.title_text));
+		View ptr = a.findViewById(R.id.finance_info_list);
+		ListView lv = list(ptr);
 		waitFor(() -> lv.getAdapter().getCount() == 3);
-		MobileEnrollTest.pull(ptr, true);
+		pull(ptr, true);
 		waitFor(() -> lv.getAdapter().getCount() == 4);
-		View r = lv.getAdapter().getView(3, null, lv);
+		View r = row(lv, 2);
 		assertEquals("第二页", text(r, R.id.employ_info_text));
 		assertEquals("2026-12-01", text(r, R.id.employ_info_date));
 		r.performClick();
-		Intent next = shadowOf(a).getNextStartedActivity();
-		assertEquals("f3", next.getStringExtra("financeID"));
-		FinanceDetailActivity d = Robolectric.buildActivity(FinanceDetailActivity.class, next).setup().get();
-		WebView web = d.findViewById(R.id.content_web);
+		Intent i = next(a);
+		assertEquals("f3", i.getStringExtra("financeID"));
+		WebView web = start(FinanceDetailActivity.class, i).findViewById(R.id.content_web);
 		waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
 		assertEquals("<p>细则</p>", shadowOf(web).getLastLoadDataWithBaseURL().data);
 	}
@@ -80,25 +65,24 @@ public class FinanceTest extends AppTest {
 	public void salaryShowsLatestMonthAndArrowsMove() throws Exception {
 		login(2);
 		serve(WS + "querySalary/queryMonth.json", "[{\"xh\":\"12\"},{\"xh\":\"11\"}]");
-		serve(SALARY + "12.json", salary("12", "5000"));
-		serve(SALARY + "11.json", salary("11", "4800"));
-		FinanceActivity a = open("CW2");
-		View root = a.getWindow().getDecorView();
-		assertEquals("工资查询", text(root, R.id.title_text));
-		waitFor(() -> text(root, R.id.time_picker_text).equals("2026年12月"));
-		assertEquals("职工号：2014001", text(root, R.id.person_code_text));
-		assertEquals("姓名：张三", text(root, R.id.person_name_text));
-		assertEquals("实发工资:   ￥5000", text(root, R.id.payment_text));
+		serve(WS + "querySalary/querySalary/2014001/12.json", salary("12", "5000"));
+		serve(WS + "querySalary/querySalary/2014001/11.json", salary("11", "4800"));
+		FinanceActivity a = start(FinanceActivity.class, entry("CW2"));
+		assertEquals("工资查询", text(a, R.id.title_text));
+		waitFor(() -> text(a, R.id.time_picker_text).equals("2026年12月"));
+		assertEquals("职工号：2014001", text(a, R.id.person_code_text));
+		assertEquals("姓名：张三", text(a, R.id.person_name_text));
+		assertEquals("实发工资:   ￥5000", text(a, R.id.payment_text));
 		ListView lv = a.findViewById(R.id.salary_list);
 		assertEquals(2, lv.getAdapter().getCount());
 		View r = lv.getAdapter().getView(1, null, lv);
 		assertEquals("扣款", text(r, R.id.itme1_name_text));
 		assertEquals("", text(r, R.id.itme3_name_text));
 		a.findViewById(R.id.left_img).performClick();
-		waitFor(() -> text(root, R.id.time_picker_text).equals("2026年11月"));
-		assertEquals("实发工资:   ￥4800", text(root, R.id.payment_text));
+		waitFor(() -> text(a, R.id.payment_text).equals("实发工资:   ￥4800"));
+		assertEquals("2026年11月", text(a, R.id.time_picker_text));
 		a.findViewById(R.id.right_img).performClick();
-		waitFor(() -> text(root, R.id.time_picker_text).equals("2026年12月"));
+		waitFor(() -> text(a, R.id.time_picker_text).equals("2026年12月"));
 		server.requests().clear();
 		a.findViewById(R.id.right_img).performClick();
 		Thread.sleep(300);
@@ -108,18 +92,17 @@ public class FinanceTest extends AppTest {
 	@Test
 	public void schoolIncomeListSearchAndDetail() throws Exception {
 		login(2);
-		String items = "[{\"id\":\"1\",\"lkdw\":\"电信公司\",\"lkje\":\"100\",\"pzrq\":\"2026-01-02\"},{\"id\":\"2\",\"lkdw\":\"基金委\",\"lkje\":\"50\",\"pzrq\":\"2026-02-03\"}]";
-		serve("i.campus.example/NewUniversityWS/rest/mobileResearch/financeParagraph", items);
-		serve("i.campus.example/NewUniversityWS/rest/mobileResearch/queryParagraph/电信/lkdw", "[{\"id\":\"1\",\"lkdw\":\"电信公司\"}]");
-		FinanceActivity a = open("CW3");
+		serve(RESEARCH + "financeParagraph", "[{\"id\":\"1\",\"lkdw\":\"电信公司\",\"pzrq\":\"2026-01-02\"},{\"id\":\"2\",\"lkdw\":\"基金委\",\"pzrq\":\"2026-02-03\"}]");
+		serve(RESEARCH + "queryParagraph/电信/lkdw", "[{\"id\":\"1\",\"lkdw\":\"电信公司\"}]");
+		FinanceActivity a = start(FinanceActivity.class, entry("CW3"));
 		assertEquals(View.VISIBLE, a.findViewById(R.id.search_title).getVisibility());
-		ListView lv = ((PullToRefreshListView) a.findViewById(R.id.listView)).getRefreshableView();
+		ListView lv = list(a.findViewById(R.id.listView));
 		waitFor(() -> lv.getAdapter().getCount() == 3);
-		assertEquals("基金委", text(lv.getAdapter().getView(2, null, lv), R.id.title_textView));
+		assertEquals("基金委", text(row(lv, 1), R.id.title_textView));
 		lv.performItemClick(null, 2, 2);
-		Intent next = shadowOf(a).getNextStartedActivity();
-		assertEquals(FundDetailActivity.class.getName(), next.getComponent().getClassName());
-		assertEquals("基金委", ((FundItem) next.getParcelableExtra("FundItem")).getLkdw());
+		Intent i = next(a);
+		assertEquals(FundDetailActivity.class.getName(), i.getComponent().getClassName());
+		assertEquals("基金委", ((FundItem) i.getParcelableExtra("FundItem")).getLkdw());
 
 		EditText key = a.findViewById(R.id.input_et);
 		String[][] cases = {{"laikuanriqi_text", "", "请输入日期"}, {"laikuanriqi_text", "2026-13-01", "请按照日期格式输入 例:2000-01-01"},
@@ -131,29 +114,29 @@ public class FinanceTest extends AppTest {
 			a.findViewById(R.id.search_btn).performClick();
 			assertEquals(c[2], ShadowToast.getTextOfLatestToast());
 		}
-		assertEquals("来款单位", text(a.getWindow().getDecorView(), R.id.search_condition));
+		assertEquals("来款单位", text(a, R.id.search_condition));
 		key.setText("电信");
 		a.findViewById(R.id.search_btn).performClick();
-		next = shadowOf(a).getNextStartedActivity();
-		assertEquals("lkdw", next.getStringExtra("params"));
-		assertEquals("电信", next.getStringExtra("key"));
-		FinanceSearchResultActivity res = Robolectric.buildActivity(FinanceSearchResultActivity.class, next).setup().get();
-		ListView rlv = ((PullToRefreshListView) res.findViewById(R.id.listView)).getRefreshableView();
+		i = next(a);
+		assertEquals("lkdw", i.getStringExtra("params"));
+		assertEquals("电信", i.getStringExtra("key"));
+		FinanceSearchResultActivity res = start(FinanceSearchResultActivity.class, i);
+		ListView rlv = list(res.findViewById(R.id.listView));
 		waitFor(() -> rlv.getAdapter().getCount() == 2);
 		rlv.performItemClick(null, 1, 1);
-		assertEquals("电信公司", ((FundItem) shadowOf(res).getNextStartedActivity().getParcelableExtra("FundItem")).getLkdw());
+		assertEquals("电信公司", ((FundItem) next(res).getParcelableExtra("FundItem")).getLkdw());
 	}
 
 	@Test
 	public void onlyStaffMayEnter() throws Exception {
-		((MJTUApp) RuntimeEnvironment.getApplication()).loginInfo = null;
-		FinanceActivity a = open("CW1");
-		Intent next = shadowOf(a).getNextStartedActivity();
-		assertEquals(LoginWebActivity.class.getName(), next.getComponent().getClassName());
-		assertEquals("CW", next.getStringExtra("DIRECT_MODULE"));
+		login(null);
+		FinanceActivity a = start(FinanceActivity.class, entry("CW1"));
+		Intent i = next(a);
+		assertEquals(LoginWebActivity.class.getName(), i.getComponent().getClassName());
+		assertEquals("CW", i.getStringExtra("DIRECT_MODULE"));
 		assertTrue(a.isFinishing());
 		login(1);
-		FinanceActivity b = open("CW1");
+		FinanceActivity b = start(FinanceActivity.class, entry("CW1"));
 		assertEquals(a.getString(R.string.permission_denied), ShadowToast.getTextOfLatestToast());
 		assertTrue(b.isFinishing());
 	}

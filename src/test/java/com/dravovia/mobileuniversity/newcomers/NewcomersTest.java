@@ -1,21 +1,22 @@
 package com.dravovia.mobileuniversity.newcomers;
 
+import static com.dravovia.mobileuniversity.card.Screens.*;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import com.dravovia.mobileuniversity.AppTest;
+import com.dravovia.mobileuniversity.common.ColumnUtil;
 import com.solrifen.xjtu.R;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
@@ -23,13 +24,18 @@ import org.robolectric.shadows.ShadowWebView;
 public class NewcomersTest extends AppTest {
 
 	static final String GUIDE = "api.campus.example/UniversityStudentGuide/rest/rest/mobileEnrollment/";
+	static final String SUB = "mo.campus.example/UniversityWS/rest/systemSet/getFunctionSubScribe/7/XSRX0.json";
 
 	static NewcomersDetailActivity detail(String code) {
-		return Robolectric.buildActivity(NewcomersDetailActivity.class, new Intent().putExtra("ENTRY", code)).setup().get();
+		return start(NewcomersDetailActivity.class, entry(code));
+	}
+
+	static WebView web(NewcomersDetailActivity a) {
+		return a.findViewById(R.id.content_web);
 	}
 
 	static String html(NewcomersDetailActivity a) {
-		ShadowWebView.LoadDataWithBaseURL d = shadowOf((android.webkit.WebView) a.findViewById(R.id.content_web)).getLastLoadDataWithBaseURL();
+		ShadowWebView.LoadDataWithBaseURL d = shadowOf(web(a)).getLastLoadDataWithBaseURL();
 		return d == null ? null : d.data;
 	}
 
@@ -44,48 +50,45 @@ public class NewcomersTest extends AppTest {
 		String[][] menu = {{"GKK1", "OpenClassActivity"}, {"YKT0", "CardActivity"}, {"OA1", "OAFragmentActivity"}, {"OA2", "OAFragmentActivity"},
 				{"CW3", "FinanceActivity"}, {"YDZS3", "MobileEnrollActivity"}, {"XSRX6", "NewcomersActivity"}};
 		for (String[] m : menu) {
-			assertEquals(m[1], com.dravovia.mobileuniversity.common.ColumnUtil.getEntry(m[0]).getSimpleName());
+			assertEquals(m[1], ColumnUtil.getEntry(m[0]).getSimpleName());
 		}
 	}
 
 	@Test
 	public void gridShowsSubColumnsAndOpensOne() throws Exception {
-		serve("mo.campus.example/UniversityWS/rest/systemSet/getFunctionSubScribe/7/XSRX0.json",
-				"[{\"subscribeCode\":\"XSRX1\"},{\"subscribeCode\":\"XSRX6\"},{\"subscribeCode\":\"NONE\"},{\"subscribeCode\":\"XSRX2\"}]");
-		NewcomersActivity a = Robolectric.buildActivity(NewcomersActivity.class, new Intent().putExtra("ENTRY", "XSRX0")).setup().get();
-		assertEquals("新生入学", ((TextView) a.findViewById(R.id.title_text)).getText().toString());
+		serve(SUB, "[{\"subscribeCode\":\"XSRX1\"},{\"subscribeCode\":\"XSRX6\"},{\"subscribeCode\":\"NONE\"},{\"subscribeCode\":\"XSRX2\"}]");
+		NewcomersActivity a = start(NewcomersActivity.class, entry("XSRX0"));
+		assertEquals("新生入学", text(a, R.id.title_text));
 		ViewPager pager = a.findViewById(R.id.school_life_pager);
 		waitFor(() -> pager.getChildCount() == 1);
 		GridView grid = (GridView) pager.getChildAt(0);
 		assertEquals(3, grid.getAdapter().getCount());
 		grid.performItemClick(null, 1, 1);
-		Intent next = shadowOf(a).getNextStartedActivity();
-		assertEquals(NewcomersDetailActivity.class.getName(), next.getComponent().getClassName());
-		assertEquals("XSRX6", next.getStringExtra("ENTRY"));
+		Intent i = next(a);
+		assertEquals(NewcomersDetailActivity.class.getName(), i.getComponent().getClassName());
+		assertEquals("XSRX6", i.getStringExtra("ENTRY"));
 	}
 
 	@Test
 	public void menuCodeOpensItsColumnAndFailedLoadOffersReload() throws Exception {
-		NewcomersActivity a = Robolectric.buildActivity(NewcomersActivity.class, new Intent().putExtra("ENTRY", "XSRX3")).setup().get();
-		assertEquals("XSRX3", shadowOf(a).getNextStartedActivity().getStringExtra("ENTRY"));
+		serve(SUB, "[]");
+		NewcomersActivity a = start(NewcomersActivity.class, entry("XSRX3"));
+		assertEquals("XSRX3", next(a).getStringExtra("ENTRY"));
 		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		server.requests().clear();
-		ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		waitFor(() -> server.requests().size() == 1);
 	}
 
 	@Test
 	public void guideLettersAndQuestionsShowTheirText() throws Exception {
-		serve(GUIDE + "getMobileEntrollment/XSRX2.json", "{\"title\":\"指南\",\"content\":\"<p>报到</p>\"}");
-		serve(GUIDE + "getMobileEntrollment/XSRX4.json", "{\"content\":\"<p>同学们</p>\"}");
-		serve(GUIDE + "getMobileEntrollment/XSRX5.json", "{\"content\":\"<p>问答</p>\"}");
 		String[][] want = {{"XSRX2", "学生入学指南", "<p>报到</p>"}, {"XSRX4", "致学生的一封信", "<p>同学们</p>"}, {"XSRX5", "百问百解", "<p>问答</p>"}};
 		for (String[] w : want) {
+			serve(GUIDE + "getMobileEntrollment/" + w[0] + ".json", "{\"content\":\"" + w[2] + "\"}");
 			NewcomersDetailActivity a = detail(w[0]);
-			assertEquals(w[1], ((TextView) a.findViewById(R.id.title_text)).getText().toString());
+			assertEquals(w[1], text(a, R.id.title_text));
 			waitFor(() -> w[2].equals(html(a)));
 		}
-		assertTrue(server.requests().toString().contains("GET api.campus.example/UniversityStudentGuide/rest/rest/mobileEnrollment/getMobileEntrollment/XSRX5.json"));
 	}
 
 	@Test
@@ -111,14 +114,13 @@ public class NewcomersTest extends AppTest {
 		query(photo, "2026001", "");
 		assertEquals("请输入完整查询条件", ShadowToast.getTextOfLatestToast());
 		query(photo, "2026001", "61010");
-		waitFor(() -> "http://photo.campus.example/up".equals(shadowOf((android.webkit.WebView) photo.findViewById(R.id.content_web)).getLastLoadedUrl()));
+		waitFor(() -> "http://photo.campus.example/up".equals(shadowOf(web(photo)).getLastLoadedUrl()));
 	}
 
 	@Test
 	public void emptyAnswerShowsNoData() throws Exception {
 		NewcomersDetailActivity a = detail("XSRX3");
-		waitFor(() -> server.requests().size() == 1);
 		waitFor(() -> a.findViewById(R.id.nodata).getVisibility() == View.VISIBLE);
-		assertEquals(View.GONE, a.findViewById(R.id.content_web).getVisibility());
+		assertEquals(View.GONE, web(a).getVisibility());
 	}
 }

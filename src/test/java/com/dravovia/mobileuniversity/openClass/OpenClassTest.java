@@ -1,5 +1,6 @@
 package com.dravovia.mobileuniversity.openClass;
 
+import static com.dravovia.mobileuniversity.card.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -7,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -18,16 +18,13 @@ import android.widget.Gallery;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.RadioGroup;
-import android.widget.TextView;
 
 import com.dravovia.mobileuniversity.AppTest;
 import com.dravovia.mobileuniversity.common.DatabaseAccess;
 import com.dravovia.mobileuniversity.openClass.model.Course;
-import com.dravovia.orframework.widget.pulltorefresh.PullToRefreshListView;
 import com.solrifen.xjtu.R;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -43,14 +40,14 @@ public class OpenClassTest extends AppTest {
 	}
 
 	static String course(String id, String name, String teacher) {
-		return "<course><id>" + id + "</id><name>" + name + "</name><picture>http://photo.campus.example/" + id + ".jpg</picture><introduction>" + name
+		return "<course><id>" + id + "</id><name>" + name + "</name><introduction>" + name
 				+ "简介</introduction><teacher>" + teacher + "</teacher><linkpath>http://openclass.campus.example/v/" + id + ".mp4</linkpath></course>";
 	}
 
 	static OpenClassActivity open(int radio) {
-		OpenClassActivity a = Robolectric.buildActivity(OpenClassActivity.class, new Intent().putExtra("ENTRY", "GKK0")).setup().get();
+		OpenClassActivity a = start(OpenClassActivity.class, entry("GKK0"));
 		((RadioGroup) a.findViewById(R.id.oc_radioGroup1)).check(radio);
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		return a;
 	}
 
@@ -61,16 +58,8 @@ public class OpenClassTest extends AppTest {
 		throw new AssertionError(cls.getName());
 	}
 
-	static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
-	}
-
-	static ListView list(View v) {
-		return ((PullToRefreshListView) v.findViewById(R.id.listView)).getRefreshableView();
-	}
-
-	static Intent next(android.app.Activity a) {
-		return shadowOf(a).getNextStartedActivity();
+	static String lastBody() {
+		return server.requests().get(server.requests().size() - 1).body;
 	}
 
 	@Test
@@ -83,7 +72,7 @@ public class OpenClassTest extends AppTest {
 		assertTrue(server.requests().get(0).body.contains("<coursescount>4</coursescount>"));
 		Gallery g = v.findViewById(R.id.gallery1);
 		g.setSelection(1);
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertEquals("大学物理", text(v, R.id.textView1));
 		assertEquals("大学物理简介", text(v, R.id.textView2));
 		assertEquals(dots.getChildAt(1).getId(), dots.getCheckedRadioButtonId());
@@ -99,9 +88,9 @@ public class OpenClassTest extends AppTest {
 		soap("selectAllLikeCourse", "<root>" + course("5", "高等数学", "赵") + "</root>");
 		OpenClassActivity a = open(R.id.radio1);
 		View v = tab(a, OCAllFragment.class);
-		ListView lv = list(v);
+		ListView lv = list(v.findViewById(R.id.listView));
 		waitFor(() -> lv.getAdapter().getCount() == 3);
-		View r = lv.getAdapter().getView(2, null, lv);
+		View r = row(lv, 1);
 		assertEquals("大学物理", text(r, R.id.textView1));
 		assertEquals("主讲：李", text(r, R.id.textView2));
 		lv.performItemClick(r, 2, 2);
@@ -115,10 +104,10 @@ public class OpenClassTest extends AppTest {
 		Intent i = next(a);
 		assertEquals(1, i.getIntExtra("queryType", 0));
 		assertEquals("高数", i.getStringExtra("coursename"));
-		OpenClassCourseListActivity found = Robolectric.buildActivity(OpenClassCourseListActivity.class, i).setup().get();
-		ListView flv = list(found.getWindow().getDecorView());
+		OpenClassCourseListActivity found = start(OpenClassCourseListActivity.class, i);
+		ListView flv = list(found.findViewById(R.id.listView));
 		waitFor(() -> flv.getAdapter().getCount() == 2);
-		assertTrue(server.requests().toString(), server.requests().get(server.requests().size() - 1).body.contains("<coursename>高数</coursename>"));
+		assertTrue(lastBody().contains("<coursename>高数</coursename>"));
 		flv.performItemClick(null, 1, 1);
 		assertEquals("5", next(found).getStringExtra("courseid"));
 	}
@@ -129,18 +118,18 @@ public class OpenClassTest extends AppTest {
 		soap("listCourseContent", "<root>" + course("8", "解剖学", "钱") + course("9", "药理学", "孙") + "</root>");
 		OpenClassActivity a = open(R.id.radio2);
 		View v = tab(a, OCClassificationFragment.class);
-		ListView lv = list(v);
+		ListView lv = list(v.findViewById(R.id.listView));
 		waitFor(() -> lv.getAdapter().getCount() == 3);
-		assertEquals("医学", text(lv.getAdapter().getView(2, null, lv), R.id.textView1));
+		assertEquals("医学", text(row(lv, 1), R.id.textView1));
 		lv.performItemClick(null, 2, 2);
 		Intent i = next(a);
 		assertEquals(2, i.getIntExtra("queryType", 0));
 		assertEquals("95", i.getStringExtra("columnid"));
-		OpenClassCourseListActivity l = Robolectric.buildActivity(OpenClassCourseListActivity.class, i).setup().get();
-		ListView llv = list(l.getWindow().getDecorView());
+		OpenClassCourseListActivity l = start(OpenClassCourseListActivity.class, i);
+		ListView llv = list(l.findViewById(R.id.listView));
 		waitFor(() -> llv.getAdapter().getCount() == 3);
-		assertTrue(server.requests().get(server.requests().size() - 1).body.contains("<in0>95</in0>"));
-		assertEquals("主讲：孙", text(llv.getAdapter().getView(2, null, llv), R.id.textView2));
+		assertTrue(lastBody().contains("<in0>95</in0>"));
+		assertEquals("主讲：孙", text(row(llv, 1), R.id.textView2));
 	}
 
 	@Test
@@ -159,12 +148,12 @@ public class OpenClassTest extends AppTest {
 		lv.performItemClick(null, 1, 1);
 		assertEquals("2", next(a).getStringExtra("courseid"));
 		a.findViewById(R.id.oc_buttonCancel).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		CheckBox box = lv.getAdapter().getView(0, null, lv).findViewById(R.id.checkBox1);
 		assertEquals(View.VISIBLE, box.getVisibility());
 		box.setChecked(true);
 		a.findViewById(R.id.buttonCancelDone).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertEquals(1, lv.getAdapter().getCount());
 		assertEquals("大学物理", text(lv.getAdapter().getView(0, null, lv), R.id.textView1));
 		assertEquals(View.VISIBLE, a.findViewById(R.id.oc_buttonCancel).getVisibility());
@@ -172,14 +161,13 @@ public class OpenClassTest extends AppTest {
 
 	@Test
 	public void detailShowsCourseLessonsAndFavourite() throws Exception {
-		soap("queryCoursePlay", "<root><id>7</id><name>数据结构</name><picture>http://photo.campus.example/7.jpg</picture><introduction>树与图</introduction><teacher>周</teacher></root>");
+		soap("queryCoursePlay", "<root><id>7</id><name>数据结构</name><introduction>树与图</introduction><teacher>周</teacher></root>");
 		soap("queryCoursePlayList", "<root>" + course("71", "第一讲", "周") + course("72", "第二讲", "周") + "</root>");
-		OpenClassCourseDetailActivity d = Robolectric.buildActivity(OpenClassCourseDetailActivity.class, new Intent().putExtra("courseid", "7")).setup().get();
-		View root = d.getWindow().getDecorView();
+		OpenClassCourseDetailActivity d = start(OpenClassCourseDetailActivity.class, new Intent().putExtra("courseid", "7"));
 		GridView grid = d.findViewById(R.id.gridView1);
-		waitFor(() -> "数据结构".equals(text(root, R.id.textView1)) && grid.getAdapter().getCount() == 2);
-		assertEquals("主讲师：周", text(root, R.id.textView2));
-		assertEquals("树与图", text(root, R.id.textView3));
+		waitFor(() -> "数据结构".equals(text(d, R.id.textView1)) && grid.getAdapter().getCount() == 2);
+		assertEquals("主讲师：周", text(d, R.id.textView2));
+		assertEquals("树与图", text(d, R.id.textView3));
 		Button lesson = (Button) grid.getAdapter().getView(1, null, grid);
 		assertEquals("第2节", lesson.getText().toString());
 		lesson.performClick();
@@ -198,7 +186,7 @@ public class OpenClassTest extends AppTest {
 		Course kept = (Course) access.selectObject(Course.class, "id=?", new String[]{"7"});
 		assertEquals("数据结构", kept.getName());
 		assertEquals("周", kept.getTeacher());
-		OpenClassCourseDetailActivity again = Robolectric.buildActivity(OpenClassCourseDetailActivity.class, new Intent().putExtra("courseid", "7")).setup().get();
+		OpenClassCourseDetailActivity again = start(OpenClassCourseDetailActivity.class, new Intent().putExtra("courseid", "7"));
 		waitFor(() -> ((CheckBox) again.findViewById(R.id.checkBox1)).isChecked());
 		((CheckBox) again.findViewById(R.id.checkBox1)).setChecked(false);
 		assertNull(access.selectObject(Course.class, "id=?", new String[]{"7"}));
@@ -210,6 +198,6 @@ public class OpenClassTest extends AppTest {
 		OpenClassActivity a = open(R.id.radio1);
 		View v = tab(a, OCAllFragment.class);
 		waitFor(() -> v.findViewById(R.id.nodate).getVisibility() == View.VISIBLE);
-		assertEquals(1, list(v).getAdapter().getCount());
+		assertEquals(1, list(v.findViewById(R.id.listView)).getAdapter().getCount());
 	}
 }

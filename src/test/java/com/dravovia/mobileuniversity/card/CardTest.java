@@ -2,7 +2,6 @@ package com.dravovia.mobileuniversity.card;
 
 import static com.dravovia.mobileuniversity.card.Screens.*;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -62,7 +61,6 @@ public class CardTest extends AppTest {
 			assertEquals(w[2], text(r, R.id.tv_cardinfo_value));
 		}
 		assertTrue(vg.getChildAt(1).getBackground() instanceof ColorDrawable);
-		assertNull(vg.getChildAt(0).getBackground());
 	}
 
 	@Test

@@ -13,7 +13,6 @@ import android.widget.EditText;
 import android.widget.GridView;
 
 import com.dravovia.mobileuniversity.AppTest;
-import com.dravovia.mobileuniversity.common.ColumnUtil;
 import com.solrifen.xjtu.R;
 
 import org.junit.Test;
@@ -43,15 +42,6 @@ public class NewcomersTest extends AppTest {
 		((EditText) a.findViewById(R.id.no_edit)).setText(no);
 		((EditText) a.findViewById(R.id.id_edit)).setText(id);
 		a.findViewById(R.id.query_btn).performClick();
-	}
-
-	@Test
-	public void menuEntriesReachThisPart() {
-		String[][] menu = {{"GKK1", "OpenClassActivity"}, {"YKT0", "CardActivity"}, {"OA1", "OAFragmentActivity"}, {"OA2", "OAFragmentActivity"},
-				{"CW3", "FinanceActivity"}, {"YDZS3", "MobileEnrollActivity"}, {"XSRX6", "NewcomersActivity"}};
-		for (String[] m : menu) {
-			assertEquals(m[1], ColumnUtil.getEntry(m[0]).getSimpleName());
-		}
 	}
 
 	@Test

@@ -16,6 +16,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Gallery;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RadioGroup;
 
@@ -120,6 +121,7 @@ public class OpenClassTest extends AppTest {
 		ListView lv = list(v.findViewById(R.id.listView));
 		waitFor(() -> lv.getAdapter().getCount() == 3);
 		assertEquals("医学", text(row(lv, 1), R.id.textView1));
+		assertEquals(R.drawable.icon05, shadowOf(((ImageView) row(lv, 1).findViewById(R.id.imageView1)).getDrawable()).getCreatedFromResId());
 		lv.performItemClick(null, 2, 2);
 		Intent i = next(a);
 		assertEquals(2, i.getIntExtra("queryType", 0));

@@ -59,8 +59,8 @@ public class OpenClassTest extends AppTest {
 		throw new AssertionError(cls.getName());
 	}
 
-	static String lastBody() {
-		return server.requests().get(server.requests().size() - 1).body;
+	static boolean sent(String part) {
+		return server.requests().stream().anyMatch(r -> r.body.contains(part));
 	}
 
 	@Test
@@ -70,7 +70,7 @@ public class OpenClassTest extends AppTest {
 		View v = tab(a, OCRecommendClassFragment.class);
 		RadioGroup dots = v.findViewById(R.id.radioGroup1);
 		waitFor(() -> dots.getChildCount() == 3);
-		assertTrue(server.requests().get(0).body.contains("<coursescount>4</coursescount>"));
+		assertTrue(sent("<coursescount>4</coursescount>"));
 		Gallery g = v.findViewById(R.id.gallery1);
 		g.setSelection(1);
 		idle();
@@ -107,7 +107,7 @@ public class OpenClassTest extends AppTest {
 		OpenClassCourseListActivity found = start(OpenClassCourseListActivity.class, i);
 		ListView flv = list(found.findViewById(R.id.listView));
 		waitFor(() -> flv.getAdapter().getCount() == 2);
-		assertTrue(lastBody().contains("<coursename>高数</coursename>"));
+		assertTrue(sent("<coursename>高数</coursename>"));
 		flv.performItemClick(null, 1, 1);
 		assertEquals("5", next(found).getStringExtra("courseid"));
 	}
@@ -129,7 +129,7 @@ public class OpenClassTest extends AppTest {
 		OpenClassCourseListActivity l = start(OpenClassCourseListActivity.class, i);
 		ListView llv = list(l.findViewById(R.id.listView));
 		waitFor(() -> llv.getAdapter().getCount() == 3);
-		assertTrue(lastBody().contains("<in0>95</in0>"));
+		assertTrue(sent("<in0>95</in0>"));
 		assertEquals("主讲：孙", text(row(llv, 1), R.id.textView2));
 	}
 

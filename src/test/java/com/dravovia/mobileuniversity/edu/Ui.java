@@ -1,6 +1,9 @@
 package com.dravovia.mobileuniversity.edu;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Context;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -57,8 +60,13 @@ public class Ui {
 		return null;
 	}
 
-	/** A finger pull: down from the list's start (up=false) or up from its end. */
+	/** A finger pull: down from the list's start (up=false) or, scrolled to its end, up. */
 	public static void pull(PullToRefreshBase<?> v, boolean up) {
+		if (up && v.getRefreshableView() instanceof ListView) {
+			ListView lv = (ListView) v.getRefreshableView();
+			lv.setSelection(lv.getCount() - 1);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
 		float y = up ? 400 : 1000;
 		v.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 700, 0));
 		v.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 0, y, 0));

@@ -23,6 +23,7 @@ import android.webkit.WebView;
 import com.dravovia.mobileuniversity.AppTest;
 import com.dravovia.mobileuniversity.MJTUApp;
 import com.dravovia.mobileuniversity.login.LoginWebActivity;
+import com.dravovia.mobileuniversity.rank.model.VoteTarget;
 import com.dravovia.orframework.widget.pulltorefresh.PullToRefreshListView;
 import com.dravovia.stubserver.StubServer;
 import com.solrifen.xjtu.R;
@@ -31,9 +32,12 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 
 public class RankTest extends AppTest {
@@ -205,5 +209,129 @@ public class RankTest extends AppTest {
 		assertEquals(1, i.getIntExtra("index", -1));
 		g.findViewById(R.id.rank_target_comment_imgbtn).performClick();
 		assertEquals(RankSubmitCommentActivity.class.getName(), shadowOf(g).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	static VoteTarget target(String id, String name, String code, String mission) {
+		VoteTarget t = new VoteTarget();
+		t.setVoteTargetId(id);
+		t.setVoteTargetName(name);
+		t.setVoteTargetCode(code);
+		t.setRatingContent(mission);
+		return t;
+	}
+
+	static Intent targets(String questions) {
+		ArrayList<VoteTarget> list = new ArrayList<>(Arrays.asList(target("t2", "Finance", "d2", "<p>Duty</p>"),
+				target("t3", "Library", "d3", null)));
+		return kind("0", "5").putExtra("questionType", "2").putExtra("questions", questions)
+				.putParcelableArrayListExtra("targetList", list).putExtra("index", 0);
+	}
+
+	static String title(Activity a) {
+		return ((TextView) a.findViewById(R.id.title_text)).getText().toString();
+	}
+
+	@Test
+	public void ratingAnswersTargetByTarget() throws Exception {
+		login(2);
+		String voted = "campus.example/UniversityWS/rest/assessmentScoring/getVoteResult/";
+		serve(voted + "d2/u1.json", "[{\"questionContent\":\"Q2\",\"questionOptionContent\":\"Bad\"}]");
+		serve(voted + "d3/u1.json", "[]");
+		serve(VOTE, "{\"success\":true}");
+		RankDetailFragmentActivity a = detail(targets(QUESTIONS));
+		assertEquals("Finance", title(a));
+		assertEquals(View.VISIBLE, a.findViewById(R.id.mission_img).getVisibility());
+		ListView lv = questionList(a);
+		TextView page = a.findViewById(R.id.rating_page_tv);
+		waitFor(() -> rows(lv) == 2 && ((RadioGroup) row(lv, 1).findViewById(R.id.option_group)).getCheckedRadioButtonId() == 1);
+		assertEquals("1/2", page.getText().toString());
+		row(lv, 0).findViewById(R.id.comments_img_detail).performClick();
+		assertEquals("Why", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message)).getText().toString());
+		a.findViewById(R.id.mission_img).performClick();
+		Intent m = shadowOf(a).getNextStartedActivity();
+		RankMissionActivity mission = Robolectric.buildActivity(RankMissionActivity.class, m).setup().get();
+		assertEquals("<p>Duty</p>", shadowOf((WebView) mission.findViewById(R.id.rank_mission_webview)).getLastLoadDataWithBaseURL().data);
+		choose(lv, 0, 0);
+		a.findViewById(R.id.rating_imgbtn_next_page).performClick();
+		waitFor(() -> "Library".equals(title(a)));
+		JSONObject body = new JSONObject(lastPost().body);
+		assertEquals("2", body.getString("aqType"));
+		assertEquals("t2", body.getString("targetID"));
+		assertEquals("o11,o22", body.getString("questionOptionIds"));
+		assertEquals("2/2", page.getText().toString());
+		choose(lv, 1, 0);
+		a.findViewById(R.id.rating_imgbtn_next_page).performClick();
+		waitFor(a::isFinishing);
+		assertEquals("t3", new JSONObject(lastPost().body).getString("targetID"));
+		assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+	}
+
+	@Test
+	public void singleQuestionSubmitsCheckedOptions() throws Exception {
+		login(2);
+		serve(MO + "getActivityQuestion/3/9/u1.json", "{\"activityQuestionContent\":\"Pick\",\"question\":{\"questionTitle\":\"Lunch?\",\"questionOptions\":["
+				+ "{\"questionOptionId\":\"o1\",\"questionOptionText\":\"Rice\"},{\"questionOptionId\":\"o2\",\"questionOptionText\":\"Noodles\"}]}}");
+		serve(VOTE, "{\"success\":true}");
+		RankDetailFragmentActivity a = detail(kind("3", "9"));
+		ListView lv = a.findViewById(R.id.rank_info_list);
+		waitFor(() -> rows(lv) == 2);
+		assertEquals("Lunch?", text(a.getWindow().getDecorView(), R.id.question_title));
+		assertEquals("Pick", text(a.getWindow().getDecorView(), R.id.question_content));
+		assertEquals("Noodles", text(row(lv, 1), R.id.option));
+		row(lv, 1).performClick();
+		a.findViewById(R.id.ok_img).performClick();
+		final Intent[] next = new Intent[1];
+		waitFor(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null);
+		JSONObject body = new JSONObject(lastPost().body);
+		assertEquals("3", body.getString("aqType"));
+		assertEquals("o2", body.getString("questionOptionIds"));
+		assertEquals(RankSubmitCommentActivity.class.getName(), next[0].getComponent().getClassName());
+	}
+
+	@Test
+	public void commentLoadsCountsRefusesEmptyAndSubmits() throws Exception {
+		login(2);
+		serve(MO + "getVoteComment/u1.json", "{\"commentContent\":\"Fine\"}");
+		serve("campus.example/UniversityWS/rest/assessmentScoring/commentByID/2/5/u1/Very good/imei1.json", "{\"success\":true}");
+		RankSubmitCommentActivity c = Robolectric.buildActivity(RankSubmitCommentActivity.class,
+				new Intent().putExtra("uid", "u1").putExtra("id", "5").putExtra("questionType", "2")).setup().get();
+		device(c);
+		EditText in = c.findViewById(R.id.input);
+		waitFor(() -> "Fine".equals(in.getText().toString()));
+		assertEquals(String.format(c.getString(R.string.word_limit), 251), text(c.getWindow().getDecorView(), R.id.text));
+		in.setText("");
+		c.findViewById(R.id.ok_img).performClick();
+		assertEquals(c.getString(R.string.please_input_sth), ShadowToast.getTextOfLatestToast());
+		in.setText("Very good");
+		c.findViewById(R.id.ok_img).performClick();
+		waitFor(c::isFinishing);
+		assertEquals(c.getString(R.string.sbmit_ok), ShadowToast.getTextOfLatestToast());
+		assertEquals(Activity.RESULT_OK, shadowOf(c).getResultCode());
+	}
+
+	@Test
+	public void failedSubmitsAndLoadsSaySo() throws Exception {
+		login(2);
+		serve(MO + "getActivityQuestion/1/17/u1.json", "{\"questions\":" + QUESTIONS + "}");
+		serve(VOTE, "{\"success\":false}");
+		RankDetailFragmentActivity a = detail(kind("1", "17"));
+		ListView lv = questionList(a);
+		waitFor(() -> rows(lv) == 2);
+		choose(lv, 0, 0);
+		a.findViewById(R.id.ok_img).performClick();
+		waitFor(() -> a.getString(R.string.sbmit_faild).equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(!a.isFinishing());
+
+		RankDetailFragmentActivity r = detail(targets(QUESTIONS));
+		ListView rl = questionList(r);
+		waitFor(() -> rows(rl) == 2);
+		choose(rl, 0, 0);
+		r.findViewById(R.id.rating_imgbtn_next_page).performClick();
+		waitFor(() -> r.getString(R.string.rank_submit_failed).equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("Finance", title(r));
+
+		MJTUApp.getInstance().loginInfo.setUserId("nobody");
+		RankFragmentActivity l = Robolectric.buildActivity(RankFragmentActivity.class, new Intent().putExtra("ENTRY", "PB0")).setup().get();
+		waitFor(() -> page(l, 0) != null && ((View) page(l, 0).getParent().getParent()).findViewById(R.id.nodata).getVisibility() == View.VISIBLE);
 	}
 }

@@ -100,6 +100,7 @@ public class EduTest extends AppTest {
 				new Intent().putExtra("ENTRY", "JW0")).setup().get();
 		GridView g = a.findViewById(R.id.gridview_main);
 		assertEquals(5, g.getAdapter().getCount());
+		assertTrue(shown(g));
 		g.getAdapter().getView(2, null, g).performClick();
 		Intent i = next(a);
 		assertEquals(EduFragmentActivity.class.getName(), i.getComponent().getClassName());

@@ -33,8 +33,14 @@ public class Ui {
 		app.loginInfo = info;
 	}
 
+	/** Rows in the list, 0 while the list takes no room on screen. */
 	public static int rows(ListView lv) {
-		return lv.getAdapter() == null ? 0 : lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount();
+		return lv.getAdapter() == null || !shown(lv) ? 0
+				: lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount();
+	}
+
+	public static boolean shown(View v) {
+		return v.isShown() && v.getHeight() > 0;
 	}
 
 	/** Row i (after the header views) as the list shows it. */

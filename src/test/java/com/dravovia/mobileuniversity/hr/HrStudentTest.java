@@ -3,6 +3,7 @@ package com.dravovia.mobileuniversity.hr;
 import static com.dravovia.mobileuniversity.edu.Ui.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -36,6 +37,7 @@ public class HrStudentTest extends AppTest {
 		HRHomeActivity a = Robolectric.buildActivity(HRHomeActivity.class, new Intent().putExtra("ENTRY", "RS0")).setup().get();
 		GridView g = a.findViewById(R.id.universityoverview_gridview_main);
 		waitFor(() -> g.getAdapter().getCount() == 2);
+		assertTrue(shown(g));
 		g.getAdapter().getView(0, null, g).performClick();
 		Intent i = shadowOf(a).getNextStartedActivity();
 		assertEquals(HRFragmentActivity.class.getName(), i.getComponent().getClassName());
@@ -65,6 +67,11 @@ public class HrStudentTest extends AppTest {
 		i = shadowOf(a).getNextStartedActivity();
 		assertEquals(InfoNewsSearchResultActivity.class.getName(), i.getComponent().getClassName());
 		assertEquals("prize", i.getStringExtra("KEY_WORD"));
+		serve(NEWS.replace("-1/", "prize/") + "0/20.json", "{\"researchNews\":[{\"researchNewsTitle\":\"P1\",\"researchNewsTime\":\"0\"},"
+				+ "{\"researchNewsTitle\":\"P2\",\"researchNewsTime\":\"0\"}]}");
+		InfoNewsSearchResultActivity s = Robolectric.buildActivity(InfoNewsSearchResultActivity.class, i).setup().get();
+		ListView found = ((PullToRefreshListView) s.findViewById(R.id.info_refresh_list_search_result)).getRefreshableView();
+		waitFor(() -> rows(found) == 2);
 	}
 
 	@Test
@@ -73,6 +80,7 @@ public class HrStudentTest extends AppTest {
 		StudentHomeActivity a = Robolectric.buildActivity(StudentHomeActivity.class, new Intent().putExtra("ENTRY", "XS0")).setup().get();
 		GridView g = a.findViewById(R.id.universityoverview_gridview_main);
 		waitFor(() -> g.getAdapter().getCount() == 2);
+		assertTrue(shown(g));
 		g.getAdapter().getView(1, null, g).performClick();
 		Intent i = shadowOf(a).getNextStartedActivity();
 		assertEquals(StudentFragmentActivity.class.getName(), i.getComponent().getClassName());

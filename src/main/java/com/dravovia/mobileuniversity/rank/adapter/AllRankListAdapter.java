@@ -103,7 +103,7 @@ public class AllRankListAdapter extends BaseORAdapter{
 		}
 		
 		//设置时间
-		if(!TextUtils.isEmpty(String.valueOf(mList.get(position).getActivityQuestionStarttime())))
+		if(mList.get(position).getActivityQuestionStarttime() != 0)
 		{
 			// The start time is read as epoch milliseconds and shown as year/month/day in the
 			// device's default time zone.

@@ -67,12 +67,13 @@ public class EduTest extends AppTest {
 
 	static void search(Activity a, String text) {
 		EditText e = a.findViewById(R.id.search_edit);
+		assertTrue(shown(e));
 		e.setText(text);
 		e.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 	}
 
 	static void pickFilter(Activity a, String label) {
-		a.findViewById(R.id.title_img_sliding).performClick();
+		tap(a.findViewById(R.id.title_img_sliding));
 		PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		ListView lv = p.getContentView().findViewById(R.id.job_listview_filter);
 		for (int i = 0; i < lv.getAdapter().getCount(); i++) {
@@ -83,9 +84,9 @@ public class EduTest extends AppTest {
 	}
 
 	static void sheet(Activity a, String label) {
-		a.findViewById(R.id.search_filter_layout).performClick();
+		tap(a.findViewById(R.id.search_filter_layout));
 		shadowOf(a.getMainLooper()).idle();
-		withText(a.getWindow().getDecorView(), label).performClick();
+		tap(withText(a.getWindow().getDecorView(), label));
 		shadowOf(a.getMainLooper()).idle();
 	}
 
@@ -147,7 +148,7 @@ public class EduTest extends AppTest {
 		sheet(a, "班级");
 		search(a, "k1");
 		waitFor(() -> rows(lv) == 2);
-		a.findViewById(R.id.yanjiusheng_rb).performClick();
+		tap(a.findViewById(R.id.yanjiusheng_rb));
 		waitFor(() -> rows(lv) == 2 && "Sets".equals(text(row(lv, 1), R.id.name_tv)));
 		row(lv, 1).performClick();
 		Intent i = next(a);
@@ -206,7 +207,7 @@ public class EduTest extends AppTest {
 		ViewPager pager = d.findViewById(R.id.contentViewpager);
 		waitFor(() -> rows(tab(d, 0)) == 25);
 		assertEquals("Graphs II", text(row(tab(d, 0), 0), R.id.value_tv));
-		d.findViewById(R.id.author_img).performClick();
+		tap(d.findViewById(R.id.author_img));
 		assertEquals(1, pager.getCurrentItem());
 		waitFor(() -> rows(tab(d, 1)) == 2);
 		assertEquals("Ma", text(row(tab(d, 1), 1), R.id.value_tv));

@@ -1,5 +1,6 @@
 package com.dravovia.mobileuniversity.edu;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -46,6 +47,12 @@ public class Ui {
 	/** Row i (after the header views) as the list shows it. */
 	public static View row(ListView lv, int i) {
 		return lv.getAdapter().getView(i + lv.getHeaderViewsCount(), null, lv);
+	}
+
+	/** A tap on a view the user can see. */
+	public static void tap(View v) {
+		assertTrue(v.isShown() && v.getWidth() > 0 && v.getHeight() > 0);
+		v.performClick();
 	}
 
 	public static String text(View v, int id) {

@@ -114,7 +114,7 @@ public class RankTest extends AppTest {
 		assertEquals("1", i.getStringExtra("kind"));
 		assertEquals("7", i.getStringExtra("id"));
 		assertEquals("1", i.getStringExtra("questionType"));
-		withText(a.findViewById(R.id.indicator), "调查问卷").performClick();
+		tap(withText(a.findViewById(R.id.indicator), "调查问卷"));
 		assertEquals(2, ((ViewPager) a.findViewById(R.id.pager)).getCurrentItem());
 		waitFor(() -> page(a, 2) != null && rows(page(a, 2)) == 1);
 	}
@@ -152,11 +152,11 @@ public class RankTest extends AppTest {
 		assertEquals("Q1", text(r0, R.id.comments_text));
 		assertEquals("Good", ((TextView) ((RadioGroup) r0.findViewById(R.id.option_group)).getChildAt(0)).getText().toString());
 		server.requests().clear();
-		a.findViewById(R.id.ok_img).performClick();
+		tap(a.findViewById(R.id.ok_img));
 		assertEquals(a.getString(R.string.nochoice), ShadowToast.getTextOfLatestToast());
 		choose(lv, 0, 1);
 		choose(lv, 1, 0);
-		a.findViewById(R.id.ok_img).performClick();
+		tap(a.findViewById(R.id.ok_img));
 		final Intent[] next = new Intent[1];
 		waitFor(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null);
 		JSONObject body = new JSONObject(lastPost().body);
@@ -186,7 +186,7 @@ public class RankTest extends AppTest {
 		waitFor(() -> shadowOf((WebView) a.findViewById(R.id.webview)).getLastLoadDataWithBaseURL() != null);
 		assertEquals("<p>Rules</p>", shadowOf((WebView) a.findViewById(R.id.webview)).getLastLoadDataWithBaseURL().data);
 		assertEquals(View.VISIBLE, vote.getVisibility());
-		vote.performClick();
+		tap(vote);
 		Intent i = shadowOf(a).getNextStartedActivity();
 		assertEquals(RankTargetGroupActivity.class.getName(), i.getComponent().getClassName());
 		RankTargetGroupActivity g = Robolectric.buildActivity(RankTargetGroupActivity.class, i).setup().get();
@@ -208,7 +208,7 @@ public class RankTest extends AppTest {
 		assertEquals("0", i.getStringExtra("kind"));
 		assertEquals("5", i.getStringExtra("id"));
 		assertEquals(1, i.getIntExtra("index", -1));
-		g.findViewById(R.id.rank_target_comment_imgbtn).performClick();
+		tap(g.findViewById(R.id.rank_target_comment_imgbtn));
 		assertEquals(RankSubmitCommentActivity.class.getName(), shadowOf(g).getNextStartedActivity().getComponent().getClassName());
 	}
 
@@ -248,12 +248,12 @@ public class RankTest extends AppTest {
 		assertEquals("1/2", page.getText().toString());
 		row(lv, 0).findViewById(R.id.comments_img_detail).performClick();
 		assertEquals("Why", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message)).getText().toString());
-		a.findViewById(R.id.mission_img).performClick();
+		tap(a.findViewById(R.id.mission_img));
 		Intent m = shadowOf(a).getNextStartedActivity();
 		RankMissionActivity mission = Robolectric.buildActivity(RankMissionActivity.class, m).setup().get();
 		assertEquals("<p>Duty</p>", shadowOf((WebView) mission.findViewById(R.id.rank_mission_webview)).getLastLoadDataWithBaseURL().data);
 		choose(lv, 0, 0);
-		a.findViewById(R.id.rating_imgbtn_next_page).performClick();
+		tap(a.findViewById(R.id.rating_imgbtn_next_page));
 		waitFor(() -> "Library".equals(title(a)));
 		JSONObject body = new JSONObject(lastPost().body);
 		assertEquals("2", body.getString("aqType"));
@@ -261,7 +261,7 @@ public class RankTest extends AppTest {
 		assertEquals("o11,o22", body.getString("questionOptionIds"));
 		assertEquals("2/2", page.getText().toString());
 		choose(lv, 1, 0);
-		a.findViewById(R.id.rating_imgbtn_next_page).performClick();
+		tap(a.findViewById(R.id.rating_imgbtn_next_page));
 		waitFor(a::isFinishing);
 		assertEquals("t3", new JSONObject(lastPost().body).getString("targetID"));
 		assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
@@ -280,7 +280,7 @@ public class RankTest extends AppTest {
 		assertEquals("Pick", text(a.getWindow().getDecorView(), R.id.question_content));
 		assertEquals("Noodles", text(row(lv, 1), R.id.option));
 		row(lv, 1).performClick();
-		a.findViewById(R.id.ok_img).performClick();
+		tap(a.findViewById(R.id.ok_img));
 		final Intent[] next = new Intent[1];
 		waitFor(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null);
 		JSONObject body = new JSONObject(lastPost().body);
@@ -301,10 +301,10 @@ public class RankTest extends AppTest {
 		waitFor(() -> "Fine".equals(in.getText().toString()));
 		assertEquals(String.format(c.getString(R.string.word_limit), 251), text(c.getWindow().getDecorView(), R.id.text));
 		in.setText("");
-		c.findViewById(R.id.ok_img).performClick();
+		tap(c.findViewById(R.id.ok_img));
 		assertEquals(c.getString(R.string.please_input_sth), ShadowToast.getTextOfLatestToast());
 		in.setText("Very good");
-		c.findViewById(R.id.ok_img).performClick();
+		tap(c.findViewById(R.id.ok_img));
 		waitFor(c::isFinishing);
 		assertEquals(c.getString(R.string.sbmit_ok), ShadowToast.getTextOfLatestToast());
 		assertEquals(Activity.RESULT_OK, shadowOf(c).getResultCode());
@@ -319,7 +319,7 @@ public class RankTest extends AppTest {
 		ListView lv = questionList(a);
 		waitFor(() -> rows(lv) == 2);
 		choose(lv, 0, 0);
-		a.findViewById(R.id.ok_img).performClick();
+		tap(a.findViewById(R.id.ok_img));
 		waitFor(() -> a.getString(R.string.sbmit_faild).equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(!a.isFinishing());
 
@@ -327,7 +327,7 @@ public class RankTest extends AppTest {
 		ListView rl = questionList(r);
 		waitFor(() -> rows(rl) == 2);
 		choose(rl, 0, 0);
-		r.findViewById(R.id.rating_imgbtn_next_page).performClick();
+		tap(r.findViewById(R.id.rating_imgbtn_next_page));
 		waitFor(() -> r.getString(R.string.rank_submit_failed).equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("Finance", title(r));
 

@@ -93,8 +93,7 @@ public class ClassroomTest extends AppTest {
 		// another campus tab loads its own buildings
 		TabLayout tabs = act.findViewById(R.id.tablayout);
 		tabs.getTabAt(1).select();
-		waitFor(() -> list(act).getCount() == 3);
-		assertEquals(Arrays.asList("西校区图书馆", "教学楼"), texts(lv, R.id.textView1));
+		waitFor(() -> texts(lv, R.id.textView1).equals(Arrays.asList("西校区图书馆", "教学楼")));
 	}
 
 	@Test

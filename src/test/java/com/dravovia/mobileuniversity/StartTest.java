@@ -147,8 +147,8 @@ public class StartTest extends CoreTest {
 		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.update_url_error), ShadowToast.getTextOfLatestToast());
 		// kill switch: a dialog that cannot be dismissed
 		serve(VERSIONS, version("1", "1.0.0", ""));
-		Robolectric.buildService(VersionCheckService.class).create();
 		AlertDialog update = ShadowAlertDialog.getLatestAlertDialog();
+		Robolectric.buildService(VersionCheckService.class).create();
 		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != update);
 		AlertDialog kill = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.uhint), shadowOf(kill).getTitle().toString());

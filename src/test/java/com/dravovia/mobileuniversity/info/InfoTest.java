@@ -176,7 +176,7 @@ public class InfoTest extends AppTest {
 		assertEquals("ZX2", i.getStringExtra("ENTRY"));
 		InfoDetailFragmentActivity d = start(InfoDetailFragmentActivity.class, i);
 		waitFor(() -> text(d.getWindow().getDecorView(), R.id.news_info_title).equals("R2"));
-		assertEquals("Published 2000-12-03, deadline 2099-01-01", text(d.getWindow().getDecorView(), R.id.news_info_text));
+		assertEquals("发布：2000-12-03 截止：2099-01-01", text(d.getWindow().getDecorView(), R.id.news_info_text));
 		assertTrue(html(d, R.id.news_content_web).contains("<p>job</p>"));
 	}
 
@@ -233,7 +233,7 @@ public class InfoTest extends AppTest {
 		assertEquals("b1", i.getStringExtra("DETAIL_ID"));
 		InfoDetailFragmentActivity d = start(InfoDetailFragmentActivity.class, i);
 		waitFor(() -> text(d.getWindow().getDecorView(), R.id.news_info_title).equals("B1"));
-		assertEquals("2100-01-01 Source: Office", text(d.getWindow().getDecorView(), R.id.news_info_text));
+		assertEquals("2100-01-01 来源：Office", text(d.getWindow().getDecorView(), R.id.news_info_text));
 		assertTrue(html(d, R.id.news_content_web).contains("<p>bid</p>"));
 		InfoFragmentActivity b = Robolectric.buildActivity(InfoFragmentActivity.class, column("ZX4")).setup().recreate().get();
 		ViewPager q = b.findViewById(R.id.pager);
@@ -264,7 +264,7 @@ public class InfoTest extends AppTest {
 		assertEquals(code + "b", i.getStringExtra("DETAIL_ID"));
 		InfoDetailFragmentActivity d = start(InfoDetailFragmentActivity.class, i);
 		waitFor(() -> text(d.getWindow().getDecorView(), R.id.news_content_title_text).equals("T"));
-		assertEquals("Source: Press 2020-01-01", text(d.getWindow().getDecorView(), R.id.news_info_text));
+		assertEquals("来源：Press 2020-01-01", text(d.getWindow().getDecorView(), R.id.news_info_text));
 		assertTrue(html(d, R.id.news_content_web).contains("<p style=\"text-indent: 2em\">c</p>"));
 		return d;
 	}

@@ -42,7 +42,7 @@ public class ProjectAccountTest extends KyTest {
 		((RadioGroup) a.findViewById(R.id.scientific_account_radiogroup)).check(R.id.radio1);
 		ListView income = rows(page(a, 1), R.id.refresh_list);
 		waitFor(() -> income.getCount() == 3);
-		assertEquals("Income amount: 70", text(income, 2, R.id.account_tv_r3));
+		assertEquals("来款金额：70", text(income, 2, R.id.account_tv_r3));
 	}
 
 	/** A project with no fund code is refused; several sub-projects open the chooser, one opens the statements. */
@@ -68,7 +68,7 @@ public class ProjectAccountTest extends KyTest {
 		assertEquals(2, next[0].<SubProject>getParcelableArrayListExtra("subproject-list").size());
 		SubProjectListActivity s = Robolectric.buildActivity(SubProjectListActivity.class, next[0]).setup().get();
 		ListView subs = rows(s.findViewById(R.id.scientific_account_fragment_subproject), R.id.refresh_list);
-		assertEquals("Subproject fzr: Li", text(subs, 1, R.id.account_tv_r0));
+		assertEquals("负责人：Li", text(subs, 1, R.id.account_tv_r0));
 		shadowOf(subs).performItemClick(2);
 		assertEquals("s2", shadowOf(s).getNextStartedActivity().getStringExtra("cwbm"));
 	}

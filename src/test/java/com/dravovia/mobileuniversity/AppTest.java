@@ -2,7 +2,15 @@ package com.dravovia.mobileuniversity;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.dravovia.mobileuniversity.login.model.LoginInfo;
+import com.dravovia.orframework.widget.pulltorefresh.PullToRefreshListView;
 
 import com.dravovia.stubserver.StubServer;
 
@@ -43,7 +51,7 @@ public abstract class AppTest {
 	protected static void waitFor(Callable<Boolean> condition) throws Exception {
 		long end = System.currentTimeMillis() + 30000;
 		while (true) {
-			shadowOf(Looper.getMainLooper()).idle();
+			idle();
 			if (condition.call()) {
 				return;
 			}
@@ -52,5 +60,43 @@ public abstract class AppTest {
 			}
 			Thread.sleep(20);
 		}
+	}
+
+	public static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Logs in user u1 (no 2014001) of the given type as LoginWebActivity does: LOGIN_INFO prefs and MJTUApp.loginInfo. */
+	protected static void login(int type) {
+		LoginInfo info = new LoginInfo();
+		info.setUserId("u1");
+		info.setUserName("zs");
+		info.setUserType(type);
+		info.setUserNo("2014001");
+		info.setDepartmentId("d1");
+		info.setDepartment("Math");
+		MJTUApp.getInstance().getSharedPreferences("LOGIN_INFO", Context.MODE_PRIVATE).edit().putString("user_id", "u1")
+				.putString("user_name", "zs").putInt("user_type", type).putString("user_no", "2014001")
+				.putString("user_department_id", "d1").putString("user_department_name", "Math").commit();
+		MJTUApp.getInstance().loginInfo = info;
+	}
+
+	protected static void logout() {
+		MJTUApp.getInstance().getSharedPreferences("LOGIN_INFO", Context.MODE_PRIVATE).edit().clear().commit();
+		MJTUApp.getInstance().loginInfo = null;
+	}
+
+	/** Drags a pull-to-refresh view dy pixels and lets go: dy > 0 pulls down at its start, dy < 0 up at its end (a list is scrolled there first). */
+	public static void pull(View v, float dy) {
+		if (dy < 0 && v instanceof PullToRefreshListView) {
+			ListView lv = ((PullToRefreshListView) v).getRefreshableView();
+			lv.setSelection(lv.getCount() - 1);
+			idle();
+		}
+		long t = SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 400, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 10, 400 + dy / 2, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 10, 400 + dy, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 10, 400 + dy, 0));
 	}
 }

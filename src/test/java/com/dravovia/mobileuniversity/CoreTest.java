@@ -1,36 +1,17 @@
 package com.dravovia.mobileuniversity;
 
-import android.content.Context;
 import android.widget.GridView;
 
 import com.dravovia.mobileuniversity.home.HomeActivity;
 import com.dravovia.mobileuniversity.home.adapter.PageGridAdapter;
 import com.dravovia.mobileuniversity.home.model.HomeItem;
-import com.dravovia.mobileuniversity.login.model.LoginInfo;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Helpers of the core tests: a logged-in user, a module list, the home grid. */
+/** Helpers of the core tests: a module list, the home grid. */
 public abstract class CoreTest extends AppTest {
-
-	/** Logs in as LoginWebActivity does: LOGIN_INFO prefs and MJTUApp.loginInfo. */
-	protected static LoginInfo login(int userType) {
-		MJTUApp app = MJTUApp.getInstance();
-		app.getSharedPreferences("LOGIN_INFO", Context.MODE_PRIVATE).edit().putString("user_id", "7")
-				.putString("user_name", "zs").putInt("user_type", userType).putString("user_no", "2014001")
-				.putString("user_department_id", "10").putString("user_department_name", "EE").commit();
-		LoginInfo info = new LoginInfo();
-		info.setUserId("7");
-		info.setUserName("zs");
-		info.setUserType(userType);
-		info.setUserNo("2014001");
-		info.setDepartmentId("10");
-		info.setDepartment("EE");
-		app.loginInfo = info;
-		return info;
-	}
 
 	/** Module JSON as the module list serves it. */
 	protected static String module(String code, int isLogin, boolean defaultDisplay) {

@@ -11,7 +11,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Environment;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 
 import com.dravovia.mobileuniversity.home.HomeActivity;
@@ -126,7 +125,7 @@ public class StartTest extends CoreTest {
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("news", shadowOf(dialog).getMessage().toString());
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		Intent view = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals("http://mo.campus.example/x.apk", view.getDataString());
 	}
@@ -143,7 +142,7 @@ public class StartTest extends CoreTest {
 		Robolectric.buildService(VersionCheckService.class).create();
 		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.update_url_error), ShadowToast.getTextOfLatestToast());
 		// kill switch: a dialog that cannot be dismissed
 		serve(VERSIONS, version("1", "1.0.0", ""));

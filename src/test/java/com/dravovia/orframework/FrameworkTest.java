@@ -1,14 +1,13 @@
 package com.dravovia.orframework;
 
+import static com.dravovia.mobileuniversity.AppTest.pull;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.os.SystemClock;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
@@ -39,14 +38,6 @@ public class FrameworkTest {
 		v.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
 				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
 		v.layout(0, 0, 480, 800);
-	}
-
-	private static void drag(View v, float dy) {
-		long t = SystemClock.uptimeMillis();
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 400, 0));
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, 400 + dy / 2, 0));
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 100, 400 + dy, 0));
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 100, 400 + dy, 0));
 	}
 
 	private PullToRefreshListView listOf(String... rows) {
@@ -81,22 +72,22 @@ public class FrameworkTest {
 	public void pullDownAndUpCallTheirListenerOncePerRefresh() {
 		PullToRefreshListView list = listOf("a", "b");
 		list.setMode(PullToRefreshBase.Mode.BOTH);
-		drag(list, 10);
+		pull(list, 10);
 		assertEquals("a short drag refreshes nothing", 0, mEvents.size());
-		drag(list, 400);
+		pull(list, 400);
 		assertTrue(list.isRefreshing());
-		drag(list, 400);
+		pull(list, 400);
 		assertEquals("no second refresh while one runs", "[down]", mEvents.toString());
 		list.onRefreshComplete();
 		list.onRefreshComplete();
 		assertFalse(list.isRefreshing());
-		drag(list, -400);
+		pull(list, -400);
 		assertEquals("[down, up]", mEvents.toString());
 		list.onRefreshComplete();
 		list.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-		drag(list, -400);
+		pull(list, -400);
 		list.setMode(PullToRefreshBase.Mode.DISABLED);
-		drag(list, 400);
+		pull(list, 400);
 		assertEquals("[down, up]", mEvents.toString());
 		list.setRefreshing(true);
 		assertEquals("setRefreshing loads from the top", "[down, up, down]", mEvents.toString());

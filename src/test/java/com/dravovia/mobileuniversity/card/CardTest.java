@@ -76,7 +76,7 @@ public class CardTest extends AppTest {
 		PullToRefreshListView ptr = a.findViewById(R.id.lv_card_search);
 		ListView lv = list(ptr);
 		waitFor(() -> lv.getAdapter().getCount() == 3);
-		pull(ptr, true);
+		pull(ptr, -400);
 		waitFor(() -> lv.getAdapter().getCount() == 4);
 		assertEquals("超市", text(row(lv, 2), R.id.tv_list_item_card_search_account));
 		assertEquals("2026-12-01 12:00", text(row(lv, 0), R.id.tv_list_item_card_search_time));
@@ -96,9 +96,9 @@ public class CardTest extends AppTest {
 		PullToRefreshListView ptr = a.findViewById(R.id.lv_card_search);
 		ListView lv = list(ptr);
 		waitFor(() -> lv.getAdapter().getCount() == 3);
-		pull(ptr, true);
+		pull(ptr, -400);
 		waitFor(() -> lv.getAdapter().getCount() == 4);
-		pull(ptr, false);
+		pull(ptr, 400);
 		waitFor(() -> lv.getAdapter().getCount() == 3);
 		assertEquals("5", text(row(lv, 0), R.id.tv_list_item_card_search_money));
 	}
@@ -138,7 +138,7 @@ public class CardTest extends AppTest {
 		serve(YKT + "getSessionId.json", "");
 		open(R.id.tv_card_history, CardHistoryActivity.class);
 		waitFor(() -> "暂无数据".equals(alert()));
-		login(null);
+		logout();
 		server.requests().clear();
 		CardInfoActivity info = open(R.id.tv_card_info, CardInfoActivity.class);
 		Thread.sleep(300);

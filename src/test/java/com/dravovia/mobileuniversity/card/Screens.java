@@ -4,31 +4,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.dravovia.mobileuniversity.MJTUApp;
-import com.dravovia.mobileuniversity.login.model.LoginInfo;
 import com.dravovia.orframework.widget.pulltorefresh.PullToRefreshListView;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Helpers of the open course, card, OA, finance, enrolment and newcomers tests. */
 public final class Screens {
-
-	/** Logs in user 2014001 of the given type (null: logs out), as the login page does. */
-	public static void login(Integer type) throws Exception {
-		((MJTUApp) RuntimeEnvironment.getApplication()).loginInfo = type == null ? null
-				: LoginInfo.newInstance("{\"userid\":\"1\",\"usertype\":" + type + ",\"userno\":\"2014001\"}");
-		RuntimeEnvironment.getApplication().getSharedPreferences("LOGIN_INFO", 0).edit().putString("user_id", type == null ? "" : "1")
-				.putString("user_no", "2014001").putInt("user_type", type == null ? 0 : type).commit();
-	}
 
 	public static Intent entry(String code) {
 		return new Intent().putExtra("ENTRY", code);
@@ -57,21 +43,6 @@ public final class Screens {
 	/** Row pos of a pull-to-refresh list, whose row 0 is its header. */
 	public static View row(ListView lv, int pos) {
 		return lv.getAdapter().getView(pos + 1, null, lv);
-	}
-
-	/** Drags the list down (or up) far enough to refresh. */
-	public static void pull(View v, boolean up) {
-		float d = up ? -600 : 600;
-		long t = SystemClock.uptimeMillis();
-		float[] ys = {500, 500 + d / 3, 500 + d, 500 + d};
-		int[] acts = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-		for (int i = 0; i < 4; i++) {
-			v.dispatchTouchEvent(MotionEvent.obtain(t, t + i, acts[i], 10, ys[i], 0));
-		}
-	}
-
-	public static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	public static String alert() {

@@ -85,9 +85,9 @@ public class EduTest extends AppTest {
 
 	static void sheet(Activity a, String label) {
 		tap(a.findViewById(R.id.search_filter_layout));
-		shadowOf(a.getMainLooper()).idle();
+		idle();
 		tap(withText(a.getWindow().getDecorView(), label));
-		shadowOf(a.getMainLooper()).idle();
+		idle();
 	}
 
 	static Intent next(Activity a) {
@@ -140,7 +140,7 @@ public class EduTest extends AppTest {
 		ListView lv = list(a);
 		waitFor(() -> rows(lv) == 2);
 		assertEquals("Physics", text(row(lv, 1), R.id.name_tv));
-		pull(ptr(a), true);
+		pull(ptr(a), -400);
 		waitFor(() -> rows(lv) == 3);
 		assertEquals("Art", text(row(lv, 2), R.id.name_tv));
 		pickFilter(a, "近一年");
@@ -171,7 +171,7 @@ public class EduTest extends AppTest {
 		sheet(a, "姓名");
 		search(a, "Ma");
 		waitFor(() -> rows(lv) == 1);
-		pull(ptr(a), true);
+		pull(ptr(a), -400);
 		waitFor(() -> rows(lv) == 2);
 		row(lv, 1).performClick();
 		Intent i = next(a);
@@ -192,7 +192,7 @@ public class EduTest extends AppTest {
 		assertEquals("On B", text(row(lv, 1), R.id.no_tv));
 		search(a, "graph");
 		waitFor(() -> rows(lv) == 1);
-		pull(ptr(a), true);
+		pull(ptr(a), -400);
 		waitFor(() -> rows(lv) == 2);
 		assertEquals("期刊名称: J", text(row(lv, 1), R.id.qikan_tv));
 		row(lv, 1).performClick();
@@ -241,7 +241,7 @@ public class EduTest extends AppTest {
 		assertEquals("项目名称: T2", text(row(lv, 1), R.id.xiangmu_tv));
 		pickFilter(a, "近三年");
 		waitFor(() -> rows(lv) == 1);
-		pull(ptr(a), true);
+		pull(ptr(a), -400);
 		waitFor(() -> rows(lv) == 2);
 		row(lv, 1).performClick();
 		Intent i = next(a);
@@ -261,7 +261,7 @@ public class EduTest extends AppTest {
 		assertEquals("项目名称: P2", text(row(lv, 1), R.id.xiangmu_tv));
 		pickFilter(a, "近一年");
 		waitFor(() -> rows(lv) == 1);
-		pull(ptr(a), true);
+		pull(ptr(a), -400);
 		waitFor(() -> rows(lv) == 2);
 		row(lv, 1).performClick();
 		Intent i = next(a);
@@ -294,7 +294,7 @@ public class EduTest extends AppTest {
 		login(2);
 		for (String code : new String[] {"JWC1", "JWC2", "JWC3"}) {
 			EduFragmentActivity a = open(code);
-			shadowOf(a.getMainLooper()).idle();
+			idle();
 			server.requests().clear();
 			search(a, "");
 			assertEquals("请输入关键字", ShadowToast.getTextOfLatestToast());
@@ -305,7 +305,7 @@ public class EduTest extends AppTest {
 				new Intent().putExtra("ID", "none").putExtra("from", "KeYanAward")).setup().get();
 		waitFor(() -> server.requests().size() == 1);
 		Thread.sleep(300);
-		shadowOf(d.getMainLooper()).idle();
+		idle();
 		assertEquals(View.VISIBLE, d.findViewById(R.id.nodata).getVisibility());
 	}
 }

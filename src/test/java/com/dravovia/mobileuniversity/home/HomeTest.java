@@ -10,7 +10,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -65,7 +64,7 @@ public class HomeTest extends CoreTest {
 	}
 
 	static Intent started(Activity a) {
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		return shadowOf(a).getNextStartedActivity();
 	}
 

@@ -55,7 +55,7 @@ public class HrStudentTest extends AppTest {
 		ListView lv = p.getRefreshableView();
 		waitFor(() -> rows(lv) == 2);
 		assertEquals("B", text(row(lv, 1), R.id.info_tv_news_list_title));
-		pull(p, true);
+		pull(p, -400);
 		waitFor(() -> rows(lv) == 3);
 		row(lv, 2).performClick();
 		Intent i = shadowOf(a).getNextStartedActivity();

@@ -21,7 +21,6 @@ import android.widget.TextView;
 
 import com.dravovia.mobileuniversity.AppTest;
 import com.dravovia.mobileuniversity.hr.HRFragmentActivity;
-import com.dravovia.orframework.widget.pulltorefresh.PullToRefreshBase;
 import com.dravovia.orframework.widget.pulltorefresh.PullToRefreshListView;
 import com.solrifen.xjtu.R;
 
@@ -30,7 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -65,14 +63,6 @@ public class InfoTest extends AppTest {
 
 	public static String text(View v, int id) {
 		return ((TextView) v.findViewById(id)).getText().toString();
-	}
-
-	/** Pulls the list up, as the user's drag does. */
-	@SuppressWarnings("unchecked")
-	public static void pullUp(View list) throws Exception {
-		Field f = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
-		f.setAccessible(true);
-		((PullToRefreshBase.OnRefreshListener2<ListView>) f.get(list)).onPullUpToRefresh((PullToRefreshListView) list);
 	}
 
 	public static Intent next(Activity a) {
@@ -114,7 +104,7 @@ public class InfoTest extends AppTest {
 		InfoFragmentActivity a = start(InfoFragmentActivity.class, column("ZX1"));
 		View list = a.findViewById(R.id.info_refresh_list_news);
 		waitFor(() -> rows(list) == 2);
-		pullUp(list);
+		pull(list, -400);
 		waitFor(() -> rows(list) == 3);
 		assertEquals("C", text(row(list, 2), R.id.info_tv_news_list_title));
 		row(list, 1).performClick();
@@ -225,7 +215,7 @@ public class InfoTest extends AppTest {
 		View list = page(p, 0);
 		assertEquals("2100-01-01", text(row(list, 0), R.id.employ_info_date));
 		assertEquals("已截止", text(row(list, 1), R.id.employ_info_date));
-		pullUp(list);
+		pull(list, -400);
 		waitFor(() -> rows(list) == 3);
 		row(list, 0).performClick();
 		Intent i = next(a);
@@ -253,7 +243,7 @@ public class InfoTest extends AppTest {
 		PullToRefreshListView list = a.findViewById(R.id.listView);
 		waitFor(() -> rows(list) == 2);
 		serve("mo.campus.example/UniversityWS/rest/news/getNewsList/" + tree + "/1/20.json", "[" + wb(code + "c") + "]");
-		pullUp(list);
+		pull(list, -400);
 		waitFor(() -> rows(list) == 3);
 		View r = row(list, 1);
 		assertEquals("sum " + code + "b", text(r, R.id.news_info_text));
@@ -294,7 +284,7 @@ public class InfoTest extends AppTest {
 		assertTrue(server.requests().get(0).body.contains("<in0>1</in0><in1>20</in1>"));
 		assertEquals("2020-05-06", text(row(list, 0), R.id.info_tv_news_list_time));
 		soap("MeetingNoticeList", "{\"notices\":[" + talk("13") + "]}");
-		pullUp(list);
+		pull(list, -400);
 		waitFor(() -> rows(list) == 3);
 		assertTrue(server.requests().get(1).body.contains("<in0>2</in0>"));
 		row(list, 1).performClick();

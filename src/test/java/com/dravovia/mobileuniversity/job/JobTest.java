@@ -3,7 +3,6 @@ package com.dravovia.mobileuniversity.job;
 import static com.dravovia.mobileuniversity.info.InfoTest.entry;
 import static com.dravovia.mobileuniversity.info.InfoTest.html;
 import static com.dravovia.mobileuniversity.info.InfoTest.next;
-import static com.dravovia.mobileuniversity.info.InfoTest.pullUp;
 import static com.dravovia.mobileuniversity.info.InfoTest.row;
 import static com.dravovia.mobileuniversity.info.InfoTest.rows;
 import static com.dravovia.mobileuniversity.info.InfoTest.start;
@@ -97,7 +96,7 @@ public class JobTest extends AppTest {
 		PullToRefreshListView list = a.findViewById(R.id.job_listview_info);
 		waitFor(() -> rows(list) == 2);
 		assertEquals("th2", text(row(list, 1), R.id.job_tv_info_time));
-		pullUp(list);
+		pull(list, -400);
 		waitFor(() -> rows(list) == 3);
 		a.findViewById(R.id.title_img_sliding).performClick();
 		waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);

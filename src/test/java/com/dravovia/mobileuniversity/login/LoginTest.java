@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.Looper;
 import android.webkit.WebView;
 
 import com.dravovia.mobileuniversity.CoreTest;
@@ -40,7 +39,7 @@ public class LoginTest extends CoreTest {
 		WebView web = a.findViewById(R.id.login_webview);
 		Object js = shadowOf(web).getJavascriptInterface("HtmlContent");
 		js.getClass().getMethod("getContent", String.class).invoke(js, html);
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 	}
 
 	@Test

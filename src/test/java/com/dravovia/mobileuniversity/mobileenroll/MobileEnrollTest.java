@@ -77,7 +77,7 @@ public class MobileEnrollTest extends AppTest {
 		View ptr = a.findViewById(R.id.employ_info_list);
 		ListView lv = list(ptr);
 		waitFor(() -> lv.getAdapter().getCount() == 3);
-		pull(ptr, true);
+		pull(ptr, -400);
 		waitFor(() -> lv.getAdapter().getCount() == 4);
 		View r = row(lv, 2);
 		assertEquals("本科第二页", text(r, R.id.employ_info_text));

@@ -108,7 +108,7 @@ public class OATest extends AppTest {
 
 	@Test
 	public void onlyStaffEnterAndTheAppLinkOpens() throws Exception {
-		login(null);
+		logout();
 		OAFragmentActivity a = start(OAFragmentActivity.class, entry("OA1"));
 		Intent i = next(a);
 		assertEquals(LoginWebActivity.class.getName(), i.getComponent().getClassName());

@@ -247,7 +247,7 @@ public class OverviewTest extends AppTest {
 		waitFor(() -> count(tl) == 2);
 		// by name, grouped A-Z
 		tabs.getTabAt(2).select();
-		shadowOf(android.os.Looper.getMainLooper()).idle();
+		idle();
 		ExpandableListView ev = (ExpandableListView) ((android.support.v4.app.FragmentActivity) a).getSupportFragmentManager()
 				.getFragments().get(2).getView().findViewById(R.id.overview_refresh_listview);
 		waitFor(() -> ev.getExpandableListAdapter() != null);
@@ -304,7 +304,7 @@ public class OverviewTest extends AppTest {
 		SchoolInfoActivity s = start(SchoolInfoActivity.class, new Intent().putExtra("Content-type", 1));
 		waitFor(() -> server.requests().toString().contains("introByType/0"));
 		Thread.sleep(300);
-		shadowOf(android.os.Looper.getMainLooper()).idle();
+		idle();
 		assertNull(shadowOf((WebView) s.findViewById(R.id.universityoverview_webview_overview)).getLastLoadDataWithBaseURL());
 	}
 }

@@ -104,7 +104,7 @@ public class RankTest extends AppTest {
 		assertEquals(new SimpleDateFormat("yyyy/MM/dd").format(new Date(t)), text(r0, R.id.employ_info_date));
 		assertEquals("调查问卷", text(row(lv, 1), R.id.date_lable));
 		assertEquals("", text(row(lv, 1), R.id.employ_info_date));
-		pull((PullToRefreshListView) lv.getParent(), true);
+		pull((PullToRefreshListView) lv.getParent(), -400);
 		waitFor(() -> rows(lv) == 3);
 		row(lv, 1).performClick();
 		assertEquals(a.getString(R.string.rank_no_permission), ShadowToast.getTextOfLatestToast());

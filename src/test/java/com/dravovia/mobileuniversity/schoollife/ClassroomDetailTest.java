@@ -115,7 +115,7 @@ public class ClassroomDetailTest extends AppTest {
 		c.add(Calendar.DAY_OF_MONTH, 2);
 		picker.updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
 		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertEquals(label(2), date.getText().toString());
 		waitFor(() -> texts(lv, R.id.infotextView1).equals(Arrays.asList("A301")));
 

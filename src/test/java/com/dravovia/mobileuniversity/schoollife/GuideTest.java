@@ -26,9 +26,9 @@ public class GuideTest extends SLTest {
 		// pages: pulling up appends the next, pulling down reloads the first
 		serve(MO + "getTheirGuideList/1/20.json", "{\"theirGuideList\":[{\"theirGuideId\":\"9\",\"theirGuideTitle\":\"Bank\"}]}");
 		View list = a.findViewById(R.id.employ_info_list);
-		pull(list, false);
+		pull(list, -400);
 		waitFor(() -> texts(a).containsAll(java.util.Arrays.asList("Card", "Dorm", "Bank")));
-		pull(list, true);
+		pull(list, 400);
 		waitFor(() -> !texts(a).contains("Bank"));
 		tap(a, "Card");
 		Intent i = next(a);

@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.Parcel;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -93,15 +92,6 @@ public abstract class SLTest extends AppTest {
 			int p = list.getPositionForView(v);
 			list.performItemClick(v, p, list.getItemIdAtPosition(p));
 		}
-	}
-
-	/** Drags a pull-to-refresh list down (from the start) or up (from the end) and lets go. */
-	static void pull(View v, boolean down) {
-		float from = v.getHeight() / 2f, to = from + (down ? 1 : -1) * v.getHeight() / 3f;
-		v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, from, 0));
-		v.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, to, 0));
-		v.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_MOVE, 10, to, 0));
-		v.dispatchTouchEvent(MotionEvent.obtain(0, 30, MotionEvent.ACTION_UP, 10, to, 0));
 	}
 
 	/** The intent as another activity gets it on a device: extras go through a Parcel. */

@@ -5,9 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -97,10 +95,7 @@ public class ScheduleTest extends AppTest {
 
 		// pull up: the next page is added
 		PullToRefreshListView ptr = (PullToRefreshListView) lv.getParent();
-		long t = SystemClock.uptimeMillis();
-		ptr.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 400, 0));
-		ptr.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, 100, 0));
-		ptr.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 100, 0));
+		pull(ptr, -400);
 		waitFor(() -> page(act, "A").getCount() == 4);
 		assertEquals("毕业典礼", texts(page(act, "A"), R.id.item_title).get(2));
 

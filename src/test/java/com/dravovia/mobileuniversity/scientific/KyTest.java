@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -13,32 +12,20 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dravovia.mobileuniversity.AppTest;
-import com.dravovia.mobileuniversity.MJTUApp;
-import com.dravovia.mobileuniversity.login.model.LoginInfo;
 import com.dravovia.orframework.widget.pulltorefresh.PullToRefreshListView;
 import com.solrifen.xjtu.R;
 
-import org.json.JSONException;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** Scientific research tests: a logged-in staff user (type 2) as LoginWebActivity leaves it. */
+/** Scientific research tests: hosts and screens. */
 public abstract class KyTest extends AppTest {
 
 	static final String A = "mo.campus.example/UniversityWS/rest/mobileReseach/";
 	static final String B = "i.campus.example/NewUniversityWS/rest/mobileResearch/";
-
-	static void login(int type) throws JSONException {
-		LoginInfo info = LoginInfo.newInstance("{\"userid\":\"7\",\"username\":\"li\",\"usertype\":" + type
-				+ ",\"userno\":\"T01\",\"departmentid\":\"10\",\"department\":\"x\"}");
-		RuntimeEnvironment.getApplication().getSharedPreferences("LOGIN_INFO", Context.MODE_PRIVATE).edit()
-				.putString("user_name", "li").putInt("user_type", type).putString("user_department_id", "10")
-				.putString("user_department_name", "x").putString("user_no", "T01").putString("user_id", "7").commit();
-		MJTUApp.getInstance().loginInfo = info;
-	}
 
 	/** The view of the pager's fragment i (fragments are made as the pager needs them). */
 	static View page(FragmentActivity a, int i) throws Exception {

@@ -30,9 +30,9 @@ public class ProjectAccountTest extends KyTest {
 	@Test
 	public void myProjectsWithIncomeOnSecondTab() throws Exception {
 		login(2);
-		serve(B + "projectAccounting/T01", "[{\"xmmc\":\"Bridge\",\"xmbh\":\"X1\",\"jfkh\":\"c1\",\"htjf\":\"100\",\"dqye\":\"40\"},"
+		serve(B + "projectAccounting/2014001", "[{\"xmmc\":\"Bridge\",\"xmbh\":\"X1\",\"jfkh\":\"c1\",\"htjf\":\"100\",\"dqye\":\"40\"},"
 				+ "{\"xmmc\":\"Dam\",\"xmbh\":\"X2\",\"jfkh\":\"\"}]");
-		serve(B + "queryToParagraph/T01/0/20.json", "{\"toParagraphs\":[{\"xmmc\":\"Bridge\",\"rlsj\":\"2014-01-02\",\"bcxmdkje\":\"60\"},"
+		serve(B + "queryToParagraph/2014001/0/20.json", "{\"toParagraphs\":[{\"xmmc\":\"Bridge\",\"rlsj\":\"2014-01-02\",\"bcxmdkje\":\"60\"},"
 				+ "{\"xmmc\":\"Road\",\"rlsj\":\"2014-02-03\",\"bcxmdkje\":\"70\"}]}");
 		ProjectAccountActivity a = start(ProjectAccountActivity.class);
 		ListView lv = rows(page(a, 0), R.id.refresh_list);
@@ -49,7 +49,7 @@ public class ProjectAccountTest extends KyTest {
 	@Test
 	public void projectOpensSubProjectsOrStatements() throws Exception {
 		login(2);
-		serve(B + "projectAccounting/T01", "[{\"xmmc\":\"Bridge\",\"jfkh\":\"c1\",\"xmfzrid\":\"f1\",\"kyxmid\":\"y1\"},"
+		serve(B + "projectAccounting/2014001", "[{\"xmmc\":\"Bridge\",\"jfkh\":\"c1\",\"xmfzrid\":\"f1\",\"kyxmid\":\"y1\"},"
 				+ "{\"xmmc\":\"Dam\",\"jfkh\":\"\"},{\"xmmc\":\"Road\",\"jfkh\":\"c3\",\"xmfzrid\":\"f3\",\"kyxmid\":\"y3\"}]");
 		serve(D + "expenditureDetails/f1", "[{\"cwbm\":\"s1\",\"zktmc\":\"Piers\",\"xmfzrxm\":\"Li\"},{\"cwbm\":\"s2\",\"zktmc\":\"Deck\"}]");
 		serve(D + "expenditureDetails/f3", "[{\"cwbm\":\"s3\",\"zktmc\":\"Asphalt\"}]");

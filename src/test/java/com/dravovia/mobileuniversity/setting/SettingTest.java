@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.CheckBox;
@@ -128,7 +127,7 @@ public class SettingTest extends CoreTest {
 		assertFalse(((CheckBox) zx.findViewById(R.id.checkBox1)).isChecked());
 		gk.findViewById(R.id.checkBox1).performClick();
 		zx.findViewById(R.id.checkBox1).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertFalse(personal.getSharedPreferences("RSS_MAIN_zs", 0).getBoolean("GK0", true));
 		assertTrue(personal.getSharedPreferences("RSS_MAIN_zs", 0).getBoolean("ZX0", false));
 	}

@@ -55,7 +55,7 @@ public class TeacherTest extends AppTest {
 		View root = a.getWindow().getDecorView();
 		ListView rec = list(root, R.id.info_list), upd = list(root, R.id.update_info_list);
 		tabs.getTabAt(3).select();
-		shadowOf(android.os.Looper.getMainLooper()).idle();
+		idle();
 		ListView dep = list(root, R.id.depart_listView), maj = list(root, R.id.major_listView);
 		waitFor(() -> count(rec) == 2 && count(upd) == 1 && count(dep) == 2 && count(maj) == 2);
 		View r = row(rec, 0);

@@ -2,7 +2,9 @@ package com.dravovia.mobileuniversity;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -16,7 +18,9 @@ import com.dravovia.stubserver.StubServer;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.IOException;
@@ -60,6 +64,19 @@ public abstract class AppTest {
 			}
 			Thread.sleep(20);
 		}
+	}
+
+	/** The intent of a column opened from a grid. */
+	public static Intent entry(String code) {
+		return new Intent().putExtra("ENTRY", code);
+	}
+
+	public static <T extends Activity> T start(Class<T> c, Intent i) {
+		return Robolectric.buildActivity(c, i.setClass(RuntimeEnvironment.getApplication(), c)).setup().get();
+	}
+
+	public static Intent next(Activity a) {
+		return shadowOf(a).getNextStartedActivity();
 	}
 
 	public static void idle() {

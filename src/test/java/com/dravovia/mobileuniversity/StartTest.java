@@ -34,7 +34,7 @@ public class StartTest extends CoreTest {
 	static final String RELOAD = "mo.campus.example/UniversityWS/rest/systemSet/getAllFunctions/7.json";
 	static final String VERSIONS = "mo.campus.example/UniversityStudentGuide/rest/rest/version/getVersionList.json";
 
-	static Intent next(Activity a) throws Exception {
+	static Intent waitForNext(Activity a) throws Exception {
 		final Intent[] next = new Intent[1];
 		waitFor(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null);
 		return next[0];
@@ -44,7 +44,7 @@ public class StartTest extends CoreTest {
 	public void welcomeFetchesModulesAndOpensHome() throws Exception {
 		serve(MODULES, "[" + module("GK0", 0, true) + "," + module("CW0", 1, false) + "," + module("ZX0", 0, true) + "]");
 		WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-		Intent next = next(welcome);
+		Intent next = waitForNext(welcome);
 		assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
 		ArrayList<Module> modules = next.getParcelableArrayListExtra("Module-List");
 		assertEquals(3, modules.size());
@@ -56,7 +56,7 @@ public class StartTest extends CoreTest {
 	@Test
 	public void failedFetchStillOpensHomeWhichOffersReload() throws Exception {
 		new File(data, MODULES).delete();
-		Intent next = next(Robolectric.buildActivity(WelcomeActivity.class).setup().get());
+		Intent next = waitForNext(Robolectric.buildActivity(WelcomeActivity.class).setup().get());
 		assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
 		AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
@@ -77,7 +77,7 @@ public class StartTest extends CoreTest {
 		new File(dir, "b.jpg").createNewFile();
 		RuntimeEnvironment.getApplication().getSharedPreferences("WelcomeImagesNames", Context.MODE_PRIVATE).edit()
 				.putString("fileName", "a.jpg#b.jpg").commit();
-		Intent next = next(Robolectric.buildActivity(WelcomeActivity.class).setup().get());
+		Intent next = waitForNext(Robolectric.buildActivity(WelcomeActivity.class).setup().get());
 		assertEquals(WelcomeImagesActivity.class.getName(), next.getComponent().getClassName());
 		WelcomeImagesActivity images = Robolectric.buildActivity(WelcomeImagesActivity.class, next).setup().get();
 		assertEquals(2, ((ViewPager) images.findViewById(R.id.viewPager)).getAdapter().getCount());

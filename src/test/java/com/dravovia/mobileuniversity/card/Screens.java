@@ -3,30 +3,16 @@ package com.dravovia.mobileuniversity.card;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dravovia.orframework.widget.pulltorefresh.PullToRefreshListView;
 
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Helpers of the open course, card, OA, finance, enrolment and newcomers tests. */
 public final class Screens {
-
-	public static Intent entry(String code) {
-		return new Intent().putExtra("ENTRY", code);
-	}
-
-	public static <T extends Activity> T start(Class<T> cls, Intent i) {
-		return Robolectric.buildActivity(cls, i).setup().get();
-	}
-
-	public static Intent next(Activity a) {
-		return shadowOf(a).getNextStartedActivity();
-	}
 
 	public static String text(Activity a, int id) {
 		return text(a.getWindow().getDecorView(), id);

@@ -90,10 +90,6 @@ public class EduTest extends AppTest {
 		idle();
 	}
 
-	static Intent next(Activity a) {
-		return shadowOf(a).getNextStartedActivity();
-	}
-
 	@Test
 	public void gridOpensEachColumn() {
 		login(2);

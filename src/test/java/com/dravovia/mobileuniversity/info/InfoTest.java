@@ -37,14 +37,6 @@ public class InfoTest extends AppTest {
 	static final String RI = "mo.campus.example/UniversityWS/rest/researchInformation/";
 
 	/** Starts a from the intent its caller gives. */
-	public static <T extends Activity> T start(Class<T> a, Intent i) {
-		return Robolectric.buildActivity(a, i).setup().get();
-	}
-
-	public static Intent entry(String code) {
-		return new Intent().putExtra("ENTRY", code);
-	}
-
 	/** The intent the info grid gives a column. */
 	static Intent column(String code) {
 		return entry(code).putStringArrayListExtra("Sliding-List", new ArrayList<>(Arrays.asList("ZX5", "ZX1", "ZX7", "ZX3", "ZX2", "ZX4", "ZX6")));
@@ -63,10 +55,6 @@ public class InfoTest extends AppTest {
 
 	public static String text(View v, int id) {
 		return ((TextView) v.findViewById(id)).getText().toString();
-	}
-
-	public static Intent next(Activity a) {
-		return shadowOf(a).getNextStartedActivity();
 	}
 
 	public static String html(Activity a, int id) {

@@ -1,11 +1,8 @@
 package com.dravovia.mobileuniversity.job;
 
-import static com.dravovia.mobileuniversity.info.InfoTest.entry;
 import static com.dravovia.mobileuniversity.info.InfoTest.html;
-import static com.dravovia.mobileuniversity.info.InfoTest.next;
 import static com.dravovia.mobileuniversity.info.InfoTest.row;
 import static com.dravovia.mobileuniversity.info.InfoTest.rows;
-import static com.dravovia.mobileuniversity.info.InfoTest.start;
 import static com.dravovia.mobileuniversity.info.InfoTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;

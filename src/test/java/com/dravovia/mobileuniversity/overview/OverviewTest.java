@@ -30,7 +30,6 @@ import com.solrifen.xjtu.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -43,10 +42,6 @@ public class OverviewTest extends AppTest {
 	static final String MU = "mo.university.example/NewUniversityWS/rest/mobileOverview/";
 	static final String CM = "campus-mobile.example/NewUniversityWS/rest/mobileOverview/";
 	static final String MO = "mo.campus.example/NewUniversityWS/rest/mobileOverview/";
-
-	public static <T extends Activity> T start(Class<T> c, Intent i) {
-		return Robolectric.buildActivity(c, i.setClass(RuntimeEnvironment.getApplication(), c)).setup().get();
-	}
 
 	/** The list's own adapter, without the header a pull-to-refresh list adds. */
 	public static ListAdapter data(ListView lv) {
@@ -65,10 +60,6 @@ public class OverviewTest extends AppTest {
 
 	public static String text(View v, int id) {
 		return ((TextView) v.findViewById(id)).getText().toString();
-	}
-
-	public static Intent next(Activity a) {
-		return shadowOf(a).getNextStartedActivity();
 	}
 
 	@Test

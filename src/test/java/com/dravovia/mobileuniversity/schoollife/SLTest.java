@@ -104,7 +104,4 @@ public abstract class SLTest extends AppTest {
 		return out;
 	}
 
-	static Intent next(Activity a) {
-		return shadowOf(a).getNextStartedActivity();
-	}
 }

@@ -1,9 +1,7 @@
 package com.dravovia.mobileuniversity.teacher;
 
 import static com.dravovia.mobileuniversity.overview.OverviewTest.count;
-import static com.dravovia.mobileuniversity.overview.OverviewTest.next;
 import static com.dravovia.mobileuniversity.overview.OverviewTest.row;
-import static com.dravovia.mobileuniversity.overview.OverviewTest.start;
 import static com.dravovia.mobileuniversity.overview.OverviewTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;

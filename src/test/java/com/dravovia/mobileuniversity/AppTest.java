@@ -9,12 +9,15 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.dravovia.mobileuniversity.login.model.LoginInfo;
 import com.dravovia.orframework.widget.pulltorefresh.PullToRefreshListView;
 
 import com.dravovia.stubserver.StubServer;
+
+import static org.junit.Assert.assertTrue;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -26,6 +29,7 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 /** Base of the app's tests: one stand-in server for the whole run, answering from a data folder the tests fill. */
@@ -77,6 +81,34 @@ public abstract class AppTest {
 
 	public static Intent next(Activity a) {
 		return shadowOf(a).getNextStartedActivity();
+	}
+
+	/**
+	 * A tap as a user makes it: only on a view that shows and has a size. A list row without a listener of
+	 * its own goes to its list as an item click.
+	 */
+	public static void tap(View v) {
+		frame();
+		assertTrue("tapped a view that is hidden or has no size", v.isShown() && v.getWidth() > 0 && v.getHeight() > 0);
+		if (!v.hasOnClickListeners() && v.getParent() instanceof AdapterView) {
+			AdapterView<?> list = (AdapterView<?>) v.getParent();
+			int p = list.getPositionForView(v);
+			list.performItemClick(v, p, list.getItemIdAtPosition(p));
+		} else {
+			v.performClick();
+		}
+	}
+
+	/** The row at position p (header rows counted) as its list shows it on screen, scrolled to. */
+	public static View shownRow(AdapterView<?> list, int p) {
+		list.setSelection(p);
+		frame();
+		return list.getChildAt(p - list.getFirstVisiblePosition());
+	}
+
+	/** Lets the pending layout passes run. */
+	public static void frame() {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 	}
 
 	public static void idle() {

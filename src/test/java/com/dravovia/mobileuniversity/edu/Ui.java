@@ -1,7 +1,5 @@
 package com.dravovia.mobileuniversity.edu;
 
-import static org.junit.Assert.assertTrue;
-
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -24,12 +22,6 @@ public class Ui {
 	/** Row i (after the header views) as the list shows it. */
 	public static View row(ListView lv, int i) {
 		return lv.getAdapter().getView(i + lv.getHeaderViewsCount(), null, lv);
-	}
-
-	/** A tap on a view the user can see. */
-	public static void tap(View v) {
-		assertTrue(v.isShown() && v.getWidth() > 0 && v.getHeight() > 0);
-		v.performClick();
 	}
 
 	public static String text(View v, int id) {

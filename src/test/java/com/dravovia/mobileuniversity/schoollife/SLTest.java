@@ -1,10 +1,7 @@
 package com.dravovia.mobileuniversity.schoollife;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +12,6 @@ import com.dravovia.mobileuniversity.AppTest;
 
 import org.robolectric.Robolectric;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -29,11 +25,6 @@ public abstract class SLTest extends AppTest {
 	static SLFragmentActivity column(String code) {
 		Intent i = new Intent().putExtra("ENTRY", code);
 		return Robolectric.buildActivity(SLFragmentActivity.class, i).setup().get();
-	}
-
-	/** Lets layout passes run. */
-	static void frame() {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 	}
 
 	/** Texts of the shown text views under v. */
@@ -85,13 +76,7 @@ public abstract class SLTest extends AppTest {
 		while (!v.hasOnClickListeners() && !(v.getParent() instanceof AdapterView)) {
 			v = (View) v.getParent();
 		}
-		if (v.hasOnClickListeners()) {
-			v.performClick();
-		} else {
-			AdapterView<?> list = (AdapterView<?>) v.getParent();
-			int p = list.getPositionForView(v);
-			list.performItemClick(v, p, list.getItemIdAtPosition(p));
-		}
+		tap(v);
 	}
 
 	/** The intent as another activity gets it on a device: extras go through a Parcel. */

@@ -46,11 +46,12 @@ public class SchoolLifeGridTest extends SLTest {
 		SLFragmentActivity col = Robolectric.buildActivity(SLFragmentActivity.class, i).setup().get();
 		assertTrue(col.getSupportFragmentManager().findFragmentById(R.id.info_fragment) instanceof EquipmentFragment);
 		// the right-hand menu switches columns, and its first row goes home
-		col.findViewById(R.id.title_img_sliding).performClick();
+		tap(col.findViewById(R.id.title_img_sliding));
 		tap(col, "校园广播");
 		frame();
 		assertTrue(col.getSupportFragmentManager().findFragmentById(R.id.info_fragment) instanceof SchoolRadioListFragment);
 		assertEquals("校园广播", ((TextView) col.findViewById(R.id.title_tv)).getText().toString());
+		tap(col.findViewById(R.id.title_img_sliding));
 		tap(col, "首页");
 		assertEquals(HomeActivity.class.getName(), next(col).getComponent().getClassName());
 	}

@@ -99,7 +99,7 @@ public class ZBFragmentFactory extends BaseFragment{
 	}
 
 	private void initData(){
-		sendRequest(mZBCode,mPageIndex);
+		sendRequest(mZBCode,0);
 	}
 	
 	private void sendRequest(String code,int pageIndex){

@@ -162,9 +162,9 @@ public class SLFragmentActivity extends SlidingFragmentActivity implements
                                                  int checkedId) {
                         Fragment fragment = mFragmentManager
                                 .findFragmentById(R.id.info_fragment);
-                        // On the first load of XY1, check() fires this before the new fragment is
-                        // added, so nothing is found and the range change is skipped.
-                        if (fragment == null) {
+                        // When XY1 opens, check() fires this before its fragment is in place (none
+                        // yet, or the column shown before), so the range change is skipped.
+                        if (!(fragment instanceof ScheduleFragment)) {
                             return;
                         }
                         RadioButton rb = (RadioButton) group
@@ -268,6 +268,7 @@ public class SLFragmentActivity extends SlidingFragmentActivity implements
             Utils.openApp(SLFragmentActivity.this,
                     "com.supermap.xjtuphone",
                     "http://apk.hiapk.com/appinfo/com.supermap.xjtuphone");
+            return true;
         } else if (code.equals("XY12")) {
             // 微信精选
             fragment = SchoolLifeWeChatFragment.newInstance(null);
@@ -289,8 +290,8 @@ public class SLFragmentActivity extends SlidingFragmentActivity implements
             mRadioMailType.check(R.id.title_radio_student);
             fragment = WebViewFragment.newInstance(bundle);
         }
-        // XY16 and any unknown code leave fragment null. Nothing is committed and false is
-        // returned, while the title bar keeps its reset state.
+        // Any unknown code leaves fragment null. Nothing is committed and false is returned,
+        // while the title bar keeps its reset state.
         if (fragment != null) {
             // Mode 1 adds into the empty container on first load. Mode 2 replaces whatever is
             // shown. Any other mode commits an empty transaction but still returns true.

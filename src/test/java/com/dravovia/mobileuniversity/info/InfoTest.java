@@ -109,18 +109,18 @@ public class InfoTest extends AppTest {
 
 	@Test
 	public void hrSearchListsMatchingNews() throws Exception {
-		serve(RI + "getResearchNewsList/AI/0/20.json", "{\"researchNews\":[" + news("1", "AI a") + "," + news("2", "AI b") + "]}");
+		serve(RI + "getResearchNewsList/solar cell/0/20.json", "{\"researchNews\":[" + news("1", "AI a") + "," + news("2", "AI b") + "]}");
 		HRFragmentActivity h = start(HRFragmentActivity.class, entry("RS1"));
 		EditText e = h.findViewById(R.id.search_edit);
-		e.setText("AI");
+		e.setText("solar cell");
 		e.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 		Intent i = next(h);
-		assertEquals("AI", i.getStringExtra("KEY_WORD"));
+		assertEquals("solar cell", i.getStringExtra("KEY_WORD"));
 		InfoNewsSearchResultActivity a = start(InfoNewsSearchResultActivity.class, i);
 		View list = a.findViewById(R.id.info_refresh_list_search_result);
 		waitFor(() -> rows(list) == 2);
 		assertEquals("AI b", text(row(list, 1), R.id.info_tv_news_list_title));
-		assertEquals("AI", text(a.getWindow().getDecorView(), R.id.title_tv));
+		assertEquals("solar cell", text(a.getWindow().getDecorView(), R.id.title_tv));
 	}
 
 	/** The pull list of page i of a kind pager (deadline / publish date). */
@@ -189,14 +189,14 @@ public class InfoTest extends AppTest {
 	@Test
 	public void biddingTypesAsTabsWithPagedLists() throws Exception {
 		serve(RI + "getAllBiddingType.json", "[{\"biddingTypeCode\":\"g\",\"biddingTypeName\":\"Goods\"},"
-				+ "{\"biddingTypeCode\":\"s\",\"biddingTypeName\":\"Service\"}]");
+				+ "{\"biddingTypeCode\":\"s\",\"biddingTypeName\":\"Service\"},{\"biddingTypeCode\":\"w\",\"biddingTypeName\":\"Works\"}]");
 		serve(RI + "getBiddingByType/g/0/20.json", "{\"biddingList\":[" + bid("b1", 4102488000000L) + "," + bid("b2", 0) + "]}");
 		serve(RI + "getBiddingByType/g/1/20.json", "{\"biddingList\":[" + bid("b3", 0) + "]}");
 		serve(RI + "getBidding/b1.json", "{\"biddingTitle\":\"B1\",\"biddingPublishTime\":4102488000000,"
 				+ "\"biddingFrom\":\"Office\",\"biddingContent\":\"<p>bid</p>\"}");
 		InfoFragmentActivity a = start(InfoFragmentActivity.class, column("ZX4"));
 		TabLayout t = a.findViewById(R.id.tablayout);
-		waitFor(() -> t.getTabCount() == 2);
+		waitFor(() -> t.getTabCount() == 3);
 		assertEquals("Service", t.getTabAt(1).getText().toString());
 		ViewPager p = a.findViewById(R.id.pager);
 		waitFor(() -> p.getChildCount() > 0 && rows(page(p, 0)) == 2);
@@ -213,6 +213,10 @@ public class InfoTest extends AppTest {
 		waitFor(() -> text(d.getWindow().getDecorView(), R.id.news_info_title).equals("B1"));
 		assertEquals("2100-01-01 来源：Office", text(d.getWindow().getDecorView(), R.id.news_info_text));
 		assertTrue(html(d, R.id.news_content_web).contains("<p>bid</p>"));
+		// the paged tab, swiped two tabs away and back, shows its first page again
+		p.setCurrentItem(2, false);
+		p.setCurrentItem(0, false);
+		waitFor(() -> rows(page(p, p.getChildCount() - 1)) == 2);
 		InfoFragmentActivity b = Robolectric.buildActivity(InfoFragmentActivity.class, column("ZX4")).setup().recreate().get();
 		ViewPager q = b.findViewById(R.id.pager);
 		waitFor(() -> q.getChildCount() > 0 && rows(page(q, 0)) == 2);

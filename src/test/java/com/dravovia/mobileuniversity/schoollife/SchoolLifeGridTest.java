@@ -1,6 +1,8 @@
 package com.dravovia.mobileuniversity.schoollife;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +14,9 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.dravovia.mobileuniversity.home.HomeActivity;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import com.solrifen.xjtu.R;
 
@@ -69,5 +74,20 @@ public class SchoolLifeGridTest extends SLTest {
 		waitFor(() -> pager.getAdapter().getCount() == 1);
 		frame();
 		assertEquals(2, ((GridView) pager.getChildAt(0)).getChildCount());
+	}
+
+	@Test
+	public void menuOpensScheduleAndOutsideAppOnce() throws Exception {
+		Intent i = entry("XY2").putStringArrayListExtra("Sliding-List", new ArrayList<>(Arrays.asList("XY2", "XY1", "XY16")));
+		SLFragmentActivity col = Robolectric.buildActivity(SLFragmentActivity.class, i).setup().get();
+		tap(col.findViewById(R.id.title_img_sliding));
+		tap(col, "日程安排");
+		frame();
+		assertTrue(col.getSupportFragmentManager().findFragmentById(R.id.info_fragment) instanceof ScheduleFragment);
+		tap(col.findViewById(R.id.title_img_sliding));
+		tap(col, "虚拟校园");
+		assertEquals(Intent.ACTION_VIEW, next(col).getAction());
+		assertNull(next(col));
+		assertFalse(col.isFinishing());
 	}
 }

@@ -94,16 +94,16 @@ public class TeacherTest extends AppTest {
 		e.setText("  ");
 		e.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 		assertNull(next(a));
-		e.setText("Wang");
+		e.setText("Wang Fang");
 		e.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 		Intent i = next(a);
 		assertEquals("TC", i.getStringExtra("tag"));
 		assertEquals("能动学院", i.getStringExtra("condition"));
-		serve(TP + "getTeachersByCollege/能动学院/0/20/Wang.json", "{\"data\":[" + T2 + "]}");
+		serve(TP + "getTeachersByCollege/能动学院/0/20/Wang Fang.json", "{\"data\":[" + T2 + "]}");
 		TeacherCheckResult r = start(TeacherCheckResult.class, i);
 		ListView rl = list(r.getWindow().getDecorView(), R.id.check_result_list);
 		waitFor(() -> count(rl) == 1);
-		assertEquals("Wang", text(r.getWindow().getDecorView(), R.id.title_text));
+		assertEquals("Wang Fang", text(r.getWindow().getDecorView(), R.id.title_text));
 		row(rl, 0).findViewById(R.id.teacher_main_layout).performClick();
 		assertEquals("u2", next(r).getStringExtra("uid"));
 	}
@@ -113,11 +113,11 @@ public class TeacherTest extends AppTest {
 		ActivityController<TSearchActivity> c = Robolectric.buildActivity(TSearchActivity.class).setup();
 		TSearchActivity a = c.get();
 		EditText e = a.findViewById(R.id.key_edit);
-		e.setText("wang");
+		e.setText("han mei");
 		e.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 		Intent i = next(a);
 		assertEquals("TS", i.getStringExtra("tag"));
-		for (String k : new String[] {"li", "wang"}) {
+		for (String k : new String[] {"li", "han mei"}) {
 			e.setText(k);
 			e.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 		}
@@ -126,8 +126,8 @@ public class TeacherTest extends AppTest {
 		assertEquals(2, count(h));
 		assertEquals("li", h.getAdapter().getItem(0));
 		shadowOf(h).performItemClick(1);
-		assertEquals("wang", next(a).getStringExtra("key"));
-		serve("mo.campus.example/UniversityTeachWS/rest/TeacherPage/searchTeachers/0/20/wang.json", TEACHERS);
+		assertEquals("han mei", next(a).getStringExtra("key"));
+		serve("mo.campus.example/UniversityTeachWS/rest/TeacherPage/searchTeachers/0/20/han mei.json", TEACHERS);
 		TeacherCheckResult r = start(TeacherCheckResult.class, i);
 		ListView rl = list(r.getWindow().getDecorView(), R.id.check_result_list);
 		waitFor(() -> count(rl) == 2);

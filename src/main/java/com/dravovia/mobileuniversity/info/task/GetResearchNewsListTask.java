@@ -1,5 +1,6 @@
 package com.dravovia.mobileuniversity.info.task;
 
+import android.net.Uri;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
@@ -21,7 +22,7 @@ public class GetResearchNewsListTask extends Task<String,Integer> {
     }
 
     /**
-     * params[0] is the kind code and params[1] the page. String.valueOf turns a null page into
+     * params[0] is the kind code (or a search key, encoded into the path) and params[1] the page. String.valueOf turns a null page into
      * "null". Kind "3" with page "2" requests .../getResearchNewsList/3/2/20.json.
      */
     @Override
@@ -37,7 +38,7 @@ public class GetResearchNewsListTask extends Task<String,Integer> {
             return null;
         }
 
-        String url = String.format("http://mo.campus.example:8099/UniversityWS/rest/researchInformation/getResearchNewsList/%s/%s/20.json",kindCode,pageNum);
+        String url = String.format("http://mo.campus.example:8099/UniversityWS/rest/researchInformation/getResearchNewsList/%s/%s/20.json",Uri.encode(kindCode),pageNum);
         Log.i("科研新闻搜索",url);
         NetWorkClient client = new NetWorkClient();
         // This is created before the request, so a failed request or parse still returns a list,

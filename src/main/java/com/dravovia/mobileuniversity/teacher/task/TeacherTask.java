@@ -1,5 +1,6 @@
 package com.dravovia.mobileuniversity.teacher.task;
 
+import android.net.Uri;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
@@ -204,8 +205,8 @@ public class TeacherTask extends Task<Object, Object> {
 
 				String college = values[0].toString();
 				String page = values[1].toString();
-				String key = values[2].toString();
-				// college, page and key are inserted into the path as given.
+				String key = Uri.encode(values[2].toString());
+				// college and page are inserted into the path as given, the key encoded.
 				String url = BASE_PATH + "getTeachersByCollege/" + college + "/" + page
 						+ "/20/" + key + ".json";
 
@@ -227,7 +228,7 @@ public class TeacherTask extends Task<Object, Object> {
 			try {
 				String major = values[0].toString();
 				String page = values[1].toString();
-				String key = values[2].toString();
+				String key = Uri.encode(values[2].toString());
 
 				String url = BASE_PATH + "getTeachersByDisciplines/" + major + "/"
 						+ page + "/20/" + key + ".json";
@@ -250,7 +251,7 @@ public class TeacherTask extends Task<Object, Object> {
 				// values[0] is not read here, but the caller must still pass three values because
 				// indexes 1 and 2 are used.
 				String page = values[1].toString();
-				String key = values[2].toString();
+				String key = Uri.encode(values[2].toString());
 				// Uses SEARCH_PATH, not BASE_PATH, so this search goes to a different base
 				// address.
 				String url = SEARCH_PATH + page + "/20/" + key

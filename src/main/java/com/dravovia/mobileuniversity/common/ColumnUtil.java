@@ -415,19 +415,19 @@ public class ColumnUtil {
 			subColums.put(szdw.getColumnCode(), szdw);
 
 			// ///////////////////////////////////////////// 教师主页
-			ColumnEntity jstj = new ColumnEntity("推荐", "ZY1");
+			ColumnEntity jstj = new ColumnEntity("推荐", "ZY1", 0, R.drawable.icon41);
 			subColums.put(jstj.getColumnCode(), jstj);
 
-			ColumnEntity jsxg = new ColumnEntity("修改", "ZY2");
+			ColumnEntity jsxg = new ColumnEntity("修改", "ZY2", 0, R.drawable.icon41);
 			subColums.put(jsxg.getColumnCode(), jsxg);
 
-			ColumnEntity jsyx = new ColumnEntity("学院", "ZY3");
+			ColumnEntity jsyx = new ColumnEntity("学院", "ZY3", 0, R.drawable.icon41);
 			subColums.put(jsyx.getColumnCode(), jsyx);
 
-			ColumnEntity jsxk = new ColumnEntity("学科", "ZY4");
+			ColumnEntity jsxk = new ColumnEntity("学科", "ZY4", 0, R.drawable.icon41);
 			subColums.put(jsxk.getColumnCode(), jsxk);
 
-			ColumnEntity jsquery = new ColumnEntity("查询", "ZY5");
+			ColumnEntity jsquery = new ColumnEntity("查询", "ZY5", 0, R.drawable.icon41);
 			subColums.put(jsquery.getColumnCode(), jsquery);
 
 			// ///////////////////////////////////////////// 校园生活
@@ -783,16 +783,16 @@ public class ColumnUtil {
 			ColumnEntity tsgk = new ColumnEntity("图书馆空闲座位", "XY18");
 			subColums.put(tsgk.getColumnCode(), tsgk);
 			// ////////////////////人事处
-			ColumnEntity rsxx = new ColumnEntity("人事信息", "RS1", R.drawable.iconfont_renshixinxi);
+			ColumnEntity rsxx = new ColumnEntity("人事信息", "RS1", R.drawable.iconfont_renshixinxi, R.drawable.iconfont_renshixinxi);
 			subColums.put(rsxx.getColumnCode(), rsxx);
 
-			ColumnEntity bszn1 = new ColumnEntity("办事指南", "RS2", R.drawable.iconfont_banshizhinan);
+			ColumnEntity bszn1 = new ColumnEntity("办事指南", "RS2", R.drawable.iconfont_banshizhinan, R.drawable.iconfont_banshizhinan);
 			subColums.put(bszn1.getColumnCode(), bszn1);
 
-			ColumnEntity zccx = new ColumnEntity("政策查询", "RS3", R.drawable.iconfont_zhengcechaxun);
+			ColumnEntity zccx = new ColumnEntity("政策查询", "RS3", R.drawable.iconfont_zhengcechaxun, R.drawable.iconfont_zhengcechaxun);
 			subColums.put(zccx.getColumnCode(), zccx);
 
-			ColumnEntity rygl = new ColumnEntity("人员信息查询", "RS4", R.drawable.iconfont_renyuanxinxi);
+			ColumnEntity rygl = new ColumnEntity("人员信息查询", "RS4", R.drawable.iconfont_renyuanxinxi, R.drawable.iconfont_renyuanxinxi);
 			subColums.put(rygl.getColumnCode(), rygl);
 
 			// ///////////////////离校系统
@@ -806,10 +806,10 @@ public class ColumnUtil {
 			subColums.put(lxcx.getColumnCode(), lxcx);
 
 			// ////////////////////学生系统
-			ColumnEntity jxjcx = new ColumnEntity("奖助金查询", "XS1", R.drawable.iconfont_jiangzhujin);
+			ColumnEntity jxjcx = new ColumnEntity("奖助金查询", "XS1", R.drawable.iconfont_jiangzhujin, R.drawable.iconfont_jiangzhujin);
 			subColums.put(jxjcx.getColumnCode(), jxjcx);
 
-			ColumnEntity xsxxcx = new ColumnEntity("学生信息查询", "XS2", R.drawable.iconfont_xueshengxinxi);
+			ColumnEntity xsxxcx = new ColumnEntity("学生信息查询", "XS2", R.drawable.iconfont_xueshengxinxi, R.drawable.iconfont_xueshengxinxi);
 			subColums.put(xsxxcx.getColumnCode(), xsxxcx);
 
 			// //////////////////////一卡通

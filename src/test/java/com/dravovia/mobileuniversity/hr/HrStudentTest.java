@@ -25,6 +25,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+
 public class HrStudentTest extends AppTest {
 
 	static final String SUB = "mo.campus.example/UniversityWS/rest/systemSet/getFunctionSubScribe/7/";
@@ -50,7 +53,8 @@ public class HrStudentTest extends AppTest {
 		serve(NEWS + "0/20.json", "{\"researchNews\":[{\"researchNewsId\":\"n1\",\"researchNewsTitle\":\"A\",\"researchNewsTime\":\"0\"},"
 				+ "{\"researchNewsId\":\"n2\",\"researchNewsTitle\":\"B\",\"researchNewsTime\":\"0\"}]}");
 		serve(NEWS + "1/20.json", "{\"researchNews\":[{\"researchNewsId\":\"n3\",\"researchNewsTitle\":\"C\",\"researchNewsTime\":\"0\"}]}");
-		HRFragmentActivity a = Robolectric.buildActivity(HRFragmentActivity.class, new Intent().putExtra("ENTRY", "RS1")).setup().get();
+		HRFragmentActivity a = Robolectric.buildActivity(HRFragmentActivity.class, new Intent().putExtra("ENTRY", "RS1")
+				.putStringArrayListExtra("Sliding-List", new ArrayList<>(Arrays.asList("RS1", "RS2")))).setup().get();
 		PullToRefreshListView p = a.findViewById(R.id.info_refresh_list_news);
 		ListView lv = p.getRefreshableView();
 		waitFor(() -> rows(lv) == 2);
@@ -72,6 +76,9 @@ public class HrStudentTest extends AppTest {
 		InfoNewsSearchResultActivity s = Robolectric.buildActivity(InfoNewsSearchResultActivity.class, i).setup().get();
 		ListView found = ((PullToRefreshListView) s.findViewById(R.id.info_refresh_list_search_result)).getRefreshableView();
 		waitFor(() -> rows(found) == 2);
+		// the right-hand menu names its columns
+		tap(a.findViewById(R.id.title_img_sliding));
+		assertTrue(shown(withText(a.getSlidingMenu(), "办事指南")));
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.dravovia.mobileuniversity.overview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +18,7 @@ import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -94,7 +96,7 @@ public class OverviewTest extends AppTest {
 	public void schoolHistoryShowsHtmlZoomAndMenu() throws Exception {
 		serve(API + "introByType/1", "{\"code\":\"0\",\"htmlContent\":\"<p>history</p>\"}");
 		SchoolInfoActivity a = start(SchoolInfoActivity.class, new Intent().putExtra("Content-type", 2)
-				.putStringArrayListExtra("Sliding-List", new ArrayList<>(Arrays.asList("home", "GK1", "GK2"))));
+				.putStringArrayListExtra("Sliding-List", new ArrayList<>(Arrays.asList("home", "GK1", "GK2", "ZY1"))));
 		WebView web = a.findViewById(R.id.universityoverview_webview_overview);
 		waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
 		assertEquals("<p>history</p>", shadowOf(web).getLastLoadDataWithBaseURL().data);
@@ -105,7 +107,8 @@ public class OverviewTest extends AppTest {
 		a.findViewById(R.id.universityoverview_img_title_sliding_menu).performClick();
 		assertTrue(a.getSlidingMenu().isMenuShowing());
 		ListView menu = (ListView) ((android.view.ViewGroup) a.getSlidingMenu().getChildAt(1)).getChildAt(0);
-		assertEquals(3, menu.getAdapter().getCount());
+		assertEquals(4, menu.getAdapter().getCount());
+		assertNotNull(((ImageView) row(menu, 3).findViewById(R.id.imageview)).getDrawable());
 		row(menu, 1).performClick();
 		Intent i = next(a);
 		assertEquals(SchoolInfoActivity.class.getName(), i.getComponent().getClassName());

@@ -293,8 +293,9 @@ public class RankDetailFragmentActivity extends BaseFragmentActivity {
 
     private void doSubmitAnswer() {
         Fragment fragment = mFragmentManager.findFragmentById(R.id.info_fragment);
-        // instanceof is false for null, so this does nothing when no fragment is attached.
-        if (fragment instanceof RankQuestionListFragment) {
+        // instanceof is false for null, so this does nothing when no fragment is attached. A survey
+        // (kind "1") has no targets to answer for: it is submitted only by the ensure button.
+        if (fragment instanceof RankQuestionListFragment && !"1".equals(kind)) {
             ((RankQuestionListFragment) fragment).submitAnswer();
         }
     }

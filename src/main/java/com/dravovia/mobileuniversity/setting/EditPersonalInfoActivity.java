@@ -61,7 +61,8 @@ public class EditPersonalInfoActivity extends BaseActivity {
 	public void onPostExecute(Task<?, ?> task, Object[] result) {
 		super.onPostExecute(task, result);
 		mProgress.hideProgressBar();
-		if (result == null) {
+		// NetWorkClient answers "" for any status but 200: the save failed.
+		if (result == null || "".equals(result[0])) {
 			Toast.makeText(this, R.string.load_error, Toast.LENGTH_SHORT).show();
 			return;
 		}

@@ -1,6 +1,7 @@
 package com.dravovia.mobileuniversity.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -183,6 +184,11 @@ public class HomeTest extends CoreTest {
 		assertEquals("2014001", edit.getStringExtra("uid"));
 		EditPersonalInfoActivity editor = Robolectric.buildActivity(EditPersonalInfoActivity.class, edit).setup().get();
 		((EditText) editor.findViewById(R.id.editText1)).setText("CS");
+		MJTUApp.mShouldUpdate = false;
+		editor.findViewById(R.id.buttonSave).performClick();
+		waitFor(() -> editor.getString(R.string.load_error).equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(editor.isFinishing());
+		assertFalse(MJTUApp.mShouldUpdate);
 		serve("campus-mobile.example/UniversityWS/rest/systemSet/updateUserInfo", "{\"status\":true}");
 		editor.findViewById(R.id.buttonSave).performClick();
 		waitFor(editor::isFinishing);

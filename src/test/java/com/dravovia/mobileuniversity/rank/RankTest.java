@@ -2,6 +2,7 @@ package com.dravovia.mobileuniversity.rank;
 
 import static com.dravovia.mobileuniversity.edu.Ui.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -169,6 +170,15 @@ public class RankTest extends AppTest {
 		assertEquals("7", next[0].getStringExtra("id"));
 		assertEquals("u1", next[0].getStringExtra("uid"));
 		assertTrue(a.isFinishing());
+		// back after a choice closes the survey without submitting it
+		RankDetailFragmentActivity b = detail(kind("1", "7"));
+		ListView bl = questionList(b);
+		waitFor(() -> rows(bl) == 2);
+		choose(bl, 0, 1);
+		server.requests().clear();
+		b.onBackPressed();
+		assertTrue(b.isFinishing());
+		assertNull(lastPost());
 	}
 
 	@Test

@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * 圆点指示器: one circle per page of the ViewPager, the current one filled white and the others
+ * 圆点指示器: one circle per page of the ViewPager, the current one filled dark grey and the others
  * translucent. Every page change callback is passed on to the listener set here.
  */
 public class CirclePageIndicator extends View implements PageIndicator {
@@ -49,7 +49,7 @@ public class CirclePageIndicator extends View implements PageIndicator {
 		float x = getPaddingLeft() + (getWidth() - getPaddingLeft() - getPaddingRight() - (count - 1) * step) / 2;
 		float y = getPaddingTop() + (getHeight() - getPaddingTop() - getPaddingBottom()) / 2f;
 		for (int i = 0; i < count; i++) {
-			mPaint.setColor(i == mCurrentPage ? 0xFFFFFFFF : 0x66FFFFFF);
+			mPaint.setColor(i == mCurrentPage ? 0xFF333333 : 0x66333333);
 			canvas.drawCircle(x + i * step, y, mRadius, mPaint);
 		}
 	}

@@ -55,11 +55,11 @@ public class AnnouncementTest extends KyTest {
 		waitFor(() -> list.getRefreshableView().getCount() == 3);
 		ListView lv = list.getRefreshableView();
 		assertEquals("Note 2", text(lv, 2, R.id.title_textView));
-		shadowOf(lv).performItemClick(2);
+		tap(shownRow(lv, 2));
 		Intent next = shadowOf(a).getNextStartedActivity();
 		assertEquals(AnnouncementDetailActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("n2", ((AnnouncementItem) next.getSerializableExtra("AnnouncementItem")).getNotificationId());
-		a.findViewById(R.id.download_button).performClick();
+		tap(a.findViewById(R.id.download_button));
 		assertEquals(AnnouncementDownloadActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 	}
 
@@ -96,7 +96,7 @@ public class AnnouncementTest extends KyTest {
 		assertEquals("1970-01-01", ((TextView) a.findViewById(R.id.date_textView)).getText().toString());
 		waitFor(() -> shadowOf((android.webkit.WebView) a.findViewById(R.id.webView)).getLastLoadDataWithBaseURL() != null);
 		assertEquals("<p>Body</p>", shadowOf((android.webkit.WebView) a.findViewById(R.id.webView)).getLastLoadDataWithBaseURL().data);
-		a.findViewById(R.id.download_button).performClick();
+		tap(a.findViewById(R.id.download_button));
 		AlertDialog list = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("form", list.getListView().getAdapter().getItem(1));
 		shadowOf(list).clickOnItem(0);
@@ -121,7 +121,7 @@ public class AnnouncementTest extends KyTest {
 		Robolectric.buildActivity(AnnouncementDownloadActivity.class).setup();
 		Intent i = new Intent().putExtra("AnnouncementItem", JSON.parseObject(String.format(NOTE, 1, 1), AnnouncementItem.class));
 		AnnouncementDetailActivity a = Robolectric.buildActivity(AnnouncementDetailActivity.class, i).setup().get();
-		a.findViewById(R.id.download_button).performClick();
+		tap(a.findViewById(R.id.download_button));
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 		clickOk(ShadowDialog.getLatestDialog());
 		waitFor(() -> "plan下载完成".equals(ShadowToast.getTextOfLatestToast()));
@@ -145,15 +145,15 @@ public class AnnouncementTest extends KyTest {
 		assertEquals("form", ((TextView) rows.getChildAt(1).findViewById(R.id.title_textView)).getText().toString());
 		assertEquals(View.GONE, rows.getChildAt(0).findViewById(R.id.button_detele).getVisibility());
 		assertEquals(View.VISIBLE, rows.getChildAt(1).findViewById(R.id.button_detele).getVisibility());
-		rows.getChildAt(0).performClick();
+		tap(rows.getChildAt(0));
 		Intent open = shadowOf(a).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, open.getAction());
 		assertEquals("text/plain", open.getType());
 		assertEquals(new File(dir, "plan.txt").getPath(), open.getData().getPath());
-		a.findViewById(R.id.del_button).performClick();
+		tap(a.findViewById(R.id.del_button));
 		waitFor(() -> rows.getChildAt(1).findViewById(R.id.checkBox).getVisibility() == View.VISIBLE);
 		((CheckBox) rows.getChildAt(1).findViewById(R.id.checkBox)).setChecked(true);
-		a.findViewById(R.id.done_button).performClick();
+		tap(a.findViewById(R.id.done_button));
 		assertEquals(1, rows.getChildCount());
 		assertEquals(1, db.getInfos().size());
 		assertFalse(new File(dir, "form.doc").exists());

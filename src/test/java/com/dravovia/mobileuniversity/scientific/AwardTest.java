@@ -36,7 +36,7 @@ public class AwardTest extends KyTest {
 		ListView lv = rows(page(a, 0), R.id.listView);
 		waitFor(() -> lv.getCount() == 3);
 		assertEquals("2013", text(lv, 2, R.id.date_textView));
-		shadowOf(lv).performItemClick(1);
+		tap(shownRow(lv, 1));
 		Intent next = shadowOf(a).getNextStartedActivity();
 		assertEquals("National", next.getStringExtra("type"));
 		AwardDetailActivity d = Robolectric.buildActivity(AwardDetailActivity.class, next).setup().get();

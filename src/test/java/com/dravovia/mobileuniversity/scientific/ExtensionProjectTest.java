@@ -37,7 +37,7 @@ public class ExtensionProjectTest extends KyTest {
 		ListView lv = rows(page(a, 0), R.id.listView);
 		waitFor(() -> lv.getCount() == 3);
 		assertEquals("Wind", text(lv, 2, R.id.title_textView));
-		shadowOf(lv).performItemClick(2);
+		tap(shownRow(lv, 2));
 		Intent next = shadowOf(a).getNextStartedActivity();
 		assertEquals("e2", next.getStringExtra("projectInfoId"));
 		ExtensionProjectDetailActivity d = Robolectric.buildActivity(ExtensionProjectDetailActivity.class, next).setup().get();
@@ -68,8 +68,7 @@ public class ExtensionProjectTest extends KyTest {
 		ExtensionProjectSearchResultActivity r = Robolectric.buildActivity(ExtensionProjectSearchResultActivity.class, next).setup().get();
 		ListView lv = ((PullToRefreshListView) r.findViewById(R.id.listView)).getRefreshableView();
 		waitFor(() -> lv.getCount() == 3);
-		shadowOf(lv).populateItems();
-		shadowOf(lv).performItemClick(1);
+		tap(shownRow(lv, 1));
 		assertEquals("s1", shadowOf(r).getNextStartedActivity().getStringExtra("projectInfoId"));
 	}
 }

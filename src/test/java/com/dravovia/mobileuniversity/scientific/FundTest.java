@@ -28,7 +28,7 @@ public class FundTest extends KyTest {
 		ListView lv = rows(a.getWindow().getDecorView(), R.id.listView);
 		waitFor(() -> lv.getCount() == 3);
 		assertEquals("City", text(lv, 2, R.id.title_textView));
-		shadowOf(lv).performItemClick(2);
+		tap(shownRow(lv, 2));
 		Intent next = shadowOf(a).getNextStartedActivity();
 		FundDetailActivity d = Robolectric.buildActivity(FundDetailActivity.class, next).setup().get();
 		assertEquals("N2", ((TextView) d.findViewById(R.id.serial_num_textView)).getText().toString());
@@ -42,19 +42,19 @@ public class FundTest extends KyTest {
 		login(2);
 		FundListActivity a = start(FundListActivity.class);
 		EditText key = a.findViewById(R.id.input_et);
-		a.findViewById(R.id.search_btn).performClick();
+		tap(a.findViewById(R.id.search_btn));
 		assertEquals("请输入搜索关键字", ShadowToast.getTextOfLatestToast());
 		choose(a, R.id.laikuanriqi_text);
-		a.findViewById(R.id.search_btn).performClick();
+		tap(a.findViewById(R.id.search_btn));
 		assertEquals("请输入日期", ShadowToast.getTextOfLatestToast());
 		choose(a, R.id.laikuanjine_text);
-		a.findViewById(R.id.search_btn).performClick();
+		tap(a.findViewById(R.id.search_btn));
 		assertEquals("请输入金额", ShadowToast.getTextOfLatestToast());
 		key.setText("012");
-		a.findViewById(R.id.search_btn).performClick();
+		tap(a.findViewById(R.id.search_btn));
 		assertEquals("请输入正确的金额格式", ShadowToast.getTextOfLatestToast());
 		key.setText("12.5");
-		a.findViewById(R.id.search_btn).performClick();
+		tap(a.findViewById(R.id.search_btn));
 		Intent next = shadowOf(a).getNextStartedActivity();
 		assertEquals(FinanceSearchResultActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("lkje", next.getStringExtra("params"));
@@ -62,8 +62,8 @@ public class FundTest extends KyTest {
 	}
 
 	static void choose(FundListActivity a, int option) {
-		a.findViewById(R.id.search_condition).performClick();
+		tap(a.findViewById(R.id.search_condition));
 		Dialog d = ShadowDialog.getLatestDialog();
-		d.findViewById(option).performClick();
+		tap(d.findViewById(option));
 	}
 }

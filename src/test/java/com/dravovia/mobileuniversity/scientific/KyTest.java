@@ -52,7 +52,7 @@ public abstract class KyTest extends AppTest {
 	/** Taps the positive button of a common CustomDialog. */
 	static void clickOk(Dialog d) {
 		ViewGroup layout = (ViewGroup) ((ViewGroup) d.findViewById(android.R.id.content)).getChildAt(0);
-		((ViewGroup) layout.getChildAt(2)).getChildAt(1).performClick();
+		tap(((ViewGroup) layout.getChildAt(2)).getChildAt(1));
 	}
 
 	/** Starts a KY screen as the grid and the left menu do: with the Sliding-List. */

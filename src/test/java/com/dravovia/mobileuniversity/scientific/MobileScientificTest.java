@@ -36,7 +36,7 @@ public class MobileScientificTest extends KyTest {
 		assertEquals(6, grid.getAdapter().getCount());
 		shadowOf(grid).populateItems();
 		assertEquals("办事指南", ((TextView) grid.getChildAt(1).findViewById(R.id.tv_name)).getText().toString());
-		shadowOf(grid).performItemClick(1);
+		tap(shownRow(grid, 1));
 		Intent next = shadowOf(a).getNextStartedActivity();
 		assertEquals(WorkFingerpostActivity.class.getName(), next.getComponent().getClassName());
 		ArrayList<String> codes = next.getStringArrayListExtra("Sliding-List");
@@ -70,7 +70,7 @@ public class MobileScientificTest extends KyTest {
 		assertEquals("数据加载失败", shadowOf(d).getMessage().toString());
 		serve(GRID, "[{\"subscribeCode\":\"KY1\"},{\"subscribeCode\":\"KY5\"},{\"subscribeCode\":\"KY3\"},"
 				+ "{\"subscribeCode\":\"KY4\"},{\"subscribeCode\":\"KY6\"},{\"subscribeCode\":\"KY2\"}]");
-		d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		tap(d.getButton(DialogInterface.BUTTON_POSITIVE));
 		GridView grid = a.findViewById(R.id.gridView);
 		waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 6);
 	}
@@ -83,12 +83,14 @@ public class MobileScientificTest extends KyTest {
 		AnnouncementListActivity a = start(AnnouncementListActivity.class);
 		ListView menu = a.findViewById(R.id.menu_listView);
 		assertEquals("推广项目", text(menu, 3, R.id.tv_name));
-		shadowOf(menu).performItemClick(3);
+		tap(a.findViewById(R.id.menu_button));
+		tap(shownRow(menu, 3));
 		Intent next = shadowOf(a).getNextStartedActivity();
 		assertEquals(ExtensionProjectActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("KY3", next.getStringExtra("ENTRY"));
 		assertEquals("home", next.getStringArrayListExtra("Sliding-List").get(0));
-		shadowOf(menu).performItemClick(0);
+		tap(a.findViewById(R.id.menu_button));
+		tap(shownRow(menu, 0));
 		assertEquals(HomeActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 	}
 }

@@ -38,7 +38,7 @@ public class ProjectAccountTest extends KyTest {
 		ListView lv = rows(page(a, 0), R.id.refresh_list);
 		waitFor(() -> lv.getCount() == 3);
 		assertEquals("Dam", text(lv, 2, R.id.account_title));
-		assertEquals("Balance: 40", text(lv, 1, R.id.account_tv_r3));
+		assertEquals("余额：40", text(lv, 1, R.id.account_tv_r3));
 		((RadioGroup) a.findViewById(R.id.scientific_account_radiogroup)).check(R.id.radio1);
 		ListView income = rows(page(a, 1), R.id.refresh_list);
 		waitFor(() -> income.getCount() == 3);
@@ -56,20 +56,20 @@ public class ProjectAccountTest extends KyTest {
 		ProjectAccountActivity a = start(ProjectAccountActivity.class);
 		ListView lv = rows(page(a, 0), R.id.refresh_list);
 		waitFor(() -> lv.getCount() == 4);
-		shadowOf(lv).performItemClick(2);
+		tap(shownRow(lv, 2));
 		assertEquals(a.getString(R.string.no_payment_data), ShadowToast.getTextOfLatestToast());
-		shadowOf(lv).performItemClick(3);
+		tap(shownRow(lv, 3));
 		Intent[] next = new Intent[1];
 		waitFor(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null);
 		assertEquals(ProjectAccountListActivity.class.getName(), next[0].getComponent().getClassName());
 		assertEquals("c3", next[0].getStringExtra("cwbm"));
-		shadowOf(lv).performItemClick(1);
+		tap(shownRow(lv, 1));
 		waitFor(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null);
 		assertEquals(2, next[0].<SubProject>getParcelableArrayListExtra("subproject-list").size());
 		SubProjectListActivity s = Robolectric.buildActivity(SubProjectListActivity.class, next[0]).setup().get();
 		ListView subs = rows(s.findViewById(R.id.scientific_account_fragment_subproject), R.id.refresh_list);
 		assertEquals("负责人：Li", text(subs, 1, R.id.account_tv_r0));
-		shadowOf(subs).performItemClick(2);
+		tap(shownRow(subs, 2));
 		assertEquals("s2", shadowOf(s).getNextStartedActivity().getStringExtra("cwbm"));
 	}
 
@@ -90,7 +90,7 @@ public class ProjectAccountTest extends KyTest {
 		pull.setRefreshing(true);
 		waitFor(() -> lv.getCount() == 5);
 		assertEquals("Paper", text(lv, 4, R.id.content_item_tv1));
-		shadowOf(lv).performItemClick(1);
+		tap(shownRow(lv, 1));
 		Intent next = shadowOf(a).getNextStartedActivity();
 		ProjectAccountDetailActivity d = Robolectric.buildActivity(ProjectAccountDetailActivity.class, next).setup().get();
 		assertEquals("Travel", ((TextView) d.findViewById(R.id.scientific_detail_content_title)).getText().toString());
@@ -99,13 +99,13 @@ public class ProjectAccountTest extends KyTest {
 		ListView sums = rows(page(a, 1), R.id.detail_content_refreshlist);
 		waitFor(() -> sums.getCount() == 3);
 		assertEquals("Print", text(sums, 2, R.id.content_item_tv0));
-		shadowOf(sums).performItemClick(1);
+		tap(shownRow(sums, 1));
 		next = shadowOf(a).getNextStartedActivity();
 		assertEquals("k1", next.getStringExtra("kmbh"));
 		ProjectAccountSumListActivity s = Robolectric.buildActivity(ProjectAccountSumListActivity.class, next).setup().get();
 		ListView detailed = rows(s.findViewById(R.id.scientific_account_fragment_subproject), R.id.detail_content_refreshlist);
 		waitFor(() -> detailed.getCount() == 3);
-		shadowOf(detailed).performItemClick(1);
+		tap(shownRow(detailed, 1));
 		d = Robolectric.buildActivity(ProjectAccountDetailActivity.class, shadowOf(s).getNextStartedActivity()).setup().get();
 		assertEquals("Travel", ((TextView) d.findViewById(R.id.scientific_detail_content_title)).getText().toString());
 	}

@@ -30,7 +30,7 @@ public class WorkGuideTest extends KyTest {
 		assertEquals("Report", text(lv, 2, R.id.title_textView));
 		ListView lv2 = rows(page(a, 1), R.id.listView);
 		waitFor(() -> lv2.getCount() == 2);
-		shadowOf(lv).performItemClick(1);
+		tap(shownRow(lv, 1));
 		Intent next = shadowOf(a).getNextStartedActivity();
 		assertEquals(WorkDetailActivity.class.getName(), next.getComponent().getClassName());
 		WorkDetailActivity d = Robolectric.buildActivity(WorkDetailActivity.class, next).setup().get();

@@ -78,7 +78,7 @@ public class EduTest extends AppTest {
 		ListView lv = p.getContentView().findViewById(R.id.job_listview_filter);
 		for (int i = 0; i < lv.getAdapter().getCount(); i++) {
 			if (label.equals(lv.getAdapter().getItem(i))) {
-				lv.performItemClick(null, i, i);
+				tap(shownRow(lv, i));
 			}
 		}
 	}
@@ -91,14 +91,15 @@ public class EduTest extends AppTest {
 	}
 
 	@Test
-	public void gridOpensEachColumn() {
+	public void gridOpensEachColumn() throws Exception {
 		login(2);
 		EduHomeActivity a = Robolectric.buildActivity(EduHomeActivity.class,
 				new Intent().putExtra("ENTRY", "JW0")).setup().get();
 		GridView g = a.findViewById(R.id.gridview_main);
 		assertEquals(5, g.getAdapter().getCount());
 		assertTrue(shown(g));
-		g.getAdapter().getView(2, null, g).performClick();
+		waitFor(() -> shown(shownRow(g, 2)));
+		tap(shownRow(g, 2));
 		Intent i = next(a);
 		assertEquals(EduFragmentActivity.class.getName(), i.getComponent().getClassName());
 		assertEquals("JWC3", i.getStringExtra("ENTRY"));
@@ -146,7 +147,7 @@ public class EduTest extends AppTest {
 		waitFor(() -> rows(lv) == 2);
 		tap(a.findViewById(R.id.yanjiusheng_rb));
 		waitFor(() -> rows(lv) == 2 && "Sets".equals(text(row(lv, 1), R.id.name_tv)));
-		row(lv, 1).performClick();
+		tap(shownItem(lv, 1));
 		Intent i = next(a);
 		assertEquals(EduKvDetailActivity.class.getName(), i.getComponent().getClassName());
 		assertEquals("y2", i.getStringExtra("ID"));
@@ -169,7 +170,7 @@ public class EduTest extends AppTest {
 		waitFor(() -> rows(lv) == 1);
 		pull(ptr(a), -400);
 		waitFor(() -> rows(lv) == 2);
-		row(lv, 1).performClick();
+		tap(shownItem(lv, 1));
 		Intent i = next(a);
 		assertEquals(EduKvDetailActivity.class.getName(), i.getComponent().getClassName());
 		assertEquals("s9", i.getStringExtra("ID"));
@@ -191,7 +192,7 @@ public class EduTest extends AppTest {
 		pull(ptr(a), -400);
 		waitFor(() -> rows(lv) == 2);
 		assertEquals("期刊名称: J", text(row(lv, 1), R.id.qikan_tv));
-		row(lv, 1).performClick();
+		tap(shownItem(lv, 1));
 		Intent i = next(a);
 		assertEquals(QiKanDetailActivity.class.getName(), i.getComponent().getClassName());
 		assertEquals("p4", i.getStringExtra("_id"));
@@ -239,7 +240,7 @@ public class EduTest extends AppTest {
 		waitFor(() -> rows(lv) == 1);
 		pull(ptr(a), -400);
 		waitFor(() -> rows(lv) == 2);
-		row(lv, 1).performClick();
+		tap(shownItem(lv, 1));
 		Intent i = next(a);
 		assertEquals("j4", i.getStringExtra("ID"));
 		assertEquals("JiaoXueAward", i.getStringExtra("from"));
@@ -259,7 +260,7 @@ public class EduTest extends AppTest {
 		waitFor(() -> rows(lv) == 1);
 		pull(ptr(a), -400);
 		waitFor(() -> rows(lv) == 2);
-		row(lv, 1).performClick();
+		tap(shownItem(lv, 1));
 		Intent i = next(a);
 		assertEquals("k4", i.getStringExtra("ID"));
 		assertEquals("KeYanAward", i.getStringExtra("from"));

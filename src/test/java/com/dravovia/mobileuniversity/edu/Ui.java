@@ -5,6 +5,8 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dravovia.mobileuniversity.AppTest;
+
 
 /** Test helpers for the edu, rank, hr and student screens. */
 public class Ui {
@@ -22,6 +24,11 @@ public class Ui {
 	/** Row i (after the header views) as the list shows it. */
 	public static View row(ListView lv, int i) {
 		return lv.getAdapter().getView(i + lv.getHeaderViewsCount(), null, lv);
+	}
+
+	/** Row i (after the header views) as the list shows it on screen, to tap. */
+	public static View shownItem(ListView lv, int i) {
+		return AppTest.shownRow(lv, i + lv.getHeaderViewsCount());
 	}
 
 	public static String text(View v, int id) {

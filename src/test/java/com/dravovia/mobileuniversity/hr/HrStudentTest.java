@@ -38,7 +38,7 @@ public class HrStudentTest extends AppTest {
 		GridView g = a.findViewById(R.id.universityoverview_gridview_main);
 		waitFor(() -> g.getAdapter().getCount() == 2);
 		assertTrue(shown(g));
-		g.getAdapter().getView(0, null, g).performClick();
+		tap(shownRow(g, 0));
 		Intent i = shadowOf(a).getNextStartedActivity();
 		assertEquals(HRFragmentActivity.class.getName(), i.getComponent().getClassName());
 		assertEquals("RS1", i.getStringExtra("ENTRY"));
@@ -57,7 +57,7 @@ public class HrStudentTest extends AppTest {
 		assertEquals("B", text(row(lv, 1), R.id.info_tv_news_list_title));
 		pull(p, -400);
 		waitFor(() -> rows(lv) == 3);
-		row(lv, 2).performClick();
+		tap(shownItem(lv, 2));
 		Intent i = shadowOf(a).getNextStartedActivity();
 		assertEquals(InfoDetailFragmentActivity.class.getName(), i.getComponent().getClassName());
 		assertEquals("n3", i.getStringExtra("DETAIL_ID"));
@@ -81,7 +81,7 @@ public class HrStudentTest extends AppTest {
 		GridView g = a.findViewById(R.id.universityoverview_gridview_main);
 		waitFor(() -> g.getAdapter().getCount() == 2);
 		assertTrue(shown(g));
-		g.getAdapter().getView(1, null, g).performClick();
+		tap(shownRow(g, 1));
 		Intent i = shadowOf(a).getNextStartedActivity();
 		assertEquals(StudentFragmentActivity.class.getName(), i.getComponent().getClassName());
 		assertEquals("XS2", i.getStringExtra("ENTRY"));
@@ -97,7 +97,7 @@ public class HrStudentTest extends AppTest {
 		assertEquals(a.getString(R.string.load_error), shadowOf(d).getMessage().toString());
 		server.requests().clear();
 		serve(SUB + "RS0.json", "[{\"subscribeCode\":\"RS1\"}]");
-		d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		tap(d.getButton(AlertDialog.BUTTON_POSITIVE));
 		GridView g = a.findViewById(R.id.universityoverview_gridview_main);
 		waitFor(() -> g.getAdapter().getCount() == 1);
 	}

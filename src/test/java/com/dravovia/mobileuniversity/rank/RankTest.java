@@ -15,7 +15,6 @@ import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.webkit.WebView;
@@ -73,7 +72,7 @@ public class RankTest extends AppTest {
 
 	/** Checks option k of question row i, as a tap on its radio button does. */
 	static void choose(ListView lv, int i, int k) {
-		((RadioButton) ((RadioGroup) row(lv, i).findViewById(R.id.option_group)).getChildAt(k)).performClick();
+		tap(((RadioGroup) shownItem(lv, i).findViewById(R.id.option_group)).getChildAt(k));
 	}
 
 	static StubServer.Request lastPost() {
@@ -106,9 +105,9 @@ public class RankTest extends AppTest {
 		assertEquals("", text(row(lv, 1), R.id.employ_info_date));
 		pull((PullToRefreshListView) lv.getParent(), -400);
 		waitFor(() -> rows(lv) == 3);
-		row(lv, 1).performClick();
+		tap(shownItem(lv, 1));
 		assertEquals(a.getString(R.string.rank_no_permission), ShadowToast.getTextOfLatestToast());
-		row(lv, 2).performClick();
+		tap(shownItem(lv, 2));
 		Intent i = shadowOf(a).getNextStartedActivity();
 		assertEquals(RankDetailFragmentActivity.class.getName(), i.getComponent().getClassName());
 		assertEquals("1", i.getStringExtra("kind"));
@@ -193,7 +192,7 @@ public class RankTest extends AppTest {
 		ListView groups = g.findViewById(R.id.rank_target_group_listview);
 		assertEquals(2, rows(groups));
 		assertEquals("Offices", ((TextView) row(groups, 1)).getText().toString());
-		row(groups, 1).performClick();
+		tap(shownItem(groups, 1));
 		final Intent[] next = new Intent[1];
 		waitFor(() -> (next[0] = shadowOf(g).getNextStartedActivity()) != null);
 		assertEquals(DepartmentListActivity.class.getName(), next[0].getComponent().getClassName());
@@ -202,7 +201,7 @@ public class RankTest extends AppTest {
 		ListView deps = d.findViewById(R.id.rank_target_group_listview);
 		assertEquals(2, rows(deps));
 		assertEquals("Finance", ((TextView) row(deps, 0)).getText().toString());
-		row(deps, 1).performClick();
+		tap(shownItem(deps, 1));
 		i = shadowOf(d).getNextStartedActivity();
 		assertEquals(RankDetailFragmentActivity.class.getName(), i.getComponent().getClassName());
 		assertEquals("0", i.getStringExtra("kind"));
@@ -246,7 +245,7 @@ public class RankTest extends AppTest {
 		TextView page = a.findViewById(R.id.rating_page_tv);
 		waitFor(() -> rows(lv) == 2 && ((RadioGroup) row(lv, 1).findViewById(R.id.option_group)).getCheckedRadioButtonId() == 1);
 		assertEquals("1/2", page.getText().toString());
-		row(lv, 0).findViewById(R.id.comments_img_detail).performClick();
+		tap(shownItem(lv, 0).findViewById(R.id.comments_img_detail));
 		assertEquals("Why", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message)).getText().toString());
 		tap(a.findViewById(R.id.mission_img));
 		Intent m = shadowOf(a).getNextStartedActivity();
@@ -279,7 +278,7 @@ public class RankTest extends AppTest {
 		assertEquals("Lunch?", text(a.getWindow().getDecorView(), R.id.question_title));
 		assertEquals("Pick", text(a.getWindow().getDecorView(), R.id.question_content));
 		assertEquals("Noodles", text(row(lv, 1), R.id.option));
-		row(lv, 1).performClick();
+		tap(shownItem(lv, 1));
 		tap(a.findViewById(R.id.ok_img));
 		final Intent[] next = new Intent[1];
 		waitFor(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null);

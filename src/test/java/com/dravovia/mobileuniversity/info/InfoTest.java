@@ -16,7 +16,6 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.dravovia.mobileuniversity.AppTest;
@@ -48,6 +47,12 @@ public class InfoTest extends AppTest {
 		return lv.getAdapter().getView(i + lv.getHeaderViewsCount(), null, lv);
 	}
 
+	/** Row i (header left out) of a pull list as the list shows it. */
+	public static View shown(View list, int i) {
+		ListView lv = ((PullToRefreshListView) list).getRefreshableView();
+		return shownRow(lv, i + lv.getHeaderViewsCount());
+	}
+
 	public static int rows(View list) {
 		ListView lv = ((PullToRefreshListView) list).getRefreshableView();
 		return lv.getAdapter().getCount() - lv.getHeaderViewsCount();
@@ -74,10 +79,10 @@ public class InfoTest extends AppTest {
 		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("数据加载失败", shadowOf(d).getMessage().toString());
 		serve(path, "[{\"subscribeCode\":\"ZX1\"},{\"subscribeCode\":\"ZX3\"},{\"subscribeCode\":\"ZX5\"},{\"subscribeCode\":\"ZX9\"}]");
-		d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		tap(d.getButton(AlertDialog.BUTTON_POSITIVE));
 		GridView g = a.findViewById(R.id.universityoverview_gridview_main);
 		waitFor(() -> g.getAdapter().getCount() == 3);
-		g.getAdapter().getView(1, null, g).performClick();
+		tap(shownRow(g, 1));
 		Intent i = next(a);
 		assertEquals(InfoFragmentActivity.class.getName(), i.getComponent().getClassName());
 		assertEquals("ZX1", i.getStringExtra("ENTRY"));
@@ -95,7 +100,7 @@ public class InfoTest extends AppTest {
 		pull(list, -400);
 		waitFor(() -> rows(list) == 3);
 		assertEquals("C", text(row(list, 2), R.id.info_tv_news_list_title));
-		row(list, 1).performClick();
+		tap(shown(list, 1));
 		Intent i = next(a);
 		assertEquals("ZX1", i.getStringExtra("ENTRY"));
 		assertEquals("8", i.getStringExtra("DETAIL_ID"));
@@ -103,7 +108,7 @@ public class InfoTest extends AppTest {
 		assertEquals("B", text(d.getWindow().getDecorView(), R.id.info_tv_news_detail));
 		waitFor(() -> shadowOf((WebView) d.findViewById(R.id.info_webview_news_detail)).getLastLoadDataWithBaseURL() != null);
 		assertTrue(html(d, R.id.info_webview_news_detail).contains("x<p>y"));
-		d.findViewById(R.id.web_footer_img_zoomout).performClick();
+		tap(d.findViewById(R.id.web_footer_img_zoomout));
 		assertEquals(150, ((WebView) d.findViewById(R.id.info_webview_news_detail)).getSettings().getTextZoom());
 	}
 
@@ -144,12 +149,12 @@ public class InfoTest extends AppTest {
 		InfoFragmentActivity a = start(InfoFragmentActivity.class, column("ZX2"));
 		ViewPager p = a.findViewById(R.id.info_kind_pager);
 		waitFor(() -> p.getChildCount() == 2 && rows(page(p, 0)) == 2 && rows(page(p, 1)) == 2);
-		View r = row(page(p, 0), 1);
-		assertEquals("2099-01-01", text(r, R.id.employ_info_date));
-		((RadioButton) a.findViewById(R.id.info_kind_publish)).setChecked(true);
+		assertEquals("2099-01-01", text(row(page(p, 0), 1), R.id.employ_info_date));
+		tap(a.findViewById(R.id.info_kind_publish));
 		assertEquals(1, p.getCurrentItem());
 		assertEquals("2000-12-05", text(row(page(p, 1), 0), R.id.employ_info_date));
-		r.performClick();
+		tap(a.findViewById(R.id.info_kind_deadline));
+		tap(shown(page(p, 0), 1));
 		Intent i = next(a);
 		assertEquals("ZX2", i.getStringExtra("ENTRY"));
 		InfoDetailFragmentActivity d = start(InfoDetailFragmentActivity.class, i);
@@ -169,9 +174,8 @@ public class InfoTest extends AppTest {
 		ViewPager p = a.findViewById(R.id.info_kind_pager);
 		waitFor(() -> p.getChildCount() == 2 && rows(page(p, 0)) == 2 && rows(page(p, 1)) == 2);
 		assertEquals("E4", text(row(page(p, 1), 1), R.id.employ_info_text));
-		View r = row(page(p, 0), 0);
-		assertEquals("2001-09-09", text(r, R.id.employ_info_date));
-		r.performClick();
+		assertEquals("2001-09-09", text(row(page(p, 0), 0), R.id.employ_info_date));
+		tap(shown(page(p, 0), 0));
 		Intent i = next(a);
 		assertEquals("ZX3", i.getStringExtra("ENTRY"));
 		assertEquals("1", i.getStringExtra("type"));
@@ -205,7 +209,7 @@ public class InfoTest extends AppTest {
 		assertEquals("已截止", text(row(list, 1), R.id.employ_info_date));
 		pull(list, -400);
 		waitFor(() -> rows(list) == 3);
-		row(list, 0).performClick();
+		tap(shown(list, 0));
 		Intent i = next(a);
 		assertEquals("ZX4", i.getStringExtra("ENTRY"));
 		assertEquals("b1", i.getStringExtra("DETAIL_ID"));
@@ -235,8 +239,7 @@ public class InfoTest extends AppTest {
 		waitFor(() -> rows(list) == 3);
 		View r = row(list, 1);
 		assertEquals("sum " + code + "b", text(r, R.id.news_info_text));
-		ListView lv = list.getRefreshableView();
-		lv.performItemClick(r, 2, 2);
+		tap(shown(list, 1));
 		Intent i = next(a);
 		assertEquals(code, i.getStringExtra("ENTRY"));
 		assertEquals(code + "b", i.getStringExtra("DETAIL_ID"));
@@ -275,7 +278,7 @@ public class InfoTest extends AppTest {
 		pull(list, -400);
 		waitFor(() -> rows(list) == 3);
 		assertTrue(server.requests().get(1).body.contains("<in0>2</in0>"));
-		row(list, 1).performClick();
+		tap(shown(list, 1));
 		Intent i = next(a);
 		assertEquals("12", i.getStringExtra("DETAIL_ID"));
 		InfoDetailFragmentActivity d = start(InfoDetailFragmentActivity.class, i);
@@ -293,13 +296,14 @@ public class InfoTest extends AppTest {
 		assertEquals(View.GONE, a.findViewById(R.id.tablayout).getVisibility());
 		ListView menu = (ListView) ((ViewGroup) a.getSlidingMenu().getChildAt(1)).getChildAt(0);
 		assertEquals(3, menu.getAdapter().getCount());
-		a.findViewById(R.id.title_img_sliding).performClick();
+		tap(a.findViewById(R.id.title_img_sliding));
 		assertTrue(a.getSlidingMenu().isMenuShowing());
-		menu.getAdapter().getView(2, null, menu).performClick();
+		tap(shownRow(menu, 2));
 		assertEquals(a.getString(R.string.zsxx), text(a.getWindow().getDecorView(), R.id.title_tv));
 		waitFor(() -> a.getSupportFragmentManager().findFragmentByTag("ZX3") instanceof EnrollInfoNewFragment);
 		assertTrue(!a.getSlidingMenu().isMenuShowing());
-		menu.getAdapter().getView(0, null, menu).performClick();
+		tap(a.findViewById(R.id.title_img_sliding));
+		tap(shownRow(menu, 0));
 		assertTrue(next(a).getComponent().getClassName().endsWith("home.HomeActivity"));
 		assertTrue(a.isFinishing());
 

@@ -69,7 +69,7 @@ public class OverviewTest extends AppTest {
 		HomeActivity a = start(HomeActivity.class, new Intent().putExtra("ENTRY", "GK0"));
 		GridView grid = a.findViewById(R.id.universityoverview_gridview_main);
 		waitFor(() -> grid.getAdapter().getCount() == 2);
-		grid.getAdapter().getView(1, null, grid).performClick();
+		tap(shownRow(grid, 1));
 		Intent i = next(a);
 		assertEquals(TeamListActivity.class.getName(), i.getComponent().getClassName());
 		assertEquals(3, i.getIntExtra("Content-type", 0));
@@ -85,7 +85,7 @@ public class OverviewTest extends AppTest {
 		assertEquals(a.getString(R.string.load_error), shadowOf(d).getMessage().toString());
 		serve("mo.campus.example/UniversityWS/rest/systemSet/getFunctionSubScribe/7/GK0.json",
 				"[{\"subscribeCode\":\"GK2\"}]");
-		d.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		tap(d.getButton(DialogInterface.BUTTON_NEGATIVE));
 		GridView grid = a.findViewById(R.id.universityoverview_gridview_main);
 		waitFor(() -> grid.getAdapter().getCount() == 1);
 	}
@@ -100,13 +100,13 @@ public class OverviewTest extends AppTest {
 		assertEquals("<p>history</p>", shadowOf(web).getLastLoadDataWithBaseURL().data);
 		assertEquals(a.getString(R.string.university_history),
 				((TextView) a.findViewById(R.id.universityoverview_tv_title_text)).getText().toString());
-		a.findViewById(R.id.overview_img_footer_zoomout).performClick();
+		tap(a.findViewById(R.id.overview_img_footer_zoomout));
 		assertEquals(android.webkit.WebSettings.TextSize.LARGER, web.getSettings().getTextSize());
-		a.findViewById(R.id.universityoverview_img_title_sliding_menu).performClick();
+		tap(a.findViewById(R.id.universityoverview_img_title_sliding_menu));
 		assertTrue(a.getSlidingMenu().isMenuShowing());
 		ListView menu = (ListView) ((android.view.ViewGroup) a.getSlidingMenu().getChildAt(1)).getChildAt(0);
 		assertEquals(3, menu.getAdapter().getCount());
-		row(menu, 1).performClick();
+		tap(shownRow(menu, 1));
 		Intent i = next(a);
 		assertEquals(SchoolInfoActivity.class.getName(), i.getComponent().getClassName());
 		assertEquals(1, i.getIntExtra("Content-type", 0));
@@ -118,14 +118,16 @@ public class OverviewTest extends AppTest {
 				+ "{\"departName\":\"Physics\",\"departCode\":\"P2\"}]}");
 		// route: the home screen's left menu
 		Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-		new LeftMenuAdapter(home, new ArrayList<>(Arrays.asList(new HomeItem("GK3"))), new ArrayList<>(Arrays.asList("GK3")))
-				.getView(0, null, null).performClick();
+		ListView left = new ListView(home);
+		home.setContentView(left);
+		left.setAdapter(new LeftMenuAdapter(home, new ArrayList<>(Arrays.asList(new HomeItem("GK3"))), new ArrayList<>(Arrays.asList("GK3"))));
+		tap(shownRow(left, 0));
 		TeamListActivity a = start(TeamListActivity.class, next(home));
 		ListView lv = a.findViewById(R.id.universityoverview_listview_teachingstaff);
 		waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 2);
-		View r = row(lv, 1);
+		View r = shownRow(lv, 1);
 		assertEquals("Physics", ((TextView) r.findViewById(R.id.universityoverview_tv_listitem_teachingstaff)).getText().toString());
-		r.performClick();
+		tap(r);
 		Intent i = next(a);
 		assertEquals("P2", i.getStringExtra("Department-ID"));
 		serve(API + "facultyByCode/P2", "{\"htmlContent\":\"<p>physics</p>\"}");
@@ -152,7 +154,7 @@ public class OverviewTest extends AppTest {
 		Class<?>[] opens = {FacultyListActivity.class, TeacherListActivity.class, FamousTeacherListActivity.class,
 				BssdsClassActivity.class, FacultyListActivity.class};
 		for (int i = 0; i < 5; i++) {
-			row(lv, i).performClick();
+			tap(shownRow(lv, i));
 			assertEquals(opens[i].getName(), next(a).getComponent().getClassName());
 		}
 	}
@@ -163,9 +165,9 @@ public class OverviewTest extends AppTest {
 		FacultyListActivity a = start(FacultyListActivity.class, new Intent().putExtra("Content-Url", "x"));
 		ListView lv = a.findViewById(R.id.listview);
 		waitFor(() -> count(lv) == 2);
-		View r = row(lv, 1);
+		View r = shownRow(lv, 1);
 		assertEquals("Wang Fang", text(r, R.id.name_text));
-		r.performClick();
+		tap(r);
 		Intent i = next(a);
 		assertEquals(TeacherDetailActivity.class.getName(), i.getComponent().getClassName());
 		// Changjiang scholars: two lists merged
@@ -193,7 +195,7 @@ public class OverviewTest extends AppTest {
 		waitFor(() -> "暂无相关信息".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(3, count(lv));
 		assertEquals("Li Ming", text(row(lv, 2), R.id.name_text));
-		row(lv, 0).performClick();
+		tap(shownRow(lv, lv.getHeaderViewsCount()));
 		assertEquals(TeacherDetailActivity.class.getName(), next(a).getComponent().getClassName());
 	}
 
@@ -204,9 +206,9 @@ public class OverviewTest extends AppTest {
 		FamousTeacherListActivity a = start(FamousTeacherListActivity.class, new Intent().putExtra("Content-Title", "Famous"));
 		ListView lv = ((PullToRefreshListView) a.findViewById(R.id.overview_refresh_listview)).getRefreshableView();
 		waitFor(() -> count(lv) == 2);
-		View r = row(lv, 1);
+		View r = shownRow(lv, lv.getHeaderViewsCount() + 1);
 		assertEquals("Provincial", ((TextView) r).getText().toString());
-		r.performClick();
+		tap(r);
 		Intent i = next(a);
 		assertEquals("S2", i.getStringExtra("bean_code"));
 		serve(CM + "professorStaffList/S2/1/20", LIST);
@@ -228,7 +230,7 @@ public class OverviewTest extends AppTest {
 		ViewPager pager = a.findViewById(R.id.pager);
 		ListView lv = ((PullToRefreshListView) pager.findViewById(R.id.overview_refresh_listview)).getRefreshableView();
 		waitFor(() -> count(lv) == 2);
-		row(lv, 1).performClick();
+		tap(shownRow(lv, lv.getHeaderViewsCount() + 1));
 		Intent i = next(a);
 		assertEquals("s2", i.getStringExtra("code"));
 		assertEquals(0, i.getIntExtra("type", -1));
@@ -245,11 +247,11 @@ public class OverviewTest extends AppTest {
 		ExpandableListAdapter ea = ev.getExpandableListAdapter();
 		assertEquals(2, ea.getGroupCount());
 		assertEquals(2, ea.getChildrenCount(0));
-		View c = ea.getChildView(1, 0, false, null, ev);
+		View c = shownRow(ev, ev.getFlatListPosition(ExpandableListView.getPackedPositionForChild(1, 0)));
 		assertEquals("Wang Fang", text(c, R.id.name_text));
 		assertEquals("学科:  Energy", text(c, R.id.overview_tv02_person_list));
 		assertEquals("学院:  Power", text(c, R.id.overview_tv01_person_list));
-		c.performClick();
+		tap(c);
 		assertEquals(TeacherDetailActivity.class.getName(), next(a).getComponent().getClassName());
 	}
 
@@ -267,13 +269,13 @@ public class OverviewTest extends AppTest {
 		assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("123"));
 		assertEquals("Li Ming", text(a.getWindow().getDecorView(), R.id.overview_tv_resume_name));
 		assertEquals("部门:Science\n学科:Physics", text(a.getWindow().getDecorView(), R.id.overview_tv_resume_info));
-		a.findViewById(R.id.overview_img_footer_zoomin).performClick();
+		tap(a.findViewById(R.id.overview_img_footer_zoomin));
 		assertEquals(android.webkit.WebSettings.TextSize.SMALLER, web.getSettings().getTextSize());
-		a.findViewById(R.id.overview_img_resume_head).performClick();
+		tap(a.findViewById(R.id.overview_img_resume_head));
 		Intent i = next(a);
 		assertEquals("http://photo.campus.example/7.jpg", i.getStringExtra("Content-Url"));
 		OverviewImageActivity img = start(OverviewImageActivity.class, i);
-		img.findViewById(R.id.overview_img_resume_zoom).performClick();
+		tap(img.findViewById(R.id.overview_img_resume_zoom));
 		assertTrue(img.isFinishing());
 	}
 

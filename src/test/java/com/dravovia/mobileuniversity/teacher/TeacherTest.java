@@ -56,29 +56,33 @@ public class TeacherTest extends AppTest {
 		idle();
 		ListView dep = list(root, R.id.depart_listView), maj = list(root, R.id.major_listView);
 		waitFor(() -> count(rec) == 2 && count(upd) == 1 && count(dep) == 2 && count(maj) == 2);
-		View r = row(rec, 0);
+		tabs.getTabAt(0).select();
+		View r = shownRow(rec, rec.getHeaderViewsCount());
 		assertEquals("Li Ming", text(r, R.id.name_text));
 		assertEquals("学院：Energy", text(r, R.id.xueyuan_text));
 		assertEquals("学科：", text(r, R.id.xueke_text));
-		r.findViewById(R.id.teacher_main_layout).performClick();
+		tap(r);
 		Intent i = next(a);
 		assertEquals(TeacherPersonalPage.class.getName(), i.getComponent().getClassName());
 		assertEquals("u1", i.getStringExtra("uid"));
 		// colleges page by page: a pull up (a pull from the end) loads page 1
+		tabs.getTabAt(2).select();
+		idle();
 		PullToRefreshListView dp = root.findViewById(R.id.depart_listView);
 		dp.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
 		dp.setRefreshing(true);
 		waitFor(() -> count(dep) == 3);
-		row(dep, 2).findViewById(R.id.search_layout).performClick();
+		tap(shownRow(dep, dep.getHeaderViewsCount() + 2));
 		i = next(a);
 		assertEquals("college", i.getStringExtra("kind"));
 		assertEquals("Law", i.getStringExtra("college"));
-		row(maj, 1).findViewById(R.id.search_layout).performClick();
+		tabs.getTabAt(3).select();
+		tap(shownRow(maj, maj.getHeaderViewsCount() + 1));
 		i = next(a);
 		assertEquals(TeacherCheckActivity.class.getName(), i.getComponent().getClassName());
 		assertEquals("major", i.getStringExtra("kind"));
 		assertEquals("Math", i.getStringExtra("major"));
-		a.findViewById(R.id.search_img).performClick();
+		tap(a.findViewById(R.id.search_img));
 		assertEquals(TSearchActivity.class.getName(), next(a).getComponent().getClassName());
 	}
 
@@ -104,7 +108,7 @@ public class TeacherTest extends AppTest {
 		ListView rl = list(r.getWindow().getDecorView(), R.id.check_result_list);
 		waitFor(() -> count(rl) == 1);
 		assertEquals("Wang", text(r.getWindow().getDecorView(), R.id.title_text));
-		row(rl, 0).findViewById(R.id.teacher_main_layout).performClick();
+		tap(shownRow(rl, rl.getHeaderViewsCount()));
 		assertEquals("u2", next(r).getStringExtra("uid"));
 	}
 
@@ -125,16 +129,16 @@ public class TeacherTest extends AppTest {
 		ListView h = a.findViewById(R.id.history_list);
 		assertEquals(2, count(h));
 		assertEquals("li", h.getAdapter().getItem(0));
-		shadowOf(h).performItemClick(1);
+		tap(shownRow(h, 1));
 		assertEquals("wang", next(a).getStringExtra("key"));
 		serve("mo.campus.example/UniversityTeachWS/rest/TeacherPage/searchTeachers/0/20/wang.json", TEACHERS);
 		TeacherCheckResult r = start(TeacherCheckResult.class, i);
 		ListView rl = list(r.getWindow().getDecorView(), R.id.check_result_list);
 		waitFor(() -> count(rl) == 2);
 		// clear history through the footer's menu
-		h.getAdapter().getView(2, null, h).performClick();
+		tap(shownRow(h, 2));
 		PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		p.getContentView().findViewById(R.id.clean_btn).performClick();
+		tap(p.getContentView().findViewById(R.id.clean_btn));
 		assertEquals(View.GONE, h.getVisibility());
 		assertTrue(!p.isShowing());
 	}
@@ -159,7 +163,7 @@ public class TeacherTest extends AppTest {
 				R.id.detail_web, R.id.detail_web};
 		String[] shown = {"resume", "tel 1", "research", "Medal", "&#12298;Fusion&#12299;", "teaching", "students"};
 		for (int k = 0; k < ids.length; k++) {
-			a.findViewById(ids[k]).performClick();
+			tap(a.findViewById(ids[k]));
 			Intent i = next(a);
 			assertEquals("u1", i.getStringExtra("uid"));
 			Activity s = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(i.getComponent().getClassName()), i)

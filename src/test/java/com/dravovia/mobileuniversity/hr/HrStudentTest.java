@@ -78,6 +78,7 @@ public class HrStudentTest extends AppTest {
 		waitFor(() -> rows(found) == 2);
 		// the right-hand menu names its columns
 		tap(a.findViewById(R.id.title_img_sliding));
+		frame();
 		assertTrue(shown(withText(a.getSlidingMenu(), "办事指南")));
 	}
 

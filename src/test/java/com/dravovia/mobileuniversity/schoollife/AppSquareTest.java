@@ -33,17 +33,17 @@ public class AppSquareTest extends SLTest {
 		SLDetailFragmentActivity d = Robolectric.buildActivity(SLDetailFragmentActivity.class, i).setup().get();
 		waitFor(() -> !server.requests().isEmpty() && d.findViewById(R.id.like).isEnabled() && !d.findViewById(R.id.unlike).isEnabled());
 		assertTrue(texts(d).containsAll(java.util.Arrays.asList("Maps", "应用详情")));
-		d.findViewById(R.id.img_display).performClick();
+		tap(d.findViewById(R.id.img_display));
 		Gallery shots = d.findViewById(R.id.img_gallery);
 		assertTrue(shots.isShown());
 		assertEquals(1, shots.getAdapter().getCount());
-		d.findViewById(R.id.like).performClick();
+		tap(d.findViewById(R.id.like));
 		assertEquals(LoginWebActivity.class.getName(), next(d).getComponent().getClassName());
 		MJTUApp.getInstance().loginInfo = LoginInfo.newInstance("{\"userno\":\"u1\",\"username\":\"Li\"}");
-		d.findViewById(R.id.like).performClick();
+		tap(d.findViewById(R.id.like));
 		waitFor(() -> ShadowToast.getLatestToast().getView() instanceof TextView
 				&& "+1".equals(((TextView) ShadowToast.getLatestToast().getView()).getText().toString()));
-		d.findViewById(R.id.app_store).performClick();
+		tap(d.findViewById(R.id.app_store));
 		assertEquals("market://details?id=com.maps", next(d).getDataString());
 	}
 }

@@ -92,14 +92,14 @@ public class ClassroomDetailTest extends AppTest {
 		assertEquals(R.drawable.label_kongxian, image(row, R.id.infoimageView2));
 
 		// afternoon: slots 4-7
-		act.findViewById(R.id.school_life_selectZW).performClick();
+		tap(act.findViewById(R.id.school_life_selectZW));
 		assertEquals("14:00", ((TextView) act.findViewById(R.id.textView3)).getText().toString());
 		row = rows(lv).get(0);
 		assertEquals(R.drawable.label_kongxian, image(row, R.id.infoimageView1));
 		assertEquals(R.drawable.label_yishiyong, image(row, R.id.infoimageView2));
 
 		// next day, kept when the screen comes back
-		act.findViewById(R.id.imageView2).performClick();
+		tap(act.findViewById(R.id.imageView2));
 		assertEquals(label(1), date.getText().toString());
 		waitFor(() -> texts(lv, R.id.infotextView1).equals(Arrays.asList("A201")));
 		server.requests().clear();
@@ -109,18 +109,18 @@ public class ClassroomDetailTest extends AppTest {
 				server.requests().get(0).path);
 
 		// picker
-		date.performClick();
+		tap(date);
 		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
 		Calendar c = Calendar.getInstance();
 		c.add(Calendar.DAY_OF_MONTH, 2);
 		picker.updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
-		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		tap(picker.getButton(DialogInterface.BUTTON_POSITIVE));
 		idle();
 		assertEquals(label(2), date.getText().toString());
 		waitFor(() -> texts(lv, R.id.infotextView1).equals(Arrays.asList("A301")));
 
 		// previous day
-		act.findViewById(R.id.imageView1).performClick();
+		tap(act.findViewById(R.id.imageView1));
 		assertEquals(label(1), date.getText().toString());
 		waitFor(() -> texts(lv, R.id.infotextView1).equals(Arrays.asList("A201")));
 	}

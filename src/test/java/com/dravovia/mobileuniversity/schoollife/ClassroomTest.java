@@ -69,7 +69,7 @@ public class ClassroomTest extends AppTest {
 		assertEquals(Arrays.asList("查看座位", "总共：12间", "总共：8间", "总共：5间"), texts(lv, R.id.textView2));
 
 		// map: one marker per building, a tap shows its title
-		act.findViewById(R.id.buttonchange).performClick();
+		tap(act.findViewById(R.id.buttonchange));
 		MapView map = act.findViewById(R.id.bmapView);
 		assertEquals(View.VISIBLE, map.getVisibility());
 		assertFalse(lv.isShown());
@@ -82,7 +82,7 @@ public class ClassroomTest extends AppTest {
 		baidu.getOnMarkerClickListener().onMarkerClick(baidu.getMarkers().get(1));
 		assertEquals("主楼A(共:12间)",
 				((TextView) baidu.getInfoWindow().getView().findViewById(R.id.pop_textView1)).getText().toString());
-		act.findViewById(R.id.buttonchange).performClick();
+		tap(act.findViewById(R.id.buttonchange));
 		assertEquals(View.GONE, map.getVisibility());
 		assertTrue(lv.isShown());
 
@@ -109,13 +109,13 @@ public class ClassroomTest extends AppTest {
 		assertEquals("没有找到该信息", ShadowToast.getTextOfLatestToast());
 		assertEquals(Arrays.asList("钱学森图书馆"), texts(lv, R.id.textView1));
 
-		rows(lv).get(0).findViewById(R.id.textView2).performClick();
+		tap(shownRow(lv, lv.getHeaderViewsCount()).findViewById(R.id.textView2));
 		Intent lib = shadowOf(act).getNextStartedActivity();
 		assertEquals(LibDetailActivity.class.getName(), lib.getComponent().getClassName());
 		assertEquals("钱学森图书馆", lib.getStringExtra("lib"));
 
 		search(act, "东教");
-		rows(lv).get(0).findViewById(R.id.textView2).performClick();
+		tap(shownRow(lv, lv.getHeaderViewsCount()).findViewById(R.id.textView2));
 		Intent room = shadowOf(act).getNextStartedActivity();
 		assertEquals(ClassroomDetailActivity.class.getName(), room.getComponent().getClassName());
 		assertEquals("B3", room.getStringExtra("BuildingId"));

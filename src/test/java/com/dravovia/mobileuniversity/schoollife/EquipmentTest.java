@@ -57,9 +57,9 @@ public class EquipmentTest extends SLTest {
 		SLDetailFragmentActivity detail = Robolectric.buildActivity(SLDetailFragmentActivity.class, d).setup().get();
 		waitFor(() -> texts(detail).contains("029-5"));
 		assertTrue(texts(detail).containsAll(java.util.Arrays.asList("Laser A", "生产国家: China", "Lab 0")));
-		detail.findViewById(R.id.call).performClick();
+		tap(detail.findViewById(R.id.call));
 		assertEquals("tel:029-5", next(detail).getDataString());
-		detail.findViewById(R.id.detail).performClick();
+		tap(detail.findViewById(R.id.detail));
 		Intent web = next(detail);
 		assertEquals("http://labservice.example/e0", web.getStringExtra("url"));
 		EquipmentDetailInfoActivity page = Robolectric.buildActivity(EquipmentDetailInfoActivity.class, web).setup().get();

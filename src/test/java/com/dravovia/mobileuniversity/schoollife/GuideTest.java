@@ -50,7 +50,7 @@ public class GuideTest extends SLTest {
 		Intent i = new Intent().putExtra("ENTRY", "XY2").putExtra("DETAIL_ID", "9");
 		SLDetailFragmentActivity d = Robolectric.buildActivity(SLDetailFragmentActivity.class, i).setup().get();
 		waitFor(() -> texts(d).contains(d.getString(R.string.no_phone)));
-		d.findViewById(R.id.phone_text).performClick();
+		tap(d.findViewById(R.id.phone_text));
 		assertEquals(null, next(d));
 		i.putExtra("DETAIL_ID", "404");
 		SLDetailFragmentActivity e = Robolectric.buildActivity(SLDetailFragmentActivity.class, i).setup().get();

@@ -28,18 +28,18 @@ public class LostFoundTest extends SLTest {
 		Intent i = parcel(next(a));
 		SchoolLostFoundDetailActivity d = Robolectric.buildActivity(SchoolLostFoundDetailActivity.class, i).setup().get();
 		assertTrue(texts(d).containsAll(java.util.Arrays.asList("Umbrella", "2017-07-14", "blue", "13900000000")));
-		d.findViewById(R.id.telLayout).performClick();
+		tap(d.findViewById(R.id.telLayout));
 		Intent call = next(d);
 		assertEquals(Intent.ACTION_CALL, call.getAction());
 		assertEquals("tel:13900000000", call.getDataString());
 
-		a.findViewById(R.id.title_img_edit).performClick();
+		tap(a.findViewById(R.id.title_img_edit));
 		SchoolLostSubmitActivity s = Robolectric.buildActivity(SchoolLostSubmitActivity.class, next(a)).setup().get();
 		serve(API + "uploadLostFound/Card/" + LocalDate.now() + "/Red coat/139.json", "{\"code\":\"1\",\"message\":\"提交成功\"}");
 		((EditText) s.findViewById(R.id.nameText)).setText("Card");
 		((EditText) s.findViewById(R.id.contentText)).setText("Red coat");
 		((EditText) s.findViewById(R.id.contactText)).setText("139");
-		s.findViewById(R.id.submit_img).performClick();
+		tap(s.findViewById(R.id.submit_img));
 		waitFor(s::isFinishing);
 		assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
 	}
@@ -47,16 +47,16 @@ public class LostFoundTest extends SLTest {
 	@Test
 	public void submitNeedsNameAndContactAndStaysOnRefusal() throws Exception {
 		SchoolLostSubmitActivity s = Robolectric.buildActivity(SchoolLostSubmitActivity.class).setup().get();
-		s.findViewById(R.id.submit_img).performClick();
+		tap(s.findViewById(R.id.submit_img));
 		assertEquals("请输入失物名称", ShadowToast.getTextOfLatestToast());
 		((EditText) s.findViewById(R.id.nameText)).setText("Pen");
-		s.findViewById(R.id.submit_img).performClick();
+		tap(s.findViewById(R.id.submit_img));
 		assertEquals("请输入联系方式", ShadowToast.getTextOfLatestToast());
 		assertTrue(server.requests().isEmpty());
 		serve(API + "uploadLostFound/Pen/" + LocalDate.now() + "/Ink/1.json", "{\"code\":\"0\",\"message\":\"失败\"}");
 		((EditText) s.findViewById(R.id.contentText)).setText("Ink");
 		((EditText) s.findViewById(R.id.contactText)).setText("1");
-		s.findViewById(R.id.submit_img).performClick();
+		tap(s.findViewById(R.id.submit_img));
 		waitFor(() -> "失败".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(s.isFinishing());
 	}

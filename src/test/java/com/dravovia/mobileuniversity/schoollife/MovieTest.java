@@ -41,7 +41,7 @@ public class MovieTest extends SLTest {
 		waitFor(() -> texts(d).contains("第2节"));
 		assertTrue(texts(d).contains("Zhao"));
 		assertEquals("<p>Hi</p>", shadowOf((WebView) d.findViewById(R.id.wv)).getLastLoadDataWithBaseURL().data);
-		d.findViewById(R.id.imageView2).performClick();
+		tap(d.findViewById(R.id.imageView2));
 		assertEquals("http://v.example/1.mp4", next(d).getDataString());
 		tap(d, "第2节");
 		assertEquals("http://v.example/2.mp4", next(d).getDataString());

@@ -46,15 +46,15 @@ public class RadioTest extends SLTest {
 		waitFor(() -> a.findViewById(R.id.nodata).isShown());
 		LocalDate today = LocalDate.parse(date.getText(), DAY);
 		serve(MO + "getRedioStationList/" + today.minusDays(1).format(DAY) + "/0/20.json", list("Morning", "Evening"));
-		a.findViewById(R.id.buttonPrevious).performClick();
+		tap(a.findViewById(R.id.buttonPrevious));
 		waitFor(() -> texts(a).contains("Evening"));
-		a.findViewById(R.id.buttonNext).performClick();
+		tap(a.findViewById(R.id.buttonNext));
 		waitFor(() -> !texts(a).contains("Evening") && a.findViewById(R.id.nodata).isShown());
 		serve(MO + "getRedioStationList/2020-3-5/0/20.json", list("Concert", "News"));
-		date.performClick();
+		tap(date);
 		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
 		picker.updateDate(2020, 2, 5);
-		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		tap(picker.getButton(DialogInterface.BUTTON_POSITIVE));
 		waitFor(() -> texts(a).contains("News"));
 		assertEquals("2020-3-5", date.getText().toString());
 		tap(a, "News");
@@ -70,7 +70,7 @@ public class RadioTest extends SLTest {
 		});
 		MusicPlayer p = Robolectric.buildActivity(MusicPlayer.class, i).setup().get();
 		assertTrue(texts(p).contains("News"));
-		p.findViewById(R.id.button2).performClick();
+		tap(p.findViewById(R.id.button2));
 		MediaPlayer mp = made[0];
 		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(2100));
 		assertTrue(texts(p).contains("00:02"));

@@ -49,8 +49,8 @@ public class ScheduleCalendarTest extends AppTest {
 		ViewGroup tabs = (ViewGroup) ((ViewGroup) act.findViewById(R.id.schedule_tab)).getChildAt(0);
 		waitFor(() -> tabs.getChildCount() == 2);
 		// the calendar shows the type of the chosen tab
-		tabs.getChildAt(1).performClick();
-		act.findViewById(R.id.calendar_img).performClick();
+		tap(tabs.getChildAt(1));
+		tap(act.findViewById(R.id.calendar_img));
 		Intent intent = shadowOf(act).getNextStartedActivity();
 		assertEquals(ScheduleCalendarActivity.class.getName(), intent.getComponent().getClassName());
 		assertEquals("B", intent.getStringExtra("CONTENT_CODE"));
@@ -74,9 +74,9 @@ public class ScheduleCalendarTest extends AppTest {
 		assertEquals(false, marked(cell(days, offset + 11)));
 
 		// a day without schedules opens nothing; a marked day opens its schedules
-		days.performItemClick(cell(days, offset + 11), offset + 11, 0);
+		tap(shownRow(days, offset + 11));
 		assertNull(shadowOf(cal).getNextStartedActivity());
-		days.performItemClick(cell(days, offset + 9), offset + 9, 0);
+		tap(shownRow(days, offset + 9));
 		Intent day = shadowOf(cal).getNextStartedActivity();
 		assertEquals(ScheduleDateListActivity.class.getName(), day.getComponent().getClassName());
 		c.set(Calendar.DAY_OF_MONTH, 10);
@@ -86,7 +86,7 @@ public class ScheduleCalendarTest extends AppTest {
 		assertEquals(DAY.format(c.getTime()), ((TextView) dayList.findViewById(R.id.title_text)).getText().toString());
 		ListView lv = ((PullToRefreshListView) dayList.findViewById(R.id.schedule_date_refreshlist)).getRefreshableView();
 		assertEquals(Arrays.asList("讲座一", "讲座二"), texts(lv, R.id.item_title));
-		rows(lv).get(1).performClick();
+		tap(shownRow(lv, lv.getHeaderViewsCount() + 1));
 		Intent detail = shadowOf(dayList).getNextStartedActivity();
 		assertEquals(ScheduleDetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals("8", detail.getStringExtra("CONTENT_CODE"));
@@ -96,7 +96,7 @@ public class ScheduleCalendarTest extends AppTest {
 		c.add(Calendar.MONTH, 1);
 		String next = "/UniversityWS/rest/schoolLife/getScheduleListByMonth/" + DAY.format(c.getTime()) + "/B.json";
 		server.requests().clear();
-		cal.findViewById(R.id.caldroid_next).performClick();
+		tap(cal.findViewById(R.id.caldroid_next));
 		waitFor(() -> server.requests().stream().anyMatch(r -> r.path.equals(next)));
 		assertEquals(false, marked(cell(days, offset + 9)));
 

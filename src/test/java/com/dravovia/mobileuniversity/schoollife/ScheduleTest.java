@@ -100,11 +100,11 @@ public class ScheduleTest extends AppTest {
 		assertEquals("毕业典礼", texts(page(act, "A"), R.id.item_title).get(2));
 
 		// week range
-		act.findViewById(R.id.title_radio_week).performClick();
+		tap(act.findViewById(R.id.title_radio_week));
 		waitFor(() -> page(act, "A") != null && texts(page(act, "A"), R.id.item_title).equals(Arrays.asList("周会")));
 
 		// a row opens its detail
-		rows(page(act, "A")).get(0).performClick();
+		tap(shownRow(page(act, "A"), page(act, "A").getHeaderViewsCount()));
 		Intent next = shadowOf(act).getNextStartedActivity();
 		assertEquals(ScheduleDetailActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("4", next.getStringExtra("CONTENT_CODE"));

@@ -37,7 +37,7 @@ public class SchoolLifeGridTest extends SLTest {
 		GridView first = (GridView) pager.getChildAt(pager.getChildCount() - 1);
 		assertEquals(12, first.getChildCount());
 		assertEquals(4, ((GridView) pager.getChildAt(0)).getAdapter().getCount());
-		first.performItemClick(first.getChildAt(2), 2, 2);
+		tap(first.getChildAt(2));
 		Intent i = next(a);
 		assertEquals(SLFragmentActivity.class.getName(), i.getComponent().getClassName());
 		assertEquals("XY3", i.getStringExtra("ENTRY"));
@@ -64,7 +64,7 @@ public class SchoolLifeGridTest extends SLTest {
 		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(a.getString(R.string.load_error), shadowOf(d).getMessage().toString());
 		serve(SUB, "[{\"subscribeCode\":\"XY4\"},{\"subscribeCode\":\"XY5\"}]");
-		d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		tap(d.getButton(DialogInterface.BUTTON_POSITIVE));
 		ViewPager pager = a.findViewById(R.id.school_life_pager);
 		waitFor(() -> pager.getAdapter().getCount() == 1);
 		frame();

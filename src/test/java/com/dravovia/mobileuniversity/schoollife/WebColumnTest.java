@@ -32,7 +32,7 @@ public class WebColumnTest extends SLTest {
 			assertEquals(p[0], p[1], url(a));
 		}
 		SLFragmentActivity mail = column("XY13");
-		mail.findViewById(R.id.title_radio_student).performClick();
+		tap(mail.findViewById(R.id.title_radio_student));
 		frame();
 		assertEquals("http://stu.campus.example/", url(mail));
 	}

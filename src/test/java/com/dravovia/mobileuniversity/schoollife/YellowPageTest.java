@@ -26,7 +26,7 @@ public class YellowPageTest extends SLTest {
 		tap(a, "Office");
 		Dialog d = ShadowDialog.getLatestDialog();
 		assertTrue(texts(d.getWindow().getDecorView()).contains("029-8"));
-		find(d.getWindow().getDecorView(), a.getString(android.R.string.ok)).performClick();
+		tap(find(d.getWindow().getDecorView(), a.getString(android.R.string.ok)));
 		Intent dial = next(a);
 		assertEquals(Intent.ACTION_DIAL, dial.getAction());
 		assertEquals("tel:029-8", dial.getDataString());

@@ -1,9 +1,10 @@
 package com.dravovia.mobileuniversity.schoollife.adapter;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.dravovia.mobileuniversity.common.ColumnEntity;
 import com.dravovia.orframework.android.BaseORAdapter;
@@ -12,7 +13,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Grid adapter that shows one icon per column entity. Each cell is a bare ImageView.
+ * Grid adapter that shows one icon per column entity, with the column's name under it. Each cell
+ * is a TextView carrying the icon as its top drawable.
  */
 public class SLGridAdapter extends BaseORAdapter {
 
@@ -50,17 +52,19 @@ public class SLGridAdapter extends BaseORAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
 
-        ImageView img;
+        TextView item;
         if (convertView == null) {
-            img = new ImageView(mContext);
+            item = new TextView(mContext);
+            item.setGravity(Gravity.CENTER);
         } else {
-            // The cast holds because this adapter only ever returns ImageViews, so any recycled
+            // The cast holds because this adapter only ever returns TextViews, so any recycled
             // view is one of them.
-            img = (ImageView) convertView;
+            item = (TextView) convertView;
         }
-        img.setImageDrawable(getResources(mContext).getDrawable(
-                mEntityList.get(position).getIconId()));
-        return img;
+        item.setCompoundDrawablesWithIntrinsicBounds(null, getResources(mContext).getDrawable(
+                mEntityList.get(position).getIconId()), null, null);
+        item.setText(mEntityList.get(position).getColumnName());
+        return item;
     }
 
 }

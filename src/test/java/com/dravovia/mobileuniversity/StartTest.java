@@ -63,7 +63,7 @@ public class StartTest extends CoreTest {
 		assertEquals(home.getString(R.string.load_error), shadowOf(alert).getMessage().toString());
 		serve(RELOAD, "[" + module("GK0", 0, true) + "," + module("XY17", 0, true) + "]");
 		shadowOf(home).clearStartedServices();
-		alert.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		tap(alert.getButton(AlertDialog.BUTTON_NEGATIVE));
 		waitFor(() -> gridCodes(home).equals("GK0 XY17 MORE"));
 		assertEquals(NewsService.class.getName(), shadowOf(home).getNextStartedService().getComponent().getClassName());
 	}
@@ -81,7 +81,7 @@ public class StartTest extends CoreTest {
 		assertEquals(WelcomeImagesActivity.class.getName(), next.getComponent().getClassName());
 		WelcomeImagesActivity images = Robolectric.buildActivity(WelcomeImagesActivity.class, next).setup().get();
 		assertEquals(2, ((ViewPager) images.findViewById(R.id.viewPager)).getAdapter().getCount());
-		images.findViewById(R.id.btn_skip).performClick();
+		tap(images.findViewById(R.id.btn_skip));
 		Intent home = shadowOf(images).getNextStartedActivity();
 		assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
 		assertEquals("GK0", ((Module) home.getParcelableArrayListExtra("Module-List").get(0)).getCode());
@@ -124,7 +124,7 @@ public class StartTest extends CoreTest {
 		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("news", shadowOf(dialog).getMessage().toString());
-		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		tap(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
 		idle();
 		Intent view = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals("http://mo.campus.example/x.apk", view.getDataString());
@@ -141,7 +141,7 @@ public class StartTest extends CoreTest {
 		serve(VERSIONS, version("0", "2", "ftp://x"));
 		Robolectric.buildService(VersionCheckService.class).create();
 		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		tap(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
 		idle();
 		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.update_url_error), ShadowToast.getTextOfLatestToast());
 		// kill switch: a dialog that cannot be dismissed

@@ -1,6 +1,8 @@
 package com.dravovia.orframework;
 
 import static com.dravovia.mobileuniversity.AppTest.pull;
+import static com.dravovia.mobileuniversity.AppTest.shownRow;
+import static com.dravovia.mobileuniversity.AppTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -63,7 +65,8 @@ public class FrameworkTest {
 		PullToRefreshListView list = listOf("a", "b");
 		ListView inner = list.getRefreshableView();
 		list.setOnItemClickListener((parent, view, position, id) -> mEvents.add("" + parent.getItemAtPosition(position)));
-		inner.performItemClick(null, 1, 1);
+		mActivity.setContentView(list);
+		tap(shownRow(inner, 1));
 		assertEquals(1, inner.getHeaderViewsCount());
 		assertEquals("[a]", mEvents.toString());
 	}
@@ -155,7 +158,7 @@ public class FrameworkTest {
 		});
 		ViewGroup strip = (ViewGroup) tabs.getChildAt(0);
 		assertEquals(3, strip.getChildCount());
-		strip.getChildAt(2).performClick();
+		tap(strip.getChildAt(2));
 		assertEquals(2, pager.getCurrentItem());
 		assertTrue(strip.getChildAt(2).isSelected());
 		pager.setCurrentItem(1);

@@ -864,13 +864,13 @@ public class HomeActivity extends SlidingActivity implements
 			CustomDialog.Builder customBuilder = new CustomDialog.Builder(this);
 			customBuilder.setTitle(getString(R.string.prompt))
 					.setMessage(getString(R.string.confirm_logout))
-					.setNegativeButton("",new DialogInterface.OnClickListener() {
+					.setNegativeButton("取消",new DialogInterface.OnClickListener() {
 								public void onClick(DialogInterface dialog,
 										int which) {
 									dialog.dismiss();
 								}
 							})
-					.setPositiveButton("", new DialogInterface.OnClickListener() {
+					.setPositiveButton(getString(R.string.ok), new DialogInterface.OnClickListener() {
 								public void onClick(DialogInterface dialog,
 										int which) {
 									// 清空基本的用户信息

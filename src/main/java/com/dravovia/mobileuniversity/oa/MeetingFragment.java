@@ -72,6 +72,7 @@ public class MeetingFragment extends BaseFragment {
         View v = inflater.inflate(R.layout.employ_list_layout, container, false);
         ButterKnife.bind(this, v);
         clickListener(rlDate);
+        rlDate.setVisibility(View.VISIBLE);
         mListView = (PullToRefreshListView) v.findViewById(R.id.employ_info_list);
         nodata = (ImageView) v.findViewById(R.id.nodata);
         mListView.setAdapter(mAdapter);

@@ -30,7 +30,7 @@ public class CardTest extends AppTest {
 	/** Taps a row of the card menu (YKT0) and starts the screen it opens. */
 	static <T extends Activity> T open(int id, Class<T> cls) {
 		CardActivity menu = start(CardActivity.class, entry("YKT0"));
-		menu.findViewById(id).performClick();
+		tap(menu.findViewById(id));
 		Intent i = next(menu);
 		assertEquals(cls.getName(), i.getComponent().getClassName());
 		return start(cls, i);
@@ -80,9 +80,9 @@ public class CardTest extends AppTest {
 		waitFor(() -> lv.getAdapter().getCount() == 4);
 		assertEquals("超市", text(row(lv, 2), R.id.tv_list_item_card_search_account));
 		assertEquals("2026-12-01 12:00", text(row(lv, 0), R.id.tv_list_item_card_search_time));
-		row(lv, 0).performClick();
+		tap(shownRow(lv, 1));
 		assertEquals("￥12.5", text(start(CardsHistoryDetailActivity.class, next(a)), R.id.tv_card_history_detail_jiaoyie));
-		a.findViewById(R.id.img_title_back).performClick();
+		tap(a.findViewById(R.id.img_title_back));
 		waitFor(() -> server.requests().toString().contains("GET mo.xjtu.edu.cn/UniversityJYWebServices/rest/rest/xjtuYktWs/delSessionOut/S1.json"));
 	}
 
@@ -107,28 +107,28 @@ public class CardTest extends AppTest {
 	public void lossAndPasswordCheckFieldsAndShowAnswer() throws Exception {
 		login(1);
 		CardLossActivity loss = open(R.id.tv_card_loss, CardLossActivity.class);
-		loss.findViewById(R.id.btn_confirm).performClick();
+		tap(loss.findViewById(R.id.btn_confirm));
 		assertEquals("请输入账户名称", alert());
 		((EditText) loss.findViewById(R.id.edit_card_account)).setText("1001");
-		loss.findViewById(R.id.btn_confirm).performClick();
+		tap(loss.findViewById(R.id.btn_confirm));
 		assertEquals("请输入密码", alert());
 		serve(CAMPUS + "accountDoLoss/1001/p 1.json", "挂失成功");
 		((EditText) loss.findViewById(R.id.edit_card_pwd)).setText("p 1");
-		loss.findViewById(R.id.btn_confirm).performClick();
+		tap(loss.findViewById(R.id.btn_confirm));
 		waitFor(() -> "挂失成功".equals(alert()));
 
 		CardPasswordActivity pwd = open(R.id.tv_card_password, CardPasswordActivity.class);
 		String[] fields = {"请输入账户名称", "请输入旧的用户密码", "请输入新的用户密码"};
 		int[] ids = {R.id.edit_card_account, R.id.edit_card_old_password, R.id.edit_card_new_password};
 		for (int i = 0; i < 3; i++) {
-			pwd.findViewById(R.id.imgbtn_confirm).performClick();
+			tap(pwd.findViewById(R.id.imgbtn_confirm));
 			assertEquals(fields[i], alert());
 			((EditText) pwd.findViewById(ids[i])).setText("x");
 		}
-		pwd.findViewById(R.id.imgbtn_confirm).performClick();
+		tap(pwd.findViewById(R.id.imgbtn_confirm));
 		waitFor(() -> "输入信息有误,请重新输入".equals(alert()));
 		serve(CAMPUS + "accountDocpwd/x/x/x.json", "修改成功");
-		pwd.findViewById(R.id.imgbtn_confirm).performClick();
+		tap(pwd.findViewById(R.id.imgbtn_confirm));
 		waitFor(() -> "修改成功".equals(alert()));
 	}
 

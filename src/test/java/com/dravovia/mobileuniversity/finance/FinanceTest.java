@@ -50,7 +50,7 @@ public class FinanceTest extends AppTest {
 		waitFor(() -> lv.getAdapter().getCount() == 4);
 		View r = row(lv, 2);
 		assertEquals("第二页", text(r, R.id.employ_info_text));
-		r.performClick();
+		tap(shownRow(lv, 3));
 		Intent i = next(a);
 		assertEquals("f3", i.getStringExtra("financeID"));
 		WebView web = start(FinanceDetailActivity.class, i).findViewById(R.id.content_web);
@@ -74,13 +74,13 @@ public class FinanceTest extends AppTest {
 		View r = lv.getAdapter().getView(1, null, lv);
 		assertEquals("扣款", text(r, R.id.itme1_name_text));
 		assertEquals("", text(r, R.id.itme3_name_text));
-		a.findViewById(R.id.left_img).performClick();
+		tap(a.findViewById(R.id.left_img));
 		waitFor(() -> text(a, R.id.payment_text).equals("实发工资:   ￥4800"));
 		assertEquals("2026年11月", text(a, R.id.time_picker_text));
-		a.findViewById(R.id.right_img).performClick();
+		tap(a.findViewById(R.id.right_img));
 		waitFor(() -> text(a, R.id.time_picker_text).equals("2026年12月"));
 		server.requests().clear();
-		a.findViewById(R.id.right_img).performClick();
+		tap(a.findViewById(R.id.right_img));
 		Thread.sleep(300);
 		assertEquals(0, server.requests().size());
 	}
@@ -95,7 +95,7 @@ public class FinanceTest extends AppTest {
 		ListView lv = list(a.findViewById(R.id.listView));
 		waitFor(() -> lv.getAdapter().getCount() == 3);
 		assertEquals("基金委", text(row(lv, 1), R.id.title_textView));
-		lv.performItemClick(null, 2, 2);
+		tap(shownRow(lv, 2));
 		Intent i = next(a);
 		assertEquals(FundDetailActivity.class.getName(), i.getComponent().getClassName());
 		assertEquals("基金委", ((FundItem) i.getParcelableExtra("FundItem")).getLkdw());
@@ -104,22 +104,22 @@ public class FinanceTest extends AppTest {
 		String[][] cases = {{"laikuanriqi_text", "", "请输入日期"}, {"laikuanriqi_text", "2026-13-01", "请按照日期格式输入 例:2000-01-01"},
 				{"laikuanjine_text", "", "请输入金额"}, {"laikuanjine_text", "0.5", "请输入正确的金额格式"}, {"laikuandanwei_text", "", "请输入搜索关键字"}};
 		for (String[] c : cases) {
-			a.findViewById(R.id.search_condition).performClick();
-			ShadowDialog.getLatestDialog().findViewById(a.getResources().getIdentifier(c[0], "id", a.getPackageName())).performClick();
+			tap(a.findViewById(R.id.search_condition));
+			tap(ShadowDialog.getLatestDialog().findViewById(a.getResources().getIdentifier(c[0], "id", a.getPackageName())));
 			key.setText(c[1]);
-			a.findViewById(R.id.search_btn).performClick();
+			tap(a.findViewById(R.id.search_btn));
 			assertEquals(c[2], ShadowToast.getTextOfLatestToast());
 		}
 		assertEquals("来款单位", text(a, R.id.search_condition));
 		key.setText("电信");
-		a.findViewById(R.id.search_btn).performClick();
+		tap(a.findViewById(R.id.search_btn));
 		i = next(a);
 		assertEquals("lkdw", i.getStringExtra("params"));
 		assertEquals("电信", i.getStringExtra("key"));
 		FinanceSearchResultActivity res = start(FinanceSearchResultActivity.class, i);
 		ListView rlv = list(res.findViewById(R.id.listView));
 		waitFor(() -> rlv.getAdapter().getCount() == 2);
-		rlv.performItemClick(null, 1, 1);
+		tap(shownRow(rlv, 1));
 		assertEquals("电信公司", ((FundItem) next(res).getParcelableExtra("FundItem")).getLkdw());
 	}
 }

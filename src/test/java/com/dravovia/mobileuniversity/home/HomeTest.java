@@ -13,9 +13,8 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
-import android.widget.FrameLayout;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -52,6 +51,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+
 public class HomeTest extends CoreTest {
 
 	static HomeActivity home(String... modules) throws Exception {
@@ -59,8 +60,19 @@ public class HomeTest extends CoreTest {
 		return Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
 	}
 
-	static void tap(PageGridAdapter page, int i) {
-		page.getView(i, null, new FrameLayout(MJTUApp.getInstance())).findViewById(R.id.imageView1).performClick();
+	/** Page p of a pager as it shows once the user has moved to it. */
+	static View page(ViewPager pager, int p) {
+		pager.setCurrentItem(p, false);
+		frame();
+		for (int i = 0; i < pager.getChildCount(); i++) {
+			if (pager.getChildAt(i).getLeft() == pager.getScrollX()) return pager.getChildAt(i);
+		}
+		throw new AssertionError("page " + p);
+	}
+
+	/** Taps the icon of cell i on grid page p. */
+	static void tap(HomeActivity home, int p, int i) {
+		tap(shownRow((GridView) page(home.findViewById(R.id.homePager), p), i).findViewById(R.id.imageView1));
 	}
 
 	static Intent started(Activity a) {
@@ -77,7 +89,7 @@ public class HomeTest extends CoreTest {
 		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("v12", shadowOf(dialog).getMessage().toString());
-		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		tap(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
 		// the file is not this app's package: refused
 		waitFor(() -> "下载失败".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(server.requests().toString().contains("/app.apk"));
@@ -94,7 +106,7 @@ public class HomeTest extends CoreTest {
 		waitFor(() -> "First".equals(head.getText().toString()));
 		ViewPager pager = home.findViewById(R.id.headPager);
 		assertEquals(2, pager.getAdapter().getCount());
-		((View) pager.getAdapter().instantiateItem(new FrameLayout(home), 1)).performClick();
+		tap(page(pager, 1));
 		Intent detail = started(home);
 		assertEquals(InfoDetailFragmentActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals("12", detail.getStringExtra("DETAIL_ID"));
@@ -105,10 +117,10 @@ public class HomeTest extends CoreTest {
 		// guest: the default modules, MORE last; a login-only module asks for login
 		HomeActivity guest = home(module("GK0", 0, true), module("ZX0", 1, true), module("CW0", 0, false), module("AB0", 0, true));
 		assertEquals("GK0 ZX0 MORE", gridCodes(guest));
-		tap(gridPages(guest).get(0), 1);
+		tap(guest, 0, 1);
 		assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
 		assertEquals(LoginWebActivity.class.getName(), started(guest).getComponent().getClassName());
-		tap(gridPages(guest).get(0), 2);
+		tap(guest, 0, 2);
 		assertEquals(LoginWebActivity.class.getName(), started(guest).getComponent().getClassName());
 		// user: the default ones (subscribed once) and the subscribed ones, six a page
 		login(1);
@@ -117,9 +129,9 @@ public class HomeTest extends CoreTest {
 				module("JY0", 0, true), module("PB0", 0, true), module("YKT0", 0, false), module("CW0", 0, false));
 		assertEquals("GK0 ZX0 JW0 XY0 JY0 PB0 | YKT0 MORE", gridCodes(user));
 		assertEquals(2, ((ViewPager) user.findViewById(R.id.homePager)).getAdapter().getCount());
-		tap(gridPages(user).get(0), 1);
+		tap(user, 0, 1);
 		assertEquals(InfoHomeActivity.class.getName(), started(user).getComponent().getClassName());
-		tap(gridPages(user).get(1), 1);
+		tap(user, 1, 1);
 		Intent more = started(user);
 		assertEquals(PersonalizationActivity.class.getName(), more.getComponent().getClassName());
 		assertEquals(8, more.getParcelableArrayListExtra("Module-List").size());
@@ -143,9 +155,10 @@ public class HomeTest extends CoreTest {
 		}
 		HomeActivity home = home(modules);
 		int n = 0;
-		for (PageGridAdapter page : gridPages(home)) {
-			for (int i = 0; i < page.getCount() && n < routes.length; i++, n++) {
-				tap(page, i);
+		List<PageGridAdapter> pages = gridPages(home);
+		for (int p = 0; p < pages.size(); p++) {
+			for (int i = 0; i < pages.get(p).getCount() && n < routes.length; i++, n++) {
+				tap(home, p, i);
 				Intent next = started(home);
 				if (routes[n][1] instanceof Class) {
 					assertEquals((String) routes[n][0], ((Class<?>) routes[n][1]).getName(), next.getComponent().getClassName());
@@ -168,7 +181,7 @@ public class HomeTest extends CoreTest {
 		serve("mo.university.example/UniversityWS/rest/systemSet/getUserInfo/2014001.json", "{\"userId\":\"7\",\"name\":\"Zhang\","
 				+ "\"department\":\"EE\",\"birthday\":\"2000-01-02\",\"tel\":\"123\",\"email\":\"null\",\"img\":\"" + PHOTO + "\"}");
 		HomeActivity home = home(module("GK0", 0, true));
-		home.findViewById(R.id.buttonMenu).performClick();
+		tap(home.findViewById(R.id.buttonMenu));
 		assertTrue(home.getSlidingMenu().isSecondaryMenuShowing());
 		TextView birthday = home.findViewById(R.id.textView8);
 		waitFor(() -> "2000-01-02".equals(birthday.getText().toString()));
@@ -177,23 +190,23 @@ public class HomeTest extends CoreTest {
 		assertNotNull(((ImageView) home.findViewById(R.id.imageView2)).getDrawable());
 		assertEquals("EE", home.getSharedPreferences("USER_INFO", 0).getString("userDepartment", ""));
 		// edit profile
-		home.findViewById(R.id.home_edit_img).performClick();
+		tap(home.findViewById(R.id.home_edit_img));
 		Intent edit = started(home);
 		assertEquals(EditPersonalInfoActivity.class.getName(), edit.getComponent().getClassName());
 		assertEquals("2014001", edit.getStringExtra("uid"));
 		EditPersonalInfoActivity editor = Robolectric.buildActivity(EditPersonalInfoActivity.class, edit).setup().get();
 		((EditText) editor.findViewById(R.id.editText1)).setText("CS");
 		serve("campus-mobile.example/UniversityWS/rest/systemSet/updateUserInfo", "{\"status\":true}");
-		editor.findViewById(R.id.buttonSave).performClick();
+		tap(editor.findViewById(R.id.buttonSave));
 		waitFor(editor::isFinishing);
 		assertTrue(MJTUApp.mShouldUpdate);
 		assertTrue(server.requests().stream().anyMatch(r -> r.body.contains("\"department\":\"CS\"")));
 		// logout asks first
-		home.findViewById(R.id.layoutLogout).performClick();
+		tap(home.findViewById(R.id.layoutLogout));
 		Dialog ask = ShadowDialog.getLatestDialog();
 		assertTrue(ask.isShowing());
 		ViewGroup buttons = (ViewGroup) ((ViewGroup) ((ViewGroup) ask.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(2);
-		((Button) buttons.getChildAt(1)).performClick();
+		tap(buttons.getChildAt(1));
 		Intent logout = started(home);
 		assertEquals(LogoutWebActivity.class.getName(), logout.getComponent().getClassName());
 		assertEquals("logout", logout.getStringExtra("category"));
@@ -207,12 +220,12 @@ public class HomeTest extends CoreTest {
 		serve("mo.campus.example/UniversityWS/rest/systemSet/getFunctionSubScribe/7/GK0-ZX0.json",
 				"[{\"subscribeCode\":\"GK1\"},{\"subscribeCode\":\"GK3\"},{\"subscribeCode\":\"ZX1\"}]");
 		HomeActivity home = home(module("GK0", 0, true), module("ZX0", 0, true));
-		home.findViewById(R.id.order_button).performClick();
+		tap(home.findViewById(R.id.order_button));
 		ListView list = home.findViewById(R.id.left_menu_list);
 		waitFor(() -> list.getAdapter().getCount() == 2);
-		View row = list.getAdapter().getView(0, null, list);
+		View row = shownRow(list, 0);
 		assertEquals("学校简介", ((TextView) row.findViewById(R.id.tv_item_name)).getText().toString());
-		row.performClick();
+		tap(row);
 		Intent open = started(home);
 		assertEquals(SchoolInfoActivity.class.getName(), open.getComponent().getClassName());
 		assertEquals(1, open.getIntExtra("Content-type", 0));
@@ -223,11 +236,11 @@ public class HomeTest extends CoreTest {
 	public void guestMenusAskForLoginAndALoginOpensPersonalCentre() throws Exception {
 		serve("mo.campus.example/UniversityWS/rest/systemSet/getFunctionSubScribe/7/GK0.json", "[{\"subscribeCode\":\"GK1\"}]");
 		HomeActivity home = home(module("GK0", 0, true));
-		home.findViewById(R.id.order_button).performClick();
+		tap(home.findViewById(R.id.order_button));
 		TextView empty = home.findViewById(R.id.left_menu_no_login);
 		waitFor(() -> home.getString(R.string.menu_no_login).equals(empty.getText().toString()));
 		assertEquals(0, ((ListView) home.findViewById(R.id.left_menu_list)).getAdapter().getCount());
-		home.findViewById(R.id.buttonMenu).performClick();
+		tap(home.findViewById(R.id.buttonMenu));
 		Intent login = started(home);
 		assertEquals(LoginWebActivity.class.getName(), login.getComponent().getClassName());
 		login(1);

@@ -36,10 +36,10 @@ public class MobileEnrollTest extends AppTest {
 
 	/** Opens the picker of the field id and takes option pos. */
 	static void pick(MeFragmentActivity a, int id, int pos) {
-		a.findViewById(id).performClick();
+		tap(a.findViewById(id));
 		idle();
 		DialogFragment d = (DialogFragment) a.getSupportFragmentManager().findFragmentByTag("ORDialog0");
-		((ListView) d.getDialog().findViewById(R.id.option_listview)).performItemClick(null, pos, pos);
+		tap(shownRow((ListView) d.getDialog().findViewById(R.id.option_listview), pos));
 		idle();
 	}
 
@@ -60,7 +60,7 @@ public class MobileEnrollTest extends AppTest {
 		waitFor(() -> pager.getChildCount() == 1);
 		GridView grid = (GridView) pager.getChildAt(0);
 		assertEquals(3, grid.getAdapter().getCount());
-		grid.performItemClick(null, 1, 1);
+		tap(shownRow(grid, 1));
 		Intent i = next(a);
 		assertEquals(MeFragmentActivity.class.getName(), i.getComponent().getClassName());
 		assertEquals("YDZS3", i.getStringExtra("ENTRY"));
@@ -81,7 +81,7 @@ public class MobileEnrollTest extends AppTest {
 		waitFor(() -> lv.getAdapter().getCount() == 4);
 		View r = row(lv, 2);
 		assertEquals("本科第二页", text(r, R.id.employ_info_text));
-		r.performClick();
+		tap(shownRow(lv, 3));
 		Intent i = next(a);
 		assertEquals(InfoDetailFragmentActivity.class.getName(), i.getComponent().getClassName());
 		assertEquals("" + "本科第二页".hashCode(), i.getStringExtra("DETAIL_ID"));
@@ -99,7 +99,7 @@ public class MobileEnrollTest extends AppTest {
 				+ "\\\"number\\\":\\\"610101200001011234\\\",\\\"specialty\\\":\\\"电气\\\",\\\"ID\\\":\\\"K01\\\",\\\"isAccess\\\":\\\"已录取\\\"}}\"}");
 		MeFragmentActivity a = screen("YDZS3");
 		assertEquals("录取查询", text(a, R.id.title_tv));
-		a.findViewById(R.id.query_btn).performClick();
+		tap(a.findViewById(R.id.query_btn));
 		assertEquals("请输入完整查询条件", ShadowToast.getTextOfLatestToast());
 		pick(a, R.id.year_choose, 1);
 		pick(a, R.id.province_choose, 22);
@@ -107,10 +107,10 @@ public class MobileEnrollTest extends AppTest {
 		((EditText) a.findViewById(R.id.name_edit)).setText("李四");
 		((EditText) a.findViewById(R.id.stu_no_edit)).setText("K01");
 		ShadowToast.reset();
-		a.findViewById(R.id.query_btn).performClick();
+		tap(a.findViewById(R.id.query_btn));
 		assertEquals(1, ShadowToast.shownToastCount());
 		((EditText) a.findViewById(R.id.stu_id_edit)).setText("610101200001011234");
-		a.findViewById(R.id.query_btn).performClick();
+		tap(a.findViewById(R.id.query_btn));
 		idle();
 		waitFor(() -> "已录取".equals(text(a, R.id.res_text)));
 		assertEquals("李四", text(a, R.id.name_text));
@@ -122,20 +122,20 @@ public class MobileEnrollTest extends AppTest {
 	public void scoreLinesNeedYearAndProvince() throws Exception {
 		MeFragmentActivity a = screen("YDZS2");
 		assertEquals("历年录取分数线查询", text(a, R.id.title_tv));
-		a.findViewById(R.id.query_btn).performClick();
+		tap(a.findViewById(R.id.query_btn));
 		assertEquals("请选择年度", ShadowToast.getTextOfLatestToast());
 		pick(a, R.id.year_choose, 0);
 		String year = text(a, R.id.year_choose);
-		a.findViewById(R.id.query_btn).performClick();
+		tap(a.findViewById(R.id.query_btn));
 		assertEquals("请选择省份", ShadowToast.getTextOfLatestToast());
 		pick(a, R.id.province_choose, 22);
-		a.findViewById(R.id.query_btn).performClick();
+		tap(a.findViewById(R.id.query_btn));
 		idle();
 		assertEquals(year + "年陕西省录取分数线", text(a, R.id.title_tv));
 		WebView web = (WebView) a.getSupportFragmentManager().findFragmentById(R.id.info_fragment).getView();
 		assertEquals("http://mo.campus.example:8099/UniversityWS/rest/researchInformation/getScoreLine/%E9%99%95%E8%A5%BF%E7%9C%81/" + year,
 				shadowOf(web).getLastLoadedUrl());
-		a.findViewById(R.id.title_img_back).performClick();
+		tap(a.findViewById(R.id.title_img_back));
 		idle();
 		assertEquals("历年录取分数线查询", text(a, R.id.title_tv));
 		assertTrue(a.getSupportFragmentManager().findFragmentById(R.id.info_fragment) instanceof ScoreLevelQueryFragment);

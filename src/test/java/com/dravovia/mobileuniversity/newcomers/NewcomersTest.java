@@ -41,7 +41,7 @@ public class NewcomersTest extends AppTest {
 	static void query(NewcomersDetailActivity a, String no, String id) {
 		((EditText) a.findViewById(R.id.no_edit)).setText(no);
 		((EditText) a.findViewById(R.id.id_edit)).setText(id);
-		a.findViewById(R.id.query_btn).performClick();
+		tap(a.findViewById(R.id.query_btn));
 	}
 
 	@Test
@@ -53,7 +53,7 @@ public class NewcomersTest extends AppTest {
 		waitFor(() -> pager.getChildCount() == 1);
 		GridView grid = (GridView) pager.getChildAt(0);
 		assertEquals(3, grid.getAdapter().getCount());
-		grid.performItemClick(null, 1, 1);
+		tap(shownRow(grid, 1));
 		Intent i = next(a);
 		assertEquals(NewcomersDetailActivity.class.getName(), i.getComponent().getClassName());
 		assertEquals("XSRX6", i.getStringExtra("ENTRY"));
@@ -66,7 +66,7 @@ public class NewcomersTest extends AppTest {
 		assertEquals("XSRX3", next(a).getStringExtra("ENTRY"));
 		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		server.requests().clear();
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
 		waitFor(() -> server.requests().size() == 1);
 	}
 

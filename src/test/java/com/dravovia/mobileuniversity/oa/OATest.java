@@ -58,10 +58,10 @@ public class OATest extends AppTest {
 		waitFor(() -> lv.getAdapter().getCount() == 3);
 		assertEquals("体检安排", text(row(lv, 1), R.id.employ_info_text));
 		String now = text(p, R.id.tv_date);
-		p.findViewById(R.id.left).performClick();
+		tap(p.findViewById(R.id.left));
 		assertEquals(YearMonth.now().minusMonths(1).format(DateTimeFormatter.ofPattern("yyyy - MM")), text(p, R.id.tv_date));
 		waitFor(() -> lv.getAdapter().getCount() == 2);
-		row(lv, 0).performClick();
+		tap(shownRow(lv, 1));
 		Intent i = next(a);
 		assertEquals("notification", i.getStringExtra("from"));
 		assertEquals("p3", i.getStringExtra("OAID"));
@@ -69,7 +69,7 @@ public class OATest extends AppTest {
 		waitFor(() -> "上月通知".equals(text(d, R.id.finance_info_title_text)));
 		assertEquals("发布时间：2026-11-05", text(d, R.id.publish_date_text));
 		assertEquals("<P style=\"text-indent: 2em\">内容</P>", html(d));
-		p.findViewById(R.id.right).performClick();
+		tap(p.findViewById(R.id.right));
 		assertEquals(now, text(p, R.id.tv_date));
 		waitFor(() -> lv.getAdapter().getCount() == 3);
 	}
@@ -88,7 +88,7 @@ public class OATest extends AppTest {
 		ListView lv = list(page(a, MeetingFragment.class).findViewById(R.id.employ_info_list));
 		waitFor(() -> lv.getAdapter().getCount() == 3);
 		assertEquals("12月14日 第16周会单", text(row(lv, 1), R.id.employ_info_text));
-		row(lv, 0).performClick();
+		tap(shownRow(lv, 1));
 		Intent i = next(a);
 		assertEquals("meetingsublist", i.getStringExtra("from"));
 		OAFragmentActivity sub = start(OAFragmentActivity.class, i);
@@ -99,7 +99,7 @@ public class OATest extends AppTest {
 		View r = row(slv, 0);
 		assertEquals("校务会", text(r, R.id.employ_info_text));
 		assertEquals("12月8日星期一下午3:00", text(r, R.id.employ_info_date));
-		r.performClick();
+		tap(shownRow(slv, 1));
 		OADetailActivity d = start(OADetailActivity.class, next(sub));
 		assertEquals("会议详情", text(d, R.id.title_text));
 		assertEquals("会议时间：下午3:00", text(d, R.id.publish_date_text));
@@ -120,7 +120,7 @@ public class OATest extends AppTest {
 		assertTrue(b.isFinishing());
 		login(2);
 		OAFragmentActivity c = start(OAFragmentActivity.class, entry("OA1"));
-		c.findViewById(R.id.goto_img).performClick();
+		tap(c.findViewById(R.id.goto_img));
 		assertEquals("http://apk.hiapk.com/html/2014/04/2546531.html", next(c).getDataString());
 	}
 

@@ -76,7 +76,7 @@ public class OpenClassTest extends AppTest {
 		idle();
 		assertEquals("大学物理", text(v, R.id.textView1));
 		assertEquals("大学物理简介", text(v, R.id.textView2));
-		v.findViewById(R.id.enter).performClick();
+		tap(v.findViewById(R.id.enter));
 		Intent i = next(a);
 		assertEquals(OpenClassCourseDetailActivity.class.getName(), i.getComponent().getClassName());
 		assertEquals("2", i.getStringExtra("courseid"));
@@ -93,7 +93,7 @@ public class OpenClassTest extends AppTest {
 		View r = row(lv, 1);
 		assertEquals("大学物理", text(r, R.id.textView1));
 		assertEquals("主讲：李", text(r, R.id.textView2));
-		lv.performItemClick(r, 2, 2);
+		tap(shownRow(lv, 2));
 		assertEquals("2", next(a).getStringExtra("courseid"));
 		EditText search = v.findViewById(R.id.editTextSearch);
 		search.setText("  ");
@@ -108,7 +108,7 @@ public class OpenClassTest extends AppTest {
 		ListView flv = list(found.findViewById(R.id.listView));
 		waitFor(() -> flv.getAdapter().getCount() == 2);
 		assertTrue(sent("<coursename>高数</coursename>"));
-		flv.performItemClick(null, 1, 1);
+		tap(shownRow(flv, 1));
 		assertEquals("5", next(found).getStringExtra("courseid"));
 	}
 
@@ -122,7 +122,7 @@ public class OpenClassTest extends AppTest {
 		waitFor(() -> lv.getAdapter().getCount() == 3);
 		assertEquals("医学", text(row(lv, 1), R.id.textView1));
 		assertEquals(R.drawable.icon05, shadowOf(((ImageView) row(lv, 1).findViewById(R.id.imageView1)).getDrawable()).getCreatedFromResId());
-		lv.performItemClick(null, 2, 2);
+		tap(shownRow(lv, 2));
 		Intent i = next(a);
 		assertEquals(2, i.getIntExtra("queryType", 0));
 		assertEquals("95", i.getStringExtra("columnid"));
@@ -146,14 +146,14 @@ public class OpenClassTest extends AppTest {
 		ListView lv = v.findViewById(R.id.listView);
 		assertEquals(2, lv.getAdapter().getCount());
 		assertEquals("大学物理", text(lv.getAdapter().getView(1, null, lv), R.id.textView1));
-		lv.performItemClick(null, 1, 1);
+		tap(shownRow(lv, 1));
 		assertEquals("2", next(a).getStringExtra("courseid"));
-		a.findViewById(R.id.oc_buttonCancel).performClick();
+		tap(a.findViewById(R.id.oc_buttonCancel));
 		idle();
 		CheckBox box = lv.getAdapter().getView(0, null, lv).findViewById(R.id.checkBox1);
 		assertEquals(View.VISIBLE, box.getVisibility());
 		box.setChecked(true);
-		a.findViewById(R.id.buttonCancelDone).performClick();
+		tap(a.findViewById(R.id.buttonCancelDone));
 		idle();
 		assertEquals(1, lv.getAdapter().getCount());
 		assertEquals("大学物理", text(lv.getAdapter().getView(0, null, lv), R.id.textView1));
@@ -168,15 +168,15 @@ public class OpenClassTest extends AppTest {
 		waitFor(() -> "数据结构".equals(text(d, R.id.textView1)) && grid.getAdapter().getCount() == 2);
 		assertEquals("主讲师：周", text(d, R.id.textView2));
 		assertEquals("树与图", text(d, R.id.textView3));
-		Button lesson = (Button) grid.getAdapter().getView(1, null, grid);
+		Button lesson = (Button) shownRow(grid, 1);
 		assertEquals("第2节", lesson.getText().toString());
-		lesson.performClick();
+		tap(lesson);
 		Intent play = next(d);
 		assertEquals(Intent.ACTION_VIEW, play.getAction());
 		assertEquals("http://openclass.campus.example/v/72.mp4", play.getDataString());
 		assertEquals("video/mp4", play.getType());
 		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
-		lesson.performClick();
+		tap(shownRow(grid, 1));
 		assertEquals("未找到视频播放器", ShadowToast.getTextOfLatestToast());
 
 		CheckBox fav = d.findViewById(R.id.checkBox1);

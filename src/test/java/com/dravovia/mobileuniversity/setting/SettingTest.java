@@ -44,7 +44,7 @@ public class SettingTest extends CoreTest {
 		int[] rows = { R.id.layoutsetting1, R.id.layoutsetting2, R.id.layoutsetting3, R.id.layoutsetting4 };
 		Class<?>[] screens = { SettingSkinActivity.class, RSSMainActivity.class, PersonalizationActivity.class, AboutActivity.class };
 		for (int i = 0; i < rows.length; i++) {
-			setting.findViewById(rows[i]).performClick();
+			tap(setting.findViewById(rows[i]));
 			Intent next = shadowOf(setting).getNextStartedActivity();
 			assertEquals(screens[i].getName(), next.getComponent().getClassName());
 			assertEquals(i == 1 || i == 2, next.hasExtra("Module-List"));
@@ -67,9 +67,9 @@ public class SettingTest extends CoreTest {
 		GridView grid = skins.findViewById(R.id.skin_list);
 		assertEquals(1, grid.getAdapter().getCount());
 		assertEquals(app.getString(R.string.default_skin), text(grid.getAdapter().getView(0, null, grid), R.id.left_skin_rank));
-		grid.performItemClick(null, 0, 0);
+		tap(shownRow(grid, 0));
 		assertEquals(app.getPackageName(), app.getSharedPreferences("MOBILE_SKIN", 0).getString("skin_current", ""));
-		skins.findViewById(R.id.title_download_img).performClick();
+		tap(skins.findViewById(R.id.title_download_img));
 		Intent next = shadowOf(skins).getNextStartedActivity();
 		assertEquals(SettingSkinDownloadActivity.class.getName(), next.getComponent().getClassName());
 		// the downloadable skins, less the installed ones
@@ -80,7 +80,7 @@ public class SettingTest extends CoreTest {
 		ViewPager pager = download.findViewById(R.id.skin_pager);
 		waitFor(() -> pager.getAdapter().getCount() == 2);
 		assertEquals(2, ((RadioGroup) download.findViewById(R.id.skin_download_radiogroup)).getChildCount());
-		download.findViewById(R.id.skin_img_download).performClick();
+		tap(download.findViewById(R.id.skin_img_download));
 		assertEquals("http://mo.campus.example/red.apk", shadowOf(download).getNextStartedActivity().getDataString());
 	}
 
@@ -95,7 +95,7 @@ public class SettingTest extends CoreTest {
 		ListView list = main.findViewById(R.id.listView);
 		assertEquals(2, list.getAdapter().getCount());
 		assertEquals("交大资讯", text(list.getAdapter().getView(1, null, list), R.id.textView1));
-		shadowOf(list).performItemClick(0);
+		tap(shownRow(list, 0));
 		Intent next = shadowOf(main).getNextStartedActivity();
 		assertEquals(RSSSubActivity.class.getName(), next.getComponent().getClassName());
 		serve("mo.campus.example/UniversityWS/rest/systemSet/getFunctionSubScribe/7/GK0.json",
@@ -104,11 +104,11 @@ public class SettingTest extends CoreTest {
 		Activity sub = open(RSSSubActivity.class, next);
 		ListView subs = sub.findViewById(R.id.listView);
 		waitFor(() -> subs.getAdapter().getCount() == 2);
-		View row = subs.getAdapter().getView(1, null, subs);
+		View row = shownRow(subs, 1);
 		assertEquals("校史沿革", text(row, R.id.textView1));
 		CheckBox box = row.findViewById(R.id.checkBox1);
 		assertTrue(box.isChecked());
-		box.performClick();
+		tap(box);
 		assertFalse(sub.getSharedPreferences("RSS_SUB_zs", 0).getBoolean("GK2", true));
 	}
 
@@ -120,13 +120,13 @@ public class SettingTest extends CoreTest {
 				module("ZX0", 0, false)));
 		ListView list = personal.findViewById(R.id.listView);
 		assertEquals(2, list.getAdapter().getCount()); // AB0 has no column here
-		View gk = list.getAdapter().getView(0, null, list);
-		View zx = list.getAdapter().getView(1, null, list);
+		View gk = shownRow(list, 0);
+		View zx = shownRow(list, 1);
 		assertEquals("交大概况", text(gk, R.id.textView1));
 		assertTrue(((CheckBox) gk.findViewById(R.id.checkBox1)).isChecked());
 		assertFalse(((CheckBox) zx.findViewById(R.id.checkBox1)).isChecked());
-		gk.findViewById(R.id.checkBox1).performClick();
-		zx.findViewById(R.id.checkBox1).performClick();
+		tap(gk.findViewById(R.id.checkBox1));
+		tap(zx.findViewById(R.id.checkBox1));
 		idle();
 		assertFalse(personal.getSharedPreferences("RSS_MAIN_zs", 0).getBoolean("GK0", true));
 		assertTrue(personal.getSharedPreferences("RSS_MAIN_zs", 0).getBoolean("ZX0", false));

@@ -15,6 +15,7 @@ import android.widget.Toast;
 
 import com.dravovia.mobileuniversity.MJTUApp;
 import com.dravovia.mobileuniversity.card.CardActivity;
+import com.dravovia.mobileuniversity.common.ColumnUtil;
 import com.dravovia.mobileuniversity.edu.EduHomeActivity;
 import com.dravovia.mobileuniversity.finance.FinanceActivity;
 import com.dravovia.mobileuniversity.home.model.HomeItem;
@@ -97,6 +98,7 @@ public class PageGridAdapter extends BaseORAdapter {
 					.findViewById(R.id.imageView1);
 			holder.sumText = (TextView) convertView
 					.findViewById(R.id.textView1);
+			holder.name = (TextView) convertView.findViewById(R.id.textView2);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
@@ -106,6 +108,10 @@ public class PageGridAdapter extends BaseORAdapter {
 		Picasso.with(mContext)
 				.load(mColumnEnities.get(position).getIconId())
 				.into(holder.image);
+		// 栏目名称
+		String code = mColumnEnities.get(position).getColumnCode();
+		holder.name.setText("MORE".equalsIgnoreCase(code) ? "更多"
+				: ColumnUtil.getInstance(mContext).getMainColumnEnity(code).getColumnName());
 		// The item is kept on the image's tag. The listener reads it back from the clicked view
 		// instead of capturing the position.
 		holder.image.setTag(mColumnEnities.get(position));
@@ -335,6 +341,8 @@ public class PageGridAdapter extends BaseORAdapter {
 		public ImageView image;
 
 		public TextView sumText;
+
+		public TextView name;
 	}
 
 }

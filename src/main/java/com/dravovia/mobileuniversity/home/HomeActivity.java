@@ -864,13 +864,13 @@ public class HomeActivity extends SlidingActivity implements
 			CustomDialog.Builder customBuilder = new CustomDialog.Builder(this);
 			customBuilder.setTitle(getString(R.string.prompt))
 					.setMessage(getString(R.string.confirm_logout))
-					.setNegativeButton("取消",new DialogInterface.OnClickListener() {
+					.setNegativeButton("",new DialogInterface.OnClickListener() {
 								public void onClick(DialogInterface dialog,
 										int which) {
 									dialog.dismiss();
 								}
 							})
-					.setPositiveButton(getString(R.string.ok), new DialogInterface.OnClickListener() {
+					.setPositiveButton("", new DialogInterface.OnClickListener() {
 								public void onClick(DialogInterface dialog,
 										int which) {
 									// 清空基本的用户信息

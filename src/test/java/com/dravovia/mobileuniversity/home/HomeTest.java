@@ -198,7 +198,7 @@ public class HomeTest extends CoreTest {
 		EditPersonalInfoActivity editor = Robolectric.buildActivity(EditPersonalInfoActivity.class, edit).setup().get();
 		((EditText) editor.findViewById(R.id.editText1)).setText("CS");
 		MJTUApp.mShouldUpdate = false;
-		editor.findViewById(R.id.buttonSave).performClick();
+		tap(editor.findViewById(R.id.buttonSave));
 		waitFor(() -> editor.getString(R.string.load_error).equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(editor.isFinishing());
 		assertFalse(MJTUApp.mShouldUpdate);

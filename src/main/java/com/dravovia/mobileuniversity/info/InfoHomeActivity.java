@@ -169,7 +169,7 @@ public class InfoHomeActivity extends BaseActivity {
 
 	@Override
 	public void loadSkin(Resources res) {
-
+		mBackImage.setBackgroundDrawable(res.getDrawable(R.drawable.titlebar_back));
 	}
 
 	@Override

@@ -89,8 +89,8 @@ public class MusicPlayer extends BaseActivity {
 		// 注册事件总线
 		EventBus.getDefault().register(this);
 
-		// Divided by 1000, so 180000 gives a bar maximum of 180.
-		musicTime = player.getMusicTime() / 1000;
+		// In milliseconds, the unit of the bar's progress and of seekTo.
+		musicTime = player.getMusicTime();
 		seekBarPlayerPprogress.setMax(musicTime);
 	}
 

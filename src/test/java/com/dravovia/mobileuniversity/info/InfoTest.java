@@ -87,6 +87,8 @@ public class InfoTest extends AppTest {
 		assertEquals(InfoFragmentActivity.class.getName(), i.getComponent().getClassName());
 		assertEquals("ZX1", i.getStringExtra("ENTRY"));
 		assertEquals(Arrays.asList("ZX5", "ZX1", "ZX3"), i.getStringArrayListExtra("Sliding-List"));
+		tap(a.findViewById(R.id.universityoverview_img_title_back));
+		assertTrue(a.isFinishing());
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.dravovia.mobileuniversity.overview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -109,10 +110,14 @@ public class OverviewTest extends AppTest {
 		ListView menu = (ListView) ((android.view.ViewGroup) a.getSlidingMenu().getChildAt(1)).getChildAt(0);
 		assertEquals(4, menu.getAdapter().getCount());
 		assertNotNull(((ImageView) shownRow(menu, 3).findViewById(R.id.imageview)).getDrawable());
-		tap(shownRow(menu, 1));
+		// a code with no screen of its own starts nothing
+		tap(shownRow(menu, 3));
+		assertNull(shadowOf(a).getNextStartedActivity());
+		assertFalse(a.isFinishing());
+		tap(shownRow(menu, 2));
 		Intent i = next(a);
 		assertEquals(SchoolInfoActivity.class.getName(), i.getComponent().getClassName());
-		assertEquals(1, i.getIntExtra("Content-type", 0));
+		assertEquals(2, i.getIntExtra("Content-type", 0));
 	}
 
 	@Test

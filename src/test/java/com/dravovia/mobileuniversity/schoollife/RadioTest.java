@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.telephony.TelephonyManager;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.solrifen.xjtu.R;
@@ -74,6 +75,8 @@ public class RadioTest extends SLTest {
 		MediaPlayer mp = made[0];
 		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(2100));
 		assertTrue(texts(p).contains("00:02"));
+		SeekBar bar = p.findViewById(R.id.sb_player_progress);
+		assertTrue(bar.getProgress() > 0 && bar.getProgress() < bar.getMax() / 10);
 		assertTrue(mp.isPlaying());
 		assertEquals(DataSource.toDataSource("http://radio.example/1.mp3"), ((ShadowMediaPlayer) Shadow.extract(mp)).getDataSource());
 		shadowOf(tm).setCallState(TelephonyManager.CALL_STATE_RINGING);

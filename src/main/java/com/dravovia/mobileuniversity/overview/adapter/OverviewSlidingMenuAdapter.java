@@ -106,7 +106,10 @@ public class OverviewSlidingMenuAdapter extends BaseORAdapter {
 				}
 				// "ENTRY" is set to the code for every item, whatever the branches above did.
 				intent.putExtra("ENTRY", code);
-				// The target class always comes from ColumnUtil.getEntry for the code.
+				// The target class comes from ColumnUtil.getEntry; a code with no screen starts nothing.
+				if (ColumnUtil.getEntry(code) == null) {
+					return;
+				}
 				intent.setClass(mContext, ColumnUtil.getEntry(code));
 				mContext.startActivity(intent);
 			}

@@ -74,6 +74,7 @@ public class CardHistoryActivity extends BaseActivity implements PullToRefreshBa
 			switch (msg.what) {
 			case 0:
 				mProgress.hideProgressBar();
+				mRefreshListView.onRefreshComplete();
 				break;
 			case 1:
 				String result = (String) msg.obj;
@@ -97,6 +98,7 @@ public class CardHistoryActivity extends BaseActivity implements PullToRefreshBa
 						mCurrentPage++;
 					}
 				} catch (Exception e) {
+					DialogUtils.simpleMessageAlert(CardHistoryActivity.this, "数据请求失败");
 				
 				} finally {
 					mProgress.hideProgressBar();
@@ -279,6 +281,7 @@ public class CardHistoryActivity extends BaseActivity implements PullToRefreshBa
 
 							}
 						} catch (Exception e) {
+							DialogUtils.simpleMessageAlert(CardHistoryActivity.this, "数据请求失败");
 						} finally {
 							mProgress.hideProgressBar();
 							mRefreshListView.onRefreshComplete();
@@ -299,7 +302,7 @@ public class CardHistoryActivity extends BaseActivity implements PullToRefreshBa
 
 			@Override
 			public void onResponse(Call call, Response response) throws IOException {
-
+				response.close();
 			}
 		});
 	}

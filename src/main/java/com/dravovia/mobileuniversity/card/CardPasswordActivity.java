@@ -106,6 +106,7 @@ public class CardPasswordActivity extends BaseActivity {
                 @Override
                 public void run() {
                     mProgress.hideProgressBar();
+                    DialogUtils.simpleMessageAlert(CardPasswordActivity.this, "网络连接错误，请重试");
                 }
             });
 

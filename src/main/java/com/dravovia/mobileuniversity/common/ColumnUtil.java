@@ -410,7 +410,7 @@ public class ColumnUtil {
 
 			ColumnEntity szdw = new ColumnEntity("师资队伍", "GK4",
 					R.drawable.iconfont_shiziduiwu,
-					R.drawable.right_shiziduiwu, "bt_04_teachers.png",
+					R.drawable.right_shiziduiwu, "iconfont_shiziduiwu.png",
 					"right_shiziduiwu.png");
 			subColums.put(szdw.getColumnCode(), szdw);
 
@@ -665,7 +665,7 @@ public class ColumnUtil {
 			ColumnEntity xydh = new ColumnEntity("校园导航", "XSRX7",
 					R.drawable.iconfont_xiaoyuandaohang,
 					R.drawable.right_xiaoyuandaohang, "iconfont_xiaoyuandaohang.png",
-					"right_xinshengsushe.png");
+					"right_xiaoyuandaohang.png");
 			subColums.put(xydh.getColumnCode(), xydh);
 
 			ColumnEntity xykpz = new ColumnEntity("校园卡照片", "XSRX8",

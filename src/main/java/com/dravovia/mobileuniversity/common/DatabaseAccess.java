@@ -164,14 +164,15 @@ public class DatabaseAccess extends SQLiteOpenHelper {
 					   
 							   Field[] fields = ob.getClass().getDeclaredFields();
 							   
-							   Method[] method = ob.getClass().getDeclaredMethods();
+							   Method[] method = new Method[fields.length];
+							   for (int k = 0; k < fields.length; k++)
+								   method[k] = ob.getClass().getMethod("get" + fields[k].getName().substring(0, 1).toUpperCase() + fields[k].getName().substring(1));
 							   
 							   String sqlField = "";
 							   String sqlValue = "";
 							   
-							   // The value for field i comes from invoking declared method i with
-							   // no arguments, so the methods must line up with the fields by
-							   // index.
+							   // The value for field i comes from invoking the getter of field i
+							   // with no arguments.
 							   for (int i = 0;i < fields.length; i++) {
 								   if (i == 0) {
 									   sqlField = "[" + transform(fields[i].getName()) + "]"; 
@@ -218,11 +219,12 @@ public class DatabaseAccess extends SQLiteOpenHelper {
 							   db.execSQL(sql);
 						   }
 					   }
-					   // Only reached when every insert succeeds. On an SQLException no row of the
-					   // list is kept; other exceptions propagate after the rollback.
+					   // Only reached when every insert succeeds. On any exception no row of the
+					   // list is kept, and the exception propagates after the rollback.
 					   db.setTransactionSuccessful();
 		           } catch (SQLException e) {
 		               e.printStackTrace();
+		               throw e;
 		           } finally {
 		               db.endTransaction();
 		           }
@@ -231,8 +233,8 @@ public class DatabaseAccess extends SQLiteOpenHelper {
    
    
    /**
-    * Builds the row like insertClassList, but takes each value from the field's getter and uses no
-    * transaction. An SQLException from the insert is only printed.
+    * Builds the row like insertClassList, but uses no transaction. An SQLException from the insert
+    * is only printed.
     */
    public void insertClass(SQLiteDatabase db, Object ob) throws Exception {
    	   if (ob != null) {
@@ -323,6 +325,7 @@ public class DatabaseAccess extends SQLiteOpenHelper {
                     null,
                     null);
 		//游标移动到第一条记录
+		try {
 		cursor.moveToFirst();
 
 		for (int n = 0; n < cursor.getCount(); n++) {
@@ -349,9 +352,11 @@ public class DatabaseAccess extends SQLiteOpenHelper {
 			lists.add(newObject);
 			cursor.moveToNext();
 		}
+		} finally {
 		cursor.close();
 		// The cursor and the database handle are closed before the list is returned.
 		db.close();
+		}
 		return lists;
    }
    

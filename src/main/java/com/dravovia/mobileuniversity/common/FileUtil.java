@@ -41,8 +41,12 @@ public class FileUtil {
             }
             try {  
                 FileOutputStream out = new FileOutputStream( file );  
-                bfile = bmp.compress( Bitmap.CompressFormat.PNG, 100, out );
-            } catch ( FileNotFoundException e ) {  
+                try {
+                    bfile = bmp.compress( Bitmap.CompressFormat.PNG, 100, out );
+                } finally {
+                    out.close();
+                }
+            } catch ( IOException e ) {  
                 e.printStackTrace(); 
             }  
         }  
@@ -62,39 +66,49 @@ public class FileUtil {
     	if (null == directory || !directory.isDirectory()) {
     		return decompressDirectory;
     	} else {
+    		ZipInputStream zipInputStream = new ZipInputStream(inputStream);
     		try {
-            	ZipInputStream zipInputStream = new ZipInputStream(inputStream);
             	ZipEntry zipEntry = zipInputStream.getNextEntry();
             	if (null != zipEntry && zipEntry.isDirectory()) {
             		File decompressDir = resolveEntry(directory, zipEntry.getName());
                     decompressDir.mkdirs();
                     decompressDirectory = decompressDir.getAbsolutePath();
             	}
-                // Entries after the first are extracted without changing the returned path.
-                while ( (zipEntry = zipInputStream.getNextEntry()) != null) {
+                // Every entry is extracted; entries after the first do not change the returned path.
+                while (zipEntry != null) {
                     Log.v("Decompress", "Unzipping " + zipEntry.getName());
                     if (zipEntry.isDirectory()) {
                         File directoryCreate = resolveEntry(directory, zipEntry.getName());
                         directoryCreate.mkdirs();
                     } else {
                     	File file = resolveEntry(directory, zipEntry.getName());
+                    	file.getParentFile().mkdirs();
                     	if (file.exists()) {
                     		file.delete();
                     	}
                         FileOutputStream outputStream = new FileOutputStream(file);
-                        byte[] buffer = new byte[1024 * 4];
-                        int count = zipInputStream.read(buffer);
-                        while (count != -1) {
-                            outputStream.write(buffer, 0, count);
-                            count = zipInputStream.read(buffer);
+                        try {
+                            byte[] buffer = new byte[1024 * 4];
+                            int count = zipInputStream.read(buffer);
+                            while (count != -1) {
+                                outputStream.write(buffer, 0, count);
+                                count = zipInputStream.read(buffer);
+                            }
+                            zipInputStream.closeEntry();
+                        } finally {
+                            outputStream.close();
                         }
-                        zipInputStream.closeEntry();
-                        outputStream.close();
                     }
+                    zipEntry = zipInputStream.getNextEntry();
                 }
-                zipInputStream.close();
             } catch (Exception e) {
                 Log.e("Decompress", "unzip", e);
+            } finally {
+                try {
+                    zipInputStream.close();
+                } catch (IOException e) {
+                    Log.e("Decompress", "unzip", e);
+                }
             }
     	}
     	return decompressDirectory;

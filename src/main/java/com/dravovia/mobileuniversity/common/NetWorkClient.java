@@ -40,7 +40,7 @@ public final class NetWorkClient {
     private static final int TIMEOUT_SOCKET = 20000;
 
     /**
-     * Sends a form-encoded POST. No charset is passed to the entity here, unlike the String
+     * Sends a form-encoded POST. The entity is encoded as UTF-8, like the String
      * overload.
      */
     public String httpPost(String url, List<NameValuePair> paramPair)
@@ -49,7 +49,7 @@ public final class NetWorkClient {
             throw new IOException("url must not be null or empty");
         }
         HttpPost request = new HttpPost(url);
-        request.setEntity(new UrlEncodedFormEntity(paramPair));
+        request.setEntity(new UrlEncodedFormEntity(paramPair, "UTF-8"));
         HttpResponse response = executeImpl(request);
         return getResult(response);
 
@@ -82,8 +82,8 @@ public final class NetWorkClient {
     }
 
     /**
-     * Any status other than 200 gives "" instead of an exception. Read errors are swallowed, so
-     * the text read so far is returned. Callers cannot tell an empty body from a failure.
+     * Any status other than 200 gives "" instead of an exception. Read errors are thrown to
+     * the caller. Callers cannot tell an empty body from a failure.
      */
     private static String getResult(HttpResponse response)
             throws IllegalStateException, IOException {
@@ -106,7 +106,7 @@ public final class NetWorkClient {
             } catch (UnsupportedEncodingException e) {
                 // TODO 静默处理
             } catch (IOException e) {
-                // TODO 静默处理
+                throw e;
             }
             result = out.toString();
         }

@@ -37,6 +37,7 @@ public class ActionSheet extends Fragment {
         Bundle args = getArguments();
         FrameLayout root = new FrameLayout(context);
         root.setBackgroundColor(0x88000000);
+        root.setClickable(true);
         if (args.getBoolean(ARG_CANCELABLE_OUTSIDE)) {
             root.setOnClickListener(v -> dismiss());
         }
@@ -49,7 +50,9 @@ public class ActionSheet extends Fragment {
             final int index = i;
             addButton(sheet, titles[i]).setOnClickListener(v -> {
                 mIsCancel = false;
-                mListener.onOtherButtonClick(this, index);
+                if (mListener != null) {
+                    mListener.onOtherButtonClick(this, index);
+                }
                 dismiss();
             });
         }
@@ -78,7 +81,9 @@ public class ActionSheet extends Fragment {
     @Override
     public void onDestroyView() {
         ((ViewGroup) getView().getParent()).removeView(getView());
-        mListener.onDismiss(this, mIsCancel);
+        if (mListener != null) {
+            mListener.onDismiss(this, mIsCancel);
+        }
         super.onDestroyView();
     }
 

@@ -157,7 +157,7 @@ public class EduFragmentActivity extends SlidingFragmentActivity implements IFra
 			result = navigateFragment(code, 2);
 			// The menu is closed only when it is open, so a code-driven switch never slides it
 			// out.
-			if(getSlidingMenu().isShown()) {
+			if(getSlidingMenu().isMenuShowing()) {
 				toggle();
 			}
 		}

@@ -55,8 +55,8 @@ public class JiaoXueAwardFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Registered here and unregistered in onDestroyView, so the view can be recreated while
-        // the fragment stays registered.
+        // Registered here, unregistered in onDestroyView and registered again in onViewCreated
+        // when the view is recreated.
         EventBus.getDefault().register(this);
 
         pt = new ProgressTools(getActivity(), getBaseResources());
@@ -71,6 +71,9 @@ public class JiaoXueAwardFragment extends BaseFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         mListView = (PullToRefreshListView)view.findViewById(R.id.content_listView);
         nodataView = (ImageView)view.findViewById(R.id.nodata);
         // BOTH enables pull-down to reload page 0 and pull-up to load the next page.

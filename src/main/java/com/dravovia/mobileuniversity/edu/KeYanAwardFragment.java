@@ -56,8 +56,8 @@ public class KeYanAwardFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Registered here and unregistered in onDestroyView, so the view can be recreated while
-        // the fragment stays registered.
+        // Registered here and unregistered in onDestroyView; onViewCreated registers again when
+        // the view is recreated.
         EventBus.getDefault().register(this);
 
         pt = new ProgressTools(getActivity(), getBaseResources());
@@ -93,6 +93,9 @@ public class KeYanAwardFragment extends BaseFragment {
             }
         });
         netid = ((MJTUApp) getActivity().getApplication()).loginInfo.getUserId();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         sendRequest(year, mCurrentPageIndex);
     }
 
@@ -165,7 +168,7 @@ public class KeYanAwardFragment extends BaseFragment {
 
     @Override
     public void onDestroyView() {
-        // Mirrors the register call in onCreate.
+        // Mirrors the register calls in onCreate and onViewCreated.
         EventBus.getDefault().unregister(this);
         super.onDestroyView();
     }

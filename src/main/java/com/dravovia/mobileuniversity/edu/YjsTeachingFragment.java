@@ -115,13 +115,13 @@ public class YjsTeachingFragment extends BaseFragment implements ActionSheet.Act
                     String searchText = v.getText().toString();
                     // A label that matches none of these four sends nothing.
                     if (mFilterText.getText().toString().equals("学号")) {
-                        sendRequest(classNo = searchText, name, className,paper, xueji,0);
+                        sendRequest(classNo = searchText, name = "-1", className = "-1",paper = "-1", xueji,0);
                     } else if (mFilterText.getText().toString().equals("姓名")) {
-                        sendRequest(classNo, name = searchText, className, paper,xueji, 0);
+                        sendRequest(classNo = "-1", name = searchText, className = "-1", paper = "-1",xueji, 0);
                     } else if (mFilterText.getText().toString().equals("班级")) {
-                        sendRequest(classNo, name, className = searchText, paper,xueji, 0);
+                        sendRequest(classNo = "-1", name = "-1", className = searchText, paper = "-1",xueji, 0);
                     } else if (mFilterText.getText().toString().equals("题目")) {
-                        sendRequest(classNo, name, className, paper = searchText,xueji, 0);
+                        sendRequest(classNo = "-1", name = "-1", className = "-1", paper = searchText,xueji, 0);
                     }
                 }
                 // The action is always consumed, whether or not a request was sent.

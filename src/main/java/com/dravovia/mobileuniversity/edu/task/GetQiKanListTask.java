@@ -5,6 +5,7 @@ import com.dravovia.mobileuniversity.common.NetWorkClient;
 import com.dravovia.mobileuniversity.edu.model.QiKanBean;
 import com.dravovia.orframework.android.Task;
 
+import java.net.URLEncoder;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -27,7 +28,9 @@ public class GetQiKanListTask extends Task<String, Integer> {
 			String paperName = values[3];
 			String qkName = values[4];
 			String index = values[5];
-			String url = String.format(URL, netId, id, year, paperName, qkName,
+			String url = String.format(URL, netId, id, year,
+					URLEncoder.encode(paperName, "UTF-8").replace("+", "%20"),
+					URLEncoder.encode(qkName, "UTF-8").replace("+", "%20"),
 					index);
 			String result = mNet.httpGet(url);
 			String res = new JSONObject(result).optJSONArray("qklwList")

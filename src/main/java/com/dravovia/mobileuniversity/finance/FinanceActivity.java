@@ -428,6 +428,9 @@ public class FinanceActivity extends BaseActivity implements SearchOptionDialog.
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
+			case 0:
+				nodate2.setVisibility(View.VISIBLE);
+				break;
 			case 1:
 				String result = (String) msg.obj;
 				month = JSON.parseArray(result, SalaryBean.class);

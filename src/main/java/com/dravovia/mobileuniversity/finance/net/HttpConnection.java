@@ -49,6 +49,7 @@ public class HttpConnection
         }
         catch (Exception e)
         {
+            e.printStackTrace();
         }
 
         return null;

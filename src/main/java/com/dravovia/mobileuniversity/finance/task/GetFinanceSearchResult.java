@@ -4,6 +4,7 @@ import android.net.Uri;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.dravovia.mobileuniversity.common.NetWorkClient;
 import com.dravovia.mobileuniversity.scientific.model.FundItem;
 import com.dravovia.orframework.android.Task;
@@ -30,6 +31,8 @@ public class GetFinanceSearchResult extends Task<Object, Object>{
 			List<FundItem> items  = JSON.parseArray(result, FundItem.class);
 			return new Object[]{items, values[0]};
 		} catch (IOException e) {
+			e.printStackTrace();
+		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 		return super.doInBackground(values);

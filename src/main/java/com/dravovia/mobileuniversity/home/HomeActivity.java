@@ -168,7 +168,7 @@ public class HomeActivity extends SlidingActivity implements
 	private int mDownloadProgress = 0;
 	/**
 	 * Refreshes the progress text from mDownloadProgress, which the download callback writes. Each
-	 * run posts itself again after 500 ms, so one message starts a repeating refresh.
+	 * run posts itself again after 500 ms until the download is done or the activity is destroyed.
 	 */
 	private Handler mHandler = new Handler() {
 		@Override
@@ -397,6 +397,7 @@ public class HomeActivity extends SlidingActivity implements
 						@Override
 						public void onDone() {
 							super.onDone();
+							mHandler.removeMessages(1);
 							// The archive is checked before the installer is launched. On a
 							// mismatch the file is removed and the activity finishes, the same as
 							// on a download failure.
@@ -448,6 +449,7 @@ public class HomeActivity extends SlidingActivity implements
 						@Override
 						public void onDone() {
 							super.onDone();
+							mHandler.removeMessages(1);
 							if (!matchesInstalledPackage(file)) {
 								file.delete();
 								Toast.makeText(app, "下载失败", Toast.LENGTH_SHORT).show();
@@ -638,6 +640,12 @@ public class HomeActivity extends SlidingActivity implements
 	protected void onStop() {
 		super.onStop();
 		unregisterReceiver(mNewsReceiver);
+	}
+
+	@Override
+	protected void onDestroy() {
+		mHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 	/**

@@ -184,7 +184,7 @@ public class WelcomeResService extends Service {
 		public int compare(Object o1, Object o2) {
 			MarItem s1 = (MarItem) o1;
 			MarItem s2 = (MarItem) o2;
-			return s1.getOrder() > s2.getOrder() ? 1 : -1;
+			return s1.getOrder() > s2.getOrder() ? 1 : (s1.getOrder() < s2.getOrder() ? -1 : 0);
 		}
 	}
 }

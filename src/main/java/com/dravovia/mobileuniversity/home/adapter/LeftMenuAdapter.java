@@ -73,12 +73,14 @@ public class LeftMenuAdapter extends BaseORAdapter {
 		}
 		Drawable draw = null;
 		holder.mItem.setText(mMenuList.get(position).getColumnName());
-		// An icon id of 0 skips the drawable lookup and leaves the ImageView as it was.
+		// An icon id of 0 skips the drawable lookup and clears the ImageView.
 		if (mMenuList.get(position).getIconId() != 0) {
 			draw = res.getDrawable(mMenuList.get(position).getIconId());
 		}
 		if (draw != null) {
 			holder.img.setImageDrawable(draw);
+		} else {
+			holder.img.setImageDrawable(null);
 		}
 
 		convertView.setOnClickListener(new View.OnClickListener() {

@@ -39,7 +39,7 @@ public class EmployDetailFragment extends BaseFragment {
 	private ImageView mLargeText;
 	private ProgressTools pt;
 	private int textSize = 0;
-	private static String mID;
+	private String mID;
 
 	public static EmployDetailFragment newInstance(String id) {
 		EmployDetailFragment f = new EmployDetailFragment();

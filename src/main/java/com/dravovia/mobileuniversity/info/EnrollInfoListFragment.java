@@ -140,9 +140,10 @@ public class EnrollInfoListFragment extends BaseFragment {
             if (result != null && result[0] != null) {
 
                 // Page 0 replaces the list; a page already loaded is ignored
-                if (Integer.parseInt(result[1].toString()) == 0)
+                if (Integer.parseInt(result[1].toString()) == 0) {
                     mListData.clear();
-                else if (pageIndex != Integer.parseInt(result[1].toString()))
+                    pageIndex = 0;
+                } else if (pageIndex != Integer.parseInt(result[1].toString()))
                     pageIndex++;
                 else {
                     return;

@@ -49,8 +49,13 @@ public class InfoFragmentActivity extends SlidingFragmentActivity implements
 		mFragmentManager = getSupportFragmentManager();
 		String entry = getIntent().getStringExtra("ENTRY");
 		// Option 1 adds the first fragment into an empty container. Later switches go through
-		// onFragmentChanged with option 2 (replace).
-		navigateFragment(entry, 1);
+		// onFragmentChanged with option 2 (replace). A column restored with the saved state stays;
+		// option 0 only sets its title, so it is not added a second time.
+		Fragment restored = mFragmentManager.findFragmentById(R.id.info_fragment);
+		if (restored != null && restored.getTag() != null)
+			navigateFragment(restored.getTag(), 0);
+		else
+			navigateFragment(entry, 1);
 
 	}
 
@@ -59,7 +64,7 @@ public class InfoFragmentActivity extends SlidingFragmentActivity implements
 	 * @param code
 	 *            column code
 	 * @param option
-	 *            1.add, 2.replace
+	 *            1.add, 2.replace, any other value only sets the title
 	 * @return false if the code matches no column
 	 */
 

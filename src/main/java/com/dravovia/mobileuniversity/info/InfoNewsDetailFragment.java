@@ -68,7 +68,11 @@ private TextView date;
 
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
-				view.loadUrl(url);
+				try {
+					getActivity().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+				} catch (ActivityNotFoundException exp) {
+					System.err.println(exp.toString());
+				}
 				return true;
 			}
 		});

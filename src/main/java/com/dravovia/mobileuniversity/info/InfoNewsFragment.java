@@ -80,7 +80,7 @@ public class InfoNewsFragment extends BaseFragment implements PullToRefreshBase.
         // After an empty or failed first load, every resume retries.
         if(mNewsList != null && mNewsList.size()==0){
             // 第一次获取列表
-            sendRequest("-1", mCurrentPageNum);
+            sendRequest("-1", 0);
         }
         //友盟统计代码
          MobclickAgent.onEvent(getActivity(), "ZX2");

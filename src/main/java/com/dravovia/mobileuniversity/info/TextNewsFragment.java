@@ -50,7 +50,7 @@ public class TextNewsFragment extends BaseFragment {
 	// 下啦刷新列表
 	private PullToRefreshListView listView;
 	/**
-	 * The last page merged into homeNews. Pull-down resets it to 0. Pull-up asks for pageNum + 1,
+	 * The last page merged into homeNews. A page 0 result resets it to 0. Pull-up asks for pageNum + 1,
 	 * and pageNum only advances when that page arrives.
 	 */
 	private int pageNum = 0;
@@ -109,8 +109,7 @@ public class TextNewsFragment extends BaseFragment {
 			@Override
 			public void onPullDownToRefresh(
 					PullToRefreshBase<ListView> refreshView) {
-				pageNum = 0;
-				sendRequest(Integer.toString(pageNum));
+				sendRequest(Integer.toString(0));
 				String label = DateUtils.formatDateTime(getActivity(),
 						System.currentTimeMillis(),
 						DateUtils.FORMAT_SHOW_TIME
@@ -170,6 +169,7 @@ public class TextNewsFragment extends BaseFragment {
 						&& result[0] != null) {
 					if (Integer.parseInt(result[1].toString()) == 0) {
 						homeNews.clear();
+						pageNum = 0;
 					} else {
 						if (pageNum == Integer.parseInt(result[1].toString())) {
 							// The finally block still runs, so the progress bar is hidden and the

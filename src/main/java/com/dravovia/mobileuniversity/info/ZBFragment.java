@@ -66,7 +66,7 @@ public class ZBFragment extends BaseFragment{
 			@Override
 			public void onResponse(Call arg0, Response response) throws IOException {
 				String result = response.body().string();
-				Log.i(getActivity().getClass().getSimpleName(), ""+result);
+				Log.i(ZBFragment.class.getSimpleName(), ""+result);
 				// onResponse runs off the main thread; message 0 carries the raw body string to
 				// mHandler on the main thread.
 				mHandler.obtainMessage(0, result).sendToTarget();
@@ -74,7 +74,7 @@ public class ZBFragment extends BaseFragment{
 			
 			@Override
 			public void onFailure(Call arg0, IOException arg1) {
-				
+				mHandler.obtainMessage(1).sendToTarget();
 			}
 		});
 	}
@@ -84,10 +84,15 @@ public class ZBFragment extends BaseFragment{
 			super.handleMessage(msg);
 			// Hidden for any message, before the result is checked.
 			pt.hideProgressBar();
+			if (getActivity() == null) return;
 			switch (msg.what) {
 			case 0:
 				String result = msg.obj.toString();
-				mType = JSON.parseArray(result, ZBType.class);
+				try {
+					mType = JSON.parseArray(result, ZBType.class);
+				} catch (RuntimeException e) {
+					mType = null;
+				}
 				// A null or empty list shows the no-data image in place of the tabs and pager.
 				if(mType != null && mType.size() > 0){
 					// The pages are nested in this fragment, so they are managed by the child
@@ -101,6 +106,11 @@ public class ZBFragment extends BaseFragment{
 					mPager.setVisibility(View.GONE);
 					mNoImageView.setVisibility(View.VISIBLE);
 				}
+				break;
+			case 1:
+				tabLayout.setVisibility(View.GONE);
+				mPager.setVisibility(View.GONE);
+				mNoImageView.setVisibility(View.VISIBLE);
 				break;
 			default:
 				break;

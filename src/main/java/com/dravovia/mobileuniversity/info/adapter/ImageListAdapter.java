@@ -131,6 +131,8 @@ public class ImageListAdapter extends BaseORAdapter {
         // The left item always exists: the highest row is ceil(size/2)-1, and 2 times that is
         // below size.
         String url = imageNews.get(position * 2).getWbpicurl();
+        Picasso.with(context).cancelRequest(holder.leftImg);
+        Picasso.with(context).cancelRequest(holder.rightImg);
         // When image loading is off, the placeholder is shown and no Picasso request is made.
         if (mShouldLoadImage) {
             if (TextUtils.isEmpty(url)) {
@@ -149,6 +151,7 @@ public class ImageListAdapter extends BaseORAdapter {
         holder.leftTxt.setText(imageNews.get(position * 2).getWbtitle());
         holder.leftNumberTxt.setText(imageNews.get(position * 2).getWbshowtimes());
 
+        holder.rightLayout.setVisibility(View.VISIBLE);
         // 若数量是2的倍数，右边显示的有值
         if (imageNews.size() % 2 == 0) {
             holder.rightLatestImg.setVisibility(View.GONE);
@@ -193,6 +196,7 @@ public class ImageListAdapter extends BaseORAdapter {
                 }
                 holder.rightTxt.setText(imageNews.get(position * 2 + 1)
                         .getWbtitle());
+                holder.rightNumberTxt.setText(imageNews.get(position * 2 + 1).getWbshowtimes());
             }
         }
 

@@ -111,7 +111,8 @@ public class MyEmployListAdapter extends BaseORAdapter {
                 // The raw end-date string is shown as given, not reformatted.
                 holder.mDateText.setText(mList.get(position).getEndDate());
             } else {
-                // Only the text is cleared here. The icon keeps whatever the recycled row had.
+                // Both the text and the icon are cleared here.
+                holder.mDateImg.setBackgroundDrawable(null);
                 holder.mDateText.setText("");
             }
         } else if (mKind.equals(BY_PUBLISHDATE)) {

@@ -28,7 +28,7 @@ import java.util.List;
 
 /**
  * Shows the job fairs as ViewPager pages, with a row of RadioButtons as the page indicator. The
- * list is filled by GetJobFairListTask, which is started from onCreate.
+ * list is filled by GetJobFairListTask, which is started from onCreate and again for each later view.
  */
 public class TodayJobFragment extends BaseFragment {
 	private PagerAdapter mAdapter;
@@ -72,6 +72,10 @@ public class TodayJobFragment extends BaseFragment {
 			public void onPageScrollStateChanged(int arg0) {
 			}
 		});
+		if (mAdapter != null) {
+			mJobFairList.clear();
+			new GetJobFairListTask(this).execute("");
+		}
 		return v;
 	}
 	

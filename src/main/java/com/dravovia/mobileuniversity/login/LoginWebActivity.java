@@ -102,7 +102,7 @@ public class LoginWebActivity extends BaseActivity {
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				Log.i("login url", url);
 				view.loadUrl(url);
-				return false;
+				return true;
 			}
 
 			@Override

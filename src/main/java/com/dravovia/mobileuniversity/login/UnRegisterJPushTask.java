@@ -29,7 +29,15 @@ public class UnRegisterJPushTask extends Task<String, Integer> {
 			url = String.format(url, netID);
 			int count=3;
 			while(count-- > 0){
-				String content = client.httpGet(url);
+				String content;
+				try {
+					content = client.httpGet(url);
+				} catch (IOException e) {
+					if (count <= 0) {
+						throw e;
+					}
+					continue;
+				}
 				JSONObject obj = null;
 				try {
 					obj = new JSONObject(content);

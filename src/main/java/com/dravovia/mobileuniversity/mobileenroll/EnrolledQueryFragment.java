@@ -133,6 +133,8 @@ public class EnrolledQueryFragment extends BaseFragment {
 			} else if (pro.contains("区")) {
 
 				provinces[i] = provinceValue[i].replace("区", "");
+			} else {
+				provinces[i] = pro;
 			}
 		}
 

@@ -125,11 +125,12 @@ public class MEnrollInfoListFragment extends BaseFragment {
 			}
 			if (result[0] != null) {
 				// result[0] holds the entry list and result[1] the page it answers. Page 0
-				// replaces the list, a page equal to pageIndex is ignored, and any other page
+				// replaces the list and resets pageIndex, a page equal to pageIndex is ignored, and any other page
 				// moves pageIndex up by one. For example, pageIndex 2 and a reply for page 3 gives
 				// 3.
 				if (Integer.parseInt(result[1].toString()) == 0) {
 					mListData.clear();
+					pageIndex = 0;
 				} else if (pageIndex == Integer.parseInt(result[1].toString())) {
 					return;
 				} else {

@@ -54,8 +54,9 @@ public class MeFragmentActivity extends SlidingFragmentActivity implements IFrag
         // mEdit, mTitle, mSlidingMenu and mFragmentManager.
         initViews();
         mFragmentManager = getSupportFragmentManager();
-        // Mode 1 adds the fragment, since the container is still empty on first creation.
-        navigateFragment(mCurrentFragmentCode, 1);
+        // Mode 1 adds the fragment, since the container is still empty on first creation. A
+        // restored container already holds it, so mode 0 only sets the title bar again.
+        navigateFragment(mCurrentFragmentCode, savedInstanceState == null ? 1 : 0);
     }
 
     private void initViews() {
@@ -189,6 +190,14 @@ public class MeFragmentActivity extends SlidingFragmentActivity implements IFrag
         }
     }
 
+    @Override
+    public void onBackPressed() {
+        // A back press pops the result or score-line screen, whose menu button onSearch and
+        // onEnroll hid.
+        mSlidingMenu.setVisibility(View.VISIBLE);
+        super.onBackPressed();
+    }
+
     // 动态加载皮肤
     @Override
     public void loadSkin(Resources res) {
@@ -236,7 +245,7 @@ public class MeFragmentActivity extends SlidingFragmentActivity implements IFrag
         transaction.commit();
         mTitle.setText("录取查询");
 
-        // The menu button stays hidden until navigateFragment shows it again.
+        // The menu button stays hidden until navigateFragment or onBackPressed shows it again.
         mSlidingMenu.setVisibility(View.GONE);
 
     }

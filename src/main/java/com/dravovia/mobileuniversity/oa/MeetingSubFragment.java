@@ -89,6 +89,7 @@ public class MeetingSubFragment extends BaseFragment{
         }
         try {
             if (result[0] != null && ((List<MeetingBean>) result[0]).size() > 0) {
+                mData.clear();
                 mData.addAll(((List<MeetingBean>) result[0]));
                 mAdapter.notifyDataSetChanged();
             }

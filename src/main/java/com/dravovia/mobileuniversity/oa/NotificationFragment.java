@@ -174,7 +174,7 @@ public class NotificationFragment extends BaseFragment {
 	public void onPostExecute(Task<?, ?> task, Object[] result) {
 		super.onPostExecute(task, result);
 		try {
-			if (result != null || result[0] != null) {
+			if (result != null && result[0] != null) {
 				// The list is refilled in place because the adapter was built on this same mData
 				// instance.
 				mData.clear();

@@ -199,6 +199,7 @@ public class OADetailActivity extends BaseActivity {
 				}
 			} catch (Exception e) {
 				System.err.println(e.toString());
+				result[0] = null;
 			} finally {
 				pt.hideProgressBar();
 				// Runs for every outcome of the try. A missing or empty result shows the no-data

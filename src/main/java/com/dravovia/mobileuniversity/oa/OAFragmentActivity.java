@@ -80,7 +80,9 @@ public class OAFragmentActivity extends BaseFragmentActivity implements OANewFra
 			fragment = OANewFragment.newInstance(null);
 		}
 		
-		transaction.add(R.id.container, fragment).commit();
+		if (savedInstanceState == null) {
+			transaction.add(R.id.container, fragment).commit();
+		}
 
 		mBackBtn.setOnClickListener(this);
 		mGoto.setOnClickListener(this);

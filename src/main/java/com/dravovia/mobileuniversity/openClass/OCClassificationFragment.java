@@ -150,12 +150,16 @@ public class OCClassificationFragment extends BaseFragment {
 	}
 
 	/**
-	 * Every course id must be a key of the local column map. An unknown id makes the lookup return
-	 * null and throws. In onPostExecute the catch then skips notifyDataSetChanged, although
-	 * courses was already replaced.
+	 * A course whose id is not a key of the local column map gets the icon of 其他学科 (id 110),
+	 * since the list adapter needs a drawable id for every row.
 	 */
 	private void fillIconId() {
 		for (int i = 0; i < courses.size(); i++) {
+			if (CourseColumnUtils.getInstance().getLoaclCources()
+					.get(courses.get(i).getId()) == null) {
+				courses.get(i).setIconId("" + R.drawable.icon09);
+				continue;
+			}
 			courses.get(i).setIconId(
 					""
 							+ CourseColumnUtils.getInstance().getLoaclCources()

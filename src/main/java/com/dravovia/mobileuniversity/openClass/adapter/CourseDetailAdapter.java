@@ -24,6 +24,7 @@ public class CourseDetailAdapter extends BaseORAdapter {
 
 	private ArrayList<Course> courses;
 	private Context context;
+	private int selectedPosition = -1;
 
 	@Override
 	public int getCount() {
@@ -57,8 +58,8 @@ public class CourseDetailAdapter extends BaseORAdapter {
 			button1 = new Button(this.context);
 		else
 			button1 = (Button) convertView;
-		// The background follows the selected state, which a recycled button carries over from the
-		// row it showed before.
+		// The background follows the selected state, which is set from the last clicked position.
+		button1.setSelected(position == selectedPosition);
 		if(button1.isSelected())
 			button1.setBackgroundResource(R.drawable.bt_chooseclass01);
 		else
@@ -78,9 +79,7 @@ public class CourseDetailAdapter extends BaseORAdapter {
 			public void onClick(View v) {
 				for (int i = 0; i < courses.size(); i++) {
 					if (position == i)
-						button1.setSelected(true);
-					else
-						button1.setSelected(true);
+						selectedPosition = i;
 					notifyDataSetChanged();
 				}
 				String url = v.getTag().toString().trim();

@@ -1,5 +1,6 @@
 package com.dravovia.mobileuniversity.overview;
 
+import android.app.Activity;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -133,10 +134,14 @@ public class BssdsClassByNameFragment extends BaseFragment implements AbsListVie
                                     list.remove();
                                 }
                             }
-                            getActivity().runOnUiThread(new Runnable() {
+                            final Activity activity = getActivity();
+                            if (activity == null) {
+                                return;
+                            }
+                            activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    mAdapter=new OverviewNameExpandListAdapter(getActivity(),mList,mMap);
+                                    mAdapter=new OverviewNameExpandListAdapter(activity,mList,mMap);
 
                                     mExpandableListView.setAdapter(mAdapter);
                                     mAdapter.notifyDataSetChanged();

@@ -1,5 +1,6 @@
 package com.dravovia.mobileuniversity.overview;
 
+import android.app.Activity;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.util.Log;
@@ -114,11 +115,13 @@ public final class BssdsClassFragment extends BaseFragment {
 				String result=response.body().string();
 				Log.i("result_success",result);
 				final YuanshiBean listBean= JSON.parseObject(result,YuanshiBean.class);
-				// Only code "0" appends the items, on the UI thread, and redraws.
-				if(listBean.getCode().equals("0")){
-					BssdsClassFragment.this.getActivity().runOnUiThread(new Runnable() {
+				// Only code "0" replaces the items, on the UI thread, and redraws.
+				final Activity activity = BssdsClassFragment.this.getActivity();
+				if(listBean.getCode().equals("0") && activity != null){
+					activity.runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
+							mColumnList.clear();
 							mColumnList.addAll(listBean.getDataList());
 							mAdapter.notifyDataSetChanged();
 						}

@@ -132,6 +132,7 @@ public class FacultyListActivity extends BaseActivity{
 
 				@Override
 				public void onResponse(Call call, Response response) throws IOException {
+					synchronized (FacultyListActivity.this) {
 					// The flag is set before the body is parsed. A non-"0" code or an empty data
 					// list still counts as finished, so the other response can still build the
 					// list.
@@ -168,6 +169,7 @@ public class FacultyListActivity extends BaseActivity{
 							}
 						});
 					}
+					}
 				}
 			});
 			OkHttpUtil.runGet("http://mo.university.example:8097/NewUniversityWS/rest/mobileOverview/scholarList/1/1/1000" , new Callback() {
@@ -186,6 +188,7 @@ public class FacultyListActivity extends BaseActivity{
 
 				@Override
 				public void onResponse(Call call, Response response) throws IOException {
+					synchronized (FacultyListActivity.this) {
 					is1Finish=true;
 					if(is0Finish) {
 						mProgress.hideProgressBar();
@@ -219,6 +222,7 @@ public class FacultyListActivity extends BaseActivity{
 
 					}
 
+					}
 				}
 			});
 		}else{ OkHttpUtil.runGet(GET_ACADEMICIAN, new Callback() {

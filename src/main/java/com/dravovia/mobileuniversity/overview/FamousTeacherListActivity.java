@@ -178,6 +178,9 @@ public class FamousTeacherListActivity extends BaseActivity {
 					public void run() {
 						// The refresh indicator must be completed on failure too, or the list
 						// stays in the refreshing state.
+						if(pageIndex>1){
+							pageIndex--;
+						}
 						mRefreshListView.onRefreshComplete();
 					}
 				});
@@ -189,10 +192,23 @@ public class FamousTeacherListActivity extends BaseActivity {
 				mProgress.hideProgressBar();
 				String result = response.body().string();
 				Log.i("result_Success",""+result);
-				final ProfessorListBean listBean = JSON.parseObject(result, ProfessorListBean.class);
+				ProfessorListBean parsed = null;
+				try {
+					parsed = JSON.parseObject(result, ProfessorListBean.class);
+				} catch (RuntimeException e) {
+					Log.i("result_Fail",""+e);
+				}
+				final ProfessorListBean listBean = parsed;
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
+						if(listBean==null||listBean.getDataList()==null){
+							if(pageIndex>1){
+								pageIndex--;
+							}
+							mRefreshListView.onRefreshComplete();
+							return;
+						}
 						list.addAll(listBean.getDataList());
 						mRefreshListView.onRefreshComplete();
 						// The toast appears only while the combined list is still empty. An empty

@@ -149,7 +149,9 @@ public class SchoolInfoActivity extends SlidingActivity {
 							@Override
 							public void run() {
 								mProgress.hideProgressBar();
-								mWebView.loadDataWithBaseURL(null,bean.getHtmlContent(), "text/html", "UTF-8", null);
+								if (bean != null) {
+									mWebView.loadDataWithBaseURL(null,bean.getHtmlContent(), "text/html", "UTF-8", null);
+								}
 							}
 						});
 					}
@@ -188,7 +190,8 @@ public class SchoolInfoActivity extends SlidingActivity {
 
 	/**
 	 * Receives what callBack posts, so the progress and WebView updates run on the thread this
-	 * Handler was created on. Message 0 carries an OverviewBean.
+	 * Handler was created on. Message 0 carries an OverviewBean; message 1 only hides the progress
+	 * bar.
 	 */
 	private Handler handler = new Handler () {
 		@Override
@@ -200,6 +203,9 @@ public class SchoolInfoActivity extends SlidingActivity {
 					OverviewBean bean = (OverviewBean) msg.obj;
 					mWebView.loadDataWithBaseURL(null,bean.getHtmlContent(), "text/html", "UTF-8", null);
 					break;
+				case 1 :
+					mProgress.hideProgressBar();
+					break;
 				default:
 					break;
 			}
@@ -207,13 +213,14 @@ public class SchoolInfoActivity extends SlidingActivity {
 	};
 
 	/**
-	 * Only a response whose code is "0" is passed to the handler. Other codes and failures only
-	 * log.
+	 * Only a response whose code is "0" is passed to the handler. Other codes, an empty answer
+	 * and a failure only hide the progress bar.
 	 */
 	private okhttp3.Callback callBack = new okhttp3.Callback() {
 		@Override
 		public void onFailure(Call request, IOException e) {
 			Log.i("fail",request.toString() + "");
+			handler.sendEmptyMessage(1);
 		}
 
 		@Override
@@ -221,8 +228,10 @@ public class SchoolInfoActivity extends SlidingActivity {
 			String result = response.body().string();
 			Log.i("success",result);
 			OverviewBean bean = JSON.parseObject(result,OverviewBean.class,Feature.AllowComment);
-			if (bean.getCode().equals("0")) {
+			if (bean != null && "0".equals(bean.getCode())) {
 				handler.obtainMessage(0,bean).sendToTarget();
+			} else {
+				handler.sendEmptyMessage(1);
 			}
 		}
 	};

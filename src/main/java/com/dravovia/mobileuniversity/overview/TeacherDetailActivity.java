@@ -202,8 +202,23 @@ public class TeacherDetailActivity extends BaseActivity {
             public void onResponse(Call call, Response response) throws IOException {
                 final String result = response.body().string();
                 Log.i("result_success", result);
-                YuanshiMsgBean msgbean = JSON.parseObject(result, YuanshiMsgBean.class);
-                final YuanshiIntroduceBean bean = msgbean.getDataList();
+                YuanshiMsgBean msgbean = null;
+                try {
+                    msgbean = JSON.parseObject(result, YuanshiMsgBean.class);
+                } catch (RuntimeException e) {
+                    Log.i("result_fail", e.toString());
+                }
+                final YuanshiIntroduceBean bean = (msgbean == null) ? null : msgbean.getDataList();
+                if (bean == null) {
+                    TeacherDetailActivity.this.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            mProgress.hideProgressBar();
+                            mImgNoData.setVisibility(View.VISIBLE);
+                        }
+                    });
+                    return;
+                }
                 TeacherDetailActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

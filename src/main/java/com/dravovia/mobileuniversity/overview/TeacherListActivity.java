@@ -232,6 +232,9 @@ public class TeacherListActivity extends BaseActivity {
                         public void run() {
                             mProgress.hideProgressBar();
                             mRefreshListView.onRefreshComplete();
+                            if (pageIndex > 1) {
+                                pageIndex -= 1;
+                            }
                         }
                     });
                 }
@@ -287,6 +290,9 @@ public class TeacherListActivity extends BaseActivity {
                         public void run() {
                             mRefreshListView.onRefreshComplete();
                             mProgress.hideProgressBar();
+                            if (pageIndex > 1) {
+                                pageIndex -= 1;
+                            }
                         }
                     });
                 }
@@ -296,15 +302,14 @@ public class TeacherListActivity extends BaseActivity {
                     String result = response.body().string();
                     Log.i("result_success", result);
                     final YuanshiBean listBean = JSON.parseObject(result, YuanshiBean.class);
-                    // Only a response whose code is "0" changes the list or hides the progress
-                    // bar.
+                    // Only a response whose code is "0" changes the list.
                     if (listBean.getCode().equals("0")) {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                             mRefreshListView.onRefreshComplete();
                             mProgress.hideProgressBar();
-                            if(listBean.getDataList().size()>0) {
+                            if(listBean.getDataList() != null && listBean.getDataList().size()>0) {
                                 list.addAll(listBean.getDataList());
                                 mAdapter = new OverviewStaffListAdapter(context, list);
                                 mRefreshListView.setAdapter(mAdapter);
@@ -318,6 +323,14 @@ public class TeacherListActivity extends BaseActivity {
                             }
                         });
 
+                    } else {
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                mRefreshListView.onRefreshComplete();
+                                mProgress.hideProgressBar();
+                            }
+                        });
                     }
 
                 }
@@ -340,6 +353,9 @@ public class TeacherListActivity extends BaseActivity {
                     public void run() {
                         mProgress.hideProgressBar();
                         mRefreshListView.onRefreshComplete();
+                        if (pageIndex > 1) {
+                            pageIndex -= 1;
+                        }
                     }
                 });
             }

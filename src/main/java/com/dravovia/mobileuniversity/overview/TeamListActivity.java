@@ -246,7 +246,23 @@ public class TeamListActivity extends SlidingActivity {
                 // not on the UI thread.
                 String result = response.body().string();
                 Log.i("result_success",""+result);
-                bean = JSON.parseObject(result, FacultyBean.class);
+                FacultyBean parsed = null;
+                try {
+                    parsed = JSON.parseObject(result, FacultyBean.class);
+                } catch (RuntimeException e) {
+                    Log.i("result_fail", e.toString());
+                }
+                if (parsed == null || parsed.getDataList() == null) {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            mImgNoData.setVisibility(View.VISIBLE);
+                            mProgress.hideProgressBar();
+                        }
+                    });
+                    return;
+                }
+                bean = parsed;
                 list = bean.getDataList();
                 // The adapter wraps the parsed list directly. It is attached and refreshed only
                 // inside the UI-thread runnable below.

@@ -60,8 +60,10 @@ public class LyysListAdapter extends BaseAdapter{
 		YuanshiDetailBean bean = list.get(position);
 		
 		cellHolder.mNameTv.setText(bean.getName());
-		// Both null and "" fall back to the local list04_picture drawable without calling Picasso.
+		// Both null and "" fall back to the local list04_picture drawable without loading through Picasso.
 		if(bean.getImage()==null || bean.getImage().equals("")) {
+			Picasso.with(context).cancelRequest(cellHolder.mHeadImg);
+			cellHolder.mHeadImg.setImageDrawable(null);
 			cellHolder.mHeadImg.setBackgroundResource(R.drawable.list04_picture);
 		} else {
 			Picasso.with(context).load(bean.getImage())

@@ -114,9 +114,13 @@ public class OverviewNameExpandListAdapter extends BaseORExpandableListAdapter {
 		final YuanshiDetailBean bean = mChildrenData.get(mGroupData.get(groupPosition)).get(
 				childPosition);
 		
-		// When the image is null or "", the ImageView is left untouched.
+		// When the image is null or "", any pending load is cancelled and the layout's list04_picture
+		// is shown again.
 		if(bean.getImage()!=null && !bean.getImage().equals("") ){
 			Picasso.with(mContext).load(bean.getImage()).into(vh.image);
+		} else {
+			Picasso.with(mContext).cancelRequest(vh.image);
+			vh.image.setImageResource(R.drawable.list04_picture);
 		}
 		
 		vh.name.setText(bean.getName());

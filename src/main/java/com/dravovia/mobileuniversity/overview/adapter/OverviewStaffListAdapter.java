@@ -52,13 +52,16 @@ public class OverviewStaffListAdapter extends BaseORAdapter {
 
 		final YuanshiDetailBean bean = mList.get(position);
 
-		// Picasso is only called when the URL is non-null and non-empty. It shows list04_picture
+		// Picasso only loads when the URL is non-null and non-empty. It shows list04_picture
 		// while loading and on error.
 		if (bean.getImage()!=null && !bean.getImage().equals("")) {
 			Picasso.with(mContext).load(bean.getImage())
 			.error(R.drawable.list04_picture)
 			.placeholder(R.drawable.list04_picture)
 			.into(vh.mHeadImg);
+		} else {
+			Picasso.with(mContext).cancelRequest(vh.mHeadImg);
+			vh.mHeadImg.setImageResource(R.drawable.list04_picture);
 		}
 
 		vh.mNameTv.setText(mList.get(position).getName());

@@ -112,6 +112,9 @@ public class YuanshiDetailBean implements Parcelable {
         dest.writeString(this.academicianType);
         dest.writeString(this.image);
         dest.writeString(this.majorField);
+        dest.writeString(this.pyName);
+        dest.writeString(this.selectedYear);
+        dest.writeString(this.type);
     }
 
     public YuanshiDetailBean() {
@@ -129,6 +132,9 @@ public class YuanshiDetailBean implements Parcelable {
         this.academicianType = in.readString();
         this.image = in.readString();
         this.majorField = in.readString();
+        this.pyName = in.readString();
+        this.selectedYear = in.readString();
+        this.type = in.readString();
     }
 
     public static final Parcelable.Creator<YuanshiDetailBean> CREATOR = new Parcelable.Creator<YuanshiDetailBean>() {

@@ -118,9 +118,10 @@ public class OverviewDbAdapter {
 		List<Person> personList = new ArrayList<Person>();
 		// The transaction wraps only a read. On an exception the rows read so far are returned.
 		mDb.beginTransaction();
+		Cursor cursor = null;
 
 		try {
-			Cursor cursor = mDb.query(DB.TABLE_NAME_PHD,
+			cursor = mDb.query(DB.TABLE_NAME_PHD,
 					new String[] { DB.COLUMN_PHD_ID, DB.COLUMN_PHD_NAME, DB.COLUMN_PHD_INDEX_NAME, DB.COLUMN_PHD_PHOTO, DB.COLUMN_PHD_DEPARTMENT_NAME }, null,
 					null, null, null, null);
 			while (cursor.moveToNext()) {
@@ -142,6 +143,7 @@ public class OverviewDbAdapter {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
+			if (cursor != null) cursor.close();
 			mDb.endTransaction();
 		}
 		if (personList.isEmpty()) {
@@ -162,12 +164,13 @@ public class OverviewDbAdapter {
 
 		List<Person> personList = new ArrayList<Person>();
 		mDb.beginTransaction();
+		Cursor cursor = null;
 
 		try {
 			String selection = DB.COLUMN_PHD_INDEX_NAME + " LIKE ?";
 			String[] selectionArgs = { String.valueOf(firstChar) + "%" };
 
-			Cursor cursor = mDb.query(DB.TABLE_NAME_PHD,
+			cursor = mDb.query(DB.TABLE_NAME_PHD,
 					new String[] { DB.COLUMN_PHD_ID, DB.COLUMN_PHD_NAME, DB.COLUMN_PHD_INDEX_NAME, DB.COLUMN_PHD_PHOTO, DB.COLUMN_PHD_DEPARTMENT_NAME }, selection,
 					selectionArgs, null, null, null);
 			while (cursor.moveToNext()) {
@@ -193,6 +196,7 @@ public class OverviewDbAdapter {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
+			if (cursor != null) cursor.close();
 			mDb.endTransaction();
 		}
 		return personList;
@@ -243,9 +247,10 @@ public class OverviewDbAdapter {
 
 		List<TextNews> newsList = new ArrayList<TextNews>();
 		mDb.beginTransaction();
+		Cursor cursor = null;
 
 		try {
-			Cursor cursor = mDb.query("news",
+			cursor = mDb.query("news",
 					new String[] { "wbtreeid", "wbtitle", "wbnewsid", "wbdate", "wbpicurl", "wbshowtimes", "wbsummary","wbhastitlepic", "allcount" }, null,
 					null, null, null, null);
 			while (cursor.moveToNext()) {
@@ -271,6 +276,7 @@ public class OverviewDbAdapter {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
+			if (cursor != null) cursor.close();
 			mDb.endTransaction();
 		}
 		return newsList;

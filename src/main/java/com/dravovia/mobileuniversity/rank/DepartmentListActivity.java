@@ -51,6 +51,7 @@ public class DepartmentListActivity extends BaseActivity {
             // removed from the list.
             if (list.get(i).getVoteTargetName().equalsIgnoreCase(info.getDepartment())) {
                 list.remove(i);
+                i--;
             }
         }
         // Must be read before makeViews, which puts it in the title bar.

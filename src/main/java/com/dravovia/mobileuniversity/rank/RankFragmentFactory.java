@@ -56,6 +56,7 @@ public class RankFragmentFactory extends BaseFragment {
 		f.mKey = key;
 		f.setUserName(userName);
 		Bundle b = new Bundle();
+		b.putString("RankFragmentFactory.key", key);
 		b.putString(key, str);
 		f.setArguments(b);
 		return f;
@@ -70,6 +71,9 @@ public class RankFragmentFactory extends BaseFragment {
 		super.onCreate(savedInstanceState);
 		pt = new ProgressTools(getActivity(), getBaseResources());
 		if (getArguments() != null) {
+			if (mKey == null) {
+				mKey = getArguments().getString("RankFragmentFactory.key");
+			}
 			// A missing value becomes "". It then matches no category, so no adapter is built and
 			// no request is sent.
 			mValue = getArguments().getString(mKey) == null ? "" : getArguments()
@@ -130,15 +134,15 @@ public class RankFragmentFactory extends BaseFragment {
 		if (mValue.equals("全部评分")) {
 			mAllRankData = new ArrayList<AllRankBean>();
 			mAllRankAdapter = new AllRankListAdapter(getActivity(), mAllRankData,mUserName);
-			sendRequest("全部评分", mAllPageNum);
+			sendRequest("全部评分", 0);
 		} else if (mValue.equals("活动评比")) {
 			mActivityData = new ArrayList<AllRankBean>();
 			mAllRankAdapter = new AllRankListAdapter(getActivity(), mActivityData,mUserName);
-			sendRequest("活动评比", mActivityPageNum);
+			sendRequest("活动评比", 0);
 		} else if (mValue.equals("调查问卷")) {
 			mQuestionData = new ArrayList<AllRankBean>();
 			mAllRankAdapter = new AllRankListAdapter(getActivity(), mQuestionData,mUserName);
-			sendRequest("调查问卷", mQuestionPageNum);
+			sendRequest("调查问卷", 0);
 		}
 	}
 

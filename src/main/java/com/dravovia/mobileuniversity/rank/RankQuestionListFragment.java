@@ -113,17 +113,18 @@ public class RankQuestionListFragment extends BaseFragment {
 		mQuestionType = getArguments().getString("questionType");
 		mTargetList = getArguments().getParcelableArrayList("targetList");
 		mCurrentTargetIndex = getArguments().getInt("index");
-		if(mTargetList != null) mTitleListener.setTitle(mTargetList.get(mCurrentTargetIndex).getVoteTargetName());
 		if(mTargetList == null){
 			mTargetList = new ArrayList<VoteTarget>();
 		}
 		// Drops targets whose code matches the user's department id, so the user is not shown
 		// their own department to rate.
-		for(int i = 0;i<mTargetList.size();i++){
+		for(int i = mTargetList.size() - 1;i >= 0;i--){
 			if(mTargetList.get(i).getVoteTargetCode().equals(app.loginInfo.getDepartmentId())){
 				mTargetList.remove(i);
+				if(i < mCurrentTargetIndex) mCurrentTargetIndex--;
 			}
 		}
+		if(mCurrentTargetIndex < mTargetList.size()) mTitleListener.setTitle(mTargetList.get(mCurrentTargetIndex).getVoteTargetName());
 		mQuestionStr = getArguments().getString("questions");
 		mQuestionId = getArguments().getString("id");
 		mQuestions = new ArrayList<Question>();
@@ -146,7 +147,7 @@ public class RankQuestionListFragment extends BaseFragment {
 		TextView tv = ((TextView) view.findViewById(R.id.title));
 		tv.setText(question);
 		tv = (TextView) view.findViewById(R.id.message);
-		tv.setText(description.toString());
+		tv.setText(description);
 		ImageButton negative = ((ImageButton) view
 				.findViewById(R.id.negativeButton));
 		negative.setOnClickListener(new View.OnClickListener() {
@@ -291,6 +292,7 @@ public class RankQuestionListFragment extends BaseFragment {
 			String userId = app.loginInfo.getUserId();
 			if(TextUtils.isEmpty(userId)){
 				Toast.makeText(getActivity(), getActivity().getText(R.string.login_userid_empty_error),Toast.LENGTH_SHORT).show();
+				return;
 			}
 			// The current target index is sent last so the reply can return it as result[1];
 			// ID_SUBMIT_ANSWER reads it back.

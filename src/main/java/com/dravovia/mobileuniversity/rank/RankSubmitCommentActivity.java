@@ -76,7 +76,7 @@ public class RankSubmitCommentActivity extends BaseActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		final InputMethodManager inputMethodManager = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
-		inputMethodManager.hideSoftInputFromInputMethod(mInput.getWindowToken(), InputMethodManager.HIDE_IMPLICIT_ONLY);
+		inputMethodManager.hideSoftInputFromWindow(mInput.getWindowToken(), 0);
 	}
 	
 	private void makeViews() {
@@ -112,7 +112,11 @@ public class RankSubmitCommentActivity extends BaseActivity {
 				int selectionStart = mInput.getSelectionStart();
 				int selectionEnd = mInput.getSelectionEnd();
 				if(remain < 0){
-					s.delete(selectionStart - 1, selectionEnd);
+					if (selectionStart > 0) {
+						s.delete(selectionStart - 1, selectionEnd);
+					} else {
+						s.delete(WORD_LIMIT, s.length());
+					}
 					mInput.setText(s);
 					mInput.setSelection(s.length());
 				}
@@ -197,7 +201,11 @@ public class RankSubmitCommentActivity extends BaseActivity {
 				}finally{
 					pt.hideProgressBar();
 				}
+			} else {
+				pt.hideProgressBar();
 			}
+		} else {
+			pt.hideProgressBar();
 		}
 	}
 

@@ -134,8 +134,9 @@ public class RankTargetDescriptionFragment extends BaseFragment{
 			if(task.getId() == ID_TARGET){
 				pt.hideProgressBar();
 			}else{
-				if(mTargetGroupList.size() <=0){
-					pt.hideProgressBar();
+				pt.hideProgressBar();
+				if(mTargetGroupList.size() > 0){
+					mVoteButton.setVisibility(View.VISIBLE);
 				}
 			}
 			return;

@@ -85,6 +85,9 @@ public class MutiOptionListAdapter extends BaseORAdapter{
 			holder.mOption.setText(null);
 		}
 		
+		boolean checked = ids.contains(mOptions.get(position).getQuestionOptionId());
+		holder.mOption.setChecked(checked);
+		holder.mOption.setCheckMarkDrawable(mRes.getDrawable(checked ? R.drawable.bt_01_checked : R.drawable.bt_02_unchecked));
 		convertView.setOnClickListener(new View.OnClickListener() {
 			
 			@Override

@@ -66,7 +66,7 @@ public class VoteTarget implements Parcelable{
     
     @Override
     public String toString() {
-    	return "voteTargetName";
+    	return voteTargetName;
     }
 
     @Override

@@ -36,6 +36,7 @@ public class GetCommentTask extends Task<String, Integer> {
         } catch (IOException e) {
             e.printStackTrace();
         } catch (JSONException e) {
+            comment = "";
             e.printStackTrace();
         }
         return new Object[] {

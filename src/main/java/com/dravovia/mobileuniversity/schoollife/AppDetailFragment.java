@@ -217,7 +217,7 @@ public class AppDetailFragment extends BaseFragment {
 			try {
 				if (!TextUtils.isEmpty(mPackageName)) {
 					Uri uri;
-					if (mPackageName.startsWith("http://")) {
+					if (mPackageName.startsWith("http://") || mPackageName.startsWith("https://")) {
 						uri = Uri.parse(mPackageName);
 					} else {
 						uri = Uri.parse("market://details?id=" + mPackageName);

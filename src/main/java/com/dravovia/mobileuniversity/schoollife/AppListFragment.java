@@ -137,6 +137,7 @@ public class AppListFragment extends BaseFragment {
 				// first load or a pull-down, so it replaces the contents.
 				if (Integer.parseInt(result[1].toString()) == 0) {
 					mData.clear();
+					mPageIndex = 0;
 
 				} else {
 					// A second answer for the page already held is dropped. This return still runs

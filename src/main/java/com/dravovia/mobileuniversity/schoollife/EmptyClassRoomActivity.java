@@ -169,7 +169,7 @@ public class EmptyClassRoomActivity extends BaseActivity implements TabLayout.On
     /**
      *根据校区获取空闲教室列表
      */
-    private void getEmptyClassRoom(int schoolCode){
+    private void getEmptyClassRoom(final int schoolCode){
         progressTools.showProgressBar();
         this.schoolCode = schoolCode;
         // The three path segments are the campus code, 0 and 100, so campus 2 requests
@@ -181,12 +181,16 @@ public class EmptyClassRoomActivity extends BaseActivity implements TabLayout.On
             }
             @Override
             public void onResponse(Call call, Response response) throws IOException{
-                // The response arrives on an OkHttp background thread. The body is kept in this
-                // field because the message carries no payload, and the handler parses it on the
-                // main thread.
-                result = response.body().string();
-                Log.i("onResponse",""+result);
-                mHandler.obtainMessage(1).sendToTarget();
+                if (!response.isSuccessful()) {
+                    response.body().close();
+                    mHandler.obtainMessage(0).sendToTarget();
+                    return;
+                }
+                // The response arrives on an OkHttp background thread. The body and the campus
+                // code travel in the message, and the handler parses the body on the main thread.
+                String body = response.body().string();
+                Log.i("onResponse",""+body);
+                mHandler.obtainMessage(1, schoolCode, 0, body).sendToTarget();
             }
         });
     }
@@ -318,7 +322,7 @@ public class EmptyClassRoomActivity extends BaseActivity implements TabLayout.On
 
     /**
      * The handler is created while the activity is constructed, so it is bound to the main looper.
-     * A what of 0 means the request failed, and 1 means result holds a body to parse.
+     * A what of 0 means the request failed, and 1 means obj holds a body to parse.
      */
     private Handler mHandler = new Handler(){
         @Override
@@ -332,7 +336,10 @@ public class EmptyClassRoomActivity extends BaseActivity implements TabLayout.On
                 case 0:
                     break;
                 case 1:
-                    List<EmptyClassroom> emptyroom = JSON.parseArray(result, EmptyClassroom.class);
+                    if (msg.arg1 != schoolCode) {
+                        break;
+                    }
+                    List<EmptyClassroom> emptyroom = JSON.parseArray((String) msg.obj, EmptyClassroom.class);
                     // schoolCode is the campus of the most recent request. The parsed rows replace
                     // both the adapter list and that campus's cached list.
                     switch(schoolCode){

@@ -199,16 +199,15 @@ public class EquipmentDetailFragment extends BaseFragment {
 					//"简章日期/生产国家/制造厂商/规格型号"
 					if(!TextUtils.isEmpty(data.get设备简介()) && data.get设备简介().contains("/")){
 						// The brief is split on "/" in the order given above, e.g. "a/b/c/d" gives
-						// date a, country b, factory c, model d. With fewer than four parts the
-						// index throws, the catch below swallows it, and the address and contact
-						// fields after this block stay unset. A brief with no "/" leaves these
+						// date a, country b, factory c, model d. Missing parts are shown as
+						// empty. A brief with no "/" leaves these
 						// four fields untouched.
 						String[] strs = data.get设备简介().split("/");
 						
-						mDate.setText("简章日期:  " + strs[0]);
-						mCountry.setText("生产国家: " + strs[1]);
-						mFactory.setText("制造厂商: " + strs[2]);
-						mXinghao.setText("规格型号: " + strs[3]);
+						mDate.setText("简章日期:  " + (strs.length > 0 ? strs[0] : ""));
+						mCountry.setText("生产国家: " + (strs.length > 1 ? strs[1] : ""));
+						mFactory.setText("制造厂商: " + (strs.length > 2 ? strs[2] : ""));
+						mXinghao.setText("规格型号: " + (strs.length > 3 ? strs[3] : ""));
 					}
 					
 					mAddress_name_text.setText(data.get存放地址());

@@ -54,10 +54,13 @@ public class EquipmentDetailInfoActivity extends BaseActivity{
 		mWebView.setOnKeyListener(new View.OnKeyListener(){
 			@Override
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
-				// This fires for both key down and key up. Returning false leaves the event
-				// unconsumed, so later back handling still receives it.
+				// This fires for both key down and key up. Back is consumed while the page can go
+				// back, and history moves back once, on key up.
 				if (keyCode == KeyEvent.KEYCODE_BACK && mWebView.canGoBack()) {
-					mWebView.goBack();
+					if (event.getAction() == KeyEvent.ACTION_UP) {
+						mWebView.goBack();
+					}
+					return true;
 				}
 				return false;
 			}

@@ -67,9 +67,8 @@ public class EquipmentSearchActivity extends BaseActivity {
 		// onPostExecute.
 		sendRequest("search", keyWords, mPageNum);
 
-		// With the mode left DISABLED, pull gestures do not start, so the listener below only runs
-		// if the mode is changed again.
-		mResultList.setMode(PullToRefreshBase.Mode.DISABLED);
+		// With the mode set to BOTH, pulling down or up starts the listener below.
+		mResultList.setMode(PullToRefreshBase.Mode.BOTH);
 		mResultList.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
 			@Override
 			public void onPullDownToRefresh(

@@ -40,12 +40,18 @@ public class GuideDetailFragment extends BaseFragment {
 	public static GuideDetailFragment newInstance(String id) {
 		GuideDetailFragment fragment = new GuideDetailFragment();
 		fragment.mID = id;
+		Bundle args = new Bundle();
+		args.putString("id", id);
+		fragment.setArguments(args);
 		return fragment;
 	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (getArguments() != null) {
+			mID = getArguments().getString("id");
+		}
 		mProgress = new ProgressTools(getActivity(), getBaseResources());
 	}
 

@@ -60,6 +60,8 @@ public class MusicPlayer extends BaseActivity {
 	public static final String MUSIC_PLAYING = "com.dravovia.action.MUSIC_PLAYING"; // 音乐正在播放动作
 
 	private OnLinePlayer player;
+	private MobliePhoneStateListener phoneStateListener;
+	private boolean pausedByCall = false;
 	private int musicTime;
 	private int duration;
 	private int currentTime = 0;
@@ -76,11 +78,13 @@ public class MusicPlayer extends BaseActivity {
 				"redioStation");
 		Log.i("RadioStation", redioStation.toString());
 		initView();
+		initAudio();
 		player = new OnLinePlayer(this);
 		TelephonyManager telManager = (TelephonyManager) this
 				.getSystemService(Service.TELEPHONY_SERVICE);
 		// Call-state changes pause playback on ringing or off-hook and resume it on idle.
-		telManager.listen(new MobliePhoneStateListener(),
+		phoneStateListener = new MobliePhoneStateListener();
+		telManager.listen(phoneStateListener,
 				PhoneStateListener.LISTEN_CALL_STATE);
 
 		// This replaces the "start" tag set in initView. play() reads "0" as not started, "1" as
@@ -96,9 +100,11 @@ public class MusicPlayer extends BaseActivity {
 
 	@Subscribe
 	public void onEvent(String message) {
-		// Each "start_play" event posts one more ticker chain. Two events make currentTime advance
+		// Each "start_play" event posts one more ticker chain. Two events make the ticker run
 		// twice per second.
 		if (message.equals("start_play")) {
+			musicTime = player.getMusicTime();
+			seekBarPlayerPprogress.setMax(musicTime);
 			mHandler.postDelayed(runnable, 1000);
 		}
 	}
@@ -108,6 +114,8 @@ public class MusicPlayer extends BaseActivity {
 		// The ticker is removed before the player stops, so no queued tick reaches the player or
 		// views after teardown.
 		mHandler.removeCallbacks(runnable);
+		((TelephonyManager) getSystemService(Service.TELEPHONY_SERVICE))
+				.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
 		player.stop();
 		// 反注册事件总线
 		EventBus.getDefault().unregister(this);
@@ -197,14 +205,14 @@ public class MusicPlayer extends BaseActivity {
 	private Handler mHandler = new Handler();
 
 	/**
-	 * Counts elapsed seconds locally and shows them as mm:ss. For example, 75 shows "01:15" and
+	 * Reads the player's position in seconds and shows it as mm:ss. For example, 75 shows "01:15" and
 	 * 605 shows "10:05". Minutes are not capped, so 3600 shows "60:00".
 	 */
 	private Runnable runnable = new Runnable() {
 
 		@Override
 		public void run() {
-			currentTime++;
+			currentTime = player.getCurrentPos() / 1000;
 			if (currentTime / 60 < 10) {
 				minutes = "0" + currentTime / 60;
 			} else {
@@ -215,8 +223,7 @@ public class MusicPlayer extends BaseActivity {
 			} else {
 				seconds = String.valueOf(currentTime % 60);
 			}
-			// The bar follows the player's position, but the label follows the local count. A seek
-			// moves only the bar.
+			// The bar and the label both follow the player's position, so a seek moves both.
 			seekBarPlayerPprogress.setProgress(player.getCurrentPos());
 			textTimePprogress.setText(minutes + ":" + seconds);
 			// Reposts itself every 1000 ms until removeCallbacks is called.
@@ -343,17 +350,22 @@ public class MusicPlayer extends BaseActivity {
 
 			switch (state) {
 			case TelephonyManager.CALL_STATE_IDLE:
-				// Idle calls play() regardless of the button tag, which is not changed here.
-				player.play();
+				// Idle resumes only playback paused by a call and still marked playing by the tag.
+				if (pausedByCall && "1".equals(buttonPlay.getTag())) {
+					player.play();
+				}
+				pausedByCall = false;
 				break;
 			case TelephonyManager.CALL_STATE_OFFHOOK:
 				if (player.isPlay()) {
 					player.pause();
+					pausedByCall = true;
 				}
 				break;
 			case TelephonyManager.CALL_STATE_RINGING:
 				if (player.isPlay()) {
 					player.pause();
+					pausedByCall = true;
 				}
 				break;
 			}

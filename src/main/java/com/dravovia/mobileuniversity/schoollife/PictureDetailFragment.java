@@ -170,6 +170,7 @@ public class PictureDetailFragment extends BaseFragment implements
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				pb = null;
 			} finally {
 				pt.hideProgressBar();
 				if (pb == null) {

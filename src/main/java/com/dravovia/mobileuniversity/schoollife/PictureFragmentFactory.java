@@ -31,6 +31,7 @@ public class PictureFragmentFactory extends BaseFragment {
     private ImageView nodata;
     private String key;
     private String mCode;
+    private static final String ARG_KEY = "picture_fragment_factory.arg_key";
 
     /**
      * The caller's key names the argument that carries the code, and onCreate reads the code back
@@ -40,6 +41,7 @@ public class PictureFragmentFactory extends BaseFragment {
         PictureFragmentFactory fragment = new PictureFragmentFactory();
         Bundle args = new Bundle();
         args.putString(key, code);
+        args.putString(ARG_KEY, key);
         fragment.setArguments(args);
         fragment.key = key;
         return fragment;
@@ -59,6 +61,9 @@ public class PictureFragmentFactory extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (key == null && getArguments() != null) {
+            key = getArguments().getString(ARG_KEY);
+        }
         // With no arguments the code falls back to an empty string.
         mCode = (getArguments() != null) ? getArguments().getString(key) : "";
 

@@ -187,14 +187,15 @@ public class PictureUploadActivity extends BaseActivity {
             // Querying and decoding run off the main thread.
             new Thread() {
                 public void run() {
+                    Cursor cursor = null;
                     try {
                         Uri uri = data.getData();
                         ContentResolver cr = getContentResolver();
-                        Cursor cursor = cr.query(uri, null, null, null, null);
+                        cursor = cr.query(uri, null, null, null, null);
                         cursor.moveToFirst();
-                        // The path is taken from column 1 of the returned row, by position rather
-                        // than by column name.
-                        String imgPath = cursor.getString(1); // 图片文件路径
+                        // The path is taken from the data column of the returned row, looked up
+                        // by column name.
+                        String imgPath = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)); // 图片文件路径
                         // With an empty path no preview is posted. Any exception, such as a null
                         // cursor, is printed and swallowed.
                         if (!TextUtils.isEmpty(imgPath)) {
@@ -202,10 +203,13 @@ public class PictureUploadActivity extends BaseActivity {
                             Message msg = new Message();
                             msg.what = RESULT_MSG;
                             mHandler.sendMessage(msg);
-                            cursor.close();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                    } finally {
+                        if (cursor != null) {
+                            cursor.close();
+                        }
                     }
                 };
             }.start();
@@ -213,7 +217,8 @@ public class PictureUploadActivity extends BaseActivity {
             new Thread() {
                 public void run() {
                     // Without mounted external storage the captured image is ignored.
-                    if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
+                    if (data != null && data.getExtras() != null
+                            && Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                         // With no output Uri in the capture intent, the camera returns only a
                         // small bitmap in the "data" extra.
                         Bitmap b = (Bitmap) data.getExtras().get("data");

@@ -72,7 +72,9 @@ public class SLDetailFragmentActivity extends BaseFragmentActivity {
         }
         // With an unmatched ENTRY the transaction is still committed, and the container stays
         // empty.
-        fragmentTransaction.commit();
+        if (savedInstanceState == null) {
+            fragmentTransaction.commit();
+        }
     }
 
     private void initViews() {

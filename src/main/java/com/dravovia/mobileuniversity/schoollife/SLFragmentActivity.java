@@ -195,7 +195,11 @@ public class SLFragmentActivity extends SlidingFragmentActivity implements
                                                  int checkedId) {
                         // Switching the mail type replaces the shown page. Inside
                         // navigateFragment, check() on the already checked button does not fire
-                        // this listener again, so the call does not recurse.
+                        // this listener again, so the call does not recurse. On first load the
+                        // container is still empty and the outer call adds the page itself.
+                        if (mFragmentManager.findFragmentById(R.id.info_fragment) == null) {
+                            return;
+                        }
                         switch (checkedId) {
                             case R.id.title_radio_teacher:
                                 navigateFragment("XY13", 2);

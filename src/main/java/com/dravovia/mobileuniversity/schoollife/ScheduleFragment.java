@@ -105,11 +105,11 @@ public class ScheduleFragment extends BaseFragment implements PullToRefreshBase.
                 if (msg.what == 1) {
                     try {
                         // An empty body leaves the previous list and adapter untouched. A
-                        // JSONException partway through stops parsing, leaving only the items
-                        // added before it and skipping the notifications below.
+                        // JSONException partway through stops parsing and also leaves the
+                        // previous list and adapter untouched.
                         if (!TextUtils.isEmpty(result)) {
 
-                            mTypeList.clear();
+                            List<ScheduleType> parsed = new ArrayList<ScheduleType>();
 
                             JSONArray jsonArray = new JSONArray(result);
 
@@ -118,8 +118,11 @@ public class ScheduleFragment extends BaseFragment implements PullToRefreshBase.
                                 JSONObject jsonObj = jsonArray.getJSONObject(i);
 
                                 ScheduleType item = ScheduleType.newInstance(jsonObj.toString());
-                                mTypeList.add(item);
+                                parsed.add(item);
                             }
+
+                            mTypeList.clear();
+                            mTypeList.addAll(parsed);
 
                             // The adapter and indicator hold the same mTypeList reference, so both
                             // must be told after it is mutated.
@@ -234,6 +237,7 @@ public class ScheduleFragment extends BaseFragment implements PullToRefreshBase.
     }
     private void sendRequest() {
         GetScheduleTypeListTask task = new GetScheduleTypeListTask(this);
+        mProgress.showProgressBar();
         OkHttpUtil.runGet("http://mobile.campus.example:8099/UniversityWS/rest/schoolLife/getScheduleTypeList.json", callback);
     }
     @Override

@@ -145,6 +145,7 @@ public class SchoolLostFragment extends BaseFragment implements PullToRefreshBas
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         // Old rows are dropped at once, before the first page has loaded.
         lostFounds.clear();
+        adapter.notifyDataSetChanged();
         currentPage = 0;
         requestLostFoundList();
     }

@@ -164,6 +164,7 @@ public class SchoolMovieAllFragment extends BaseFragment implements
 
     private void requestData() {
         // Path segments are category key, page and page size, e.g. key, 0, 20 for the first page.
+        final int page = currentPage;
         String url = String
                 .format("http://campus.example:8099/UniversityWS/rest/schoolLife/getFilmList/%s/%s/%s.json",
                         key, currentPage, 20);
@@ -180,12 +181,19 @@ public class SchoolMovieAllFragment extends BaseFragment implements
                     throws IOException {
                 // Runs on an OkHttp thread, so the parsed result is handed to mHandler rather than
                 // touching views here.
-                result = response.body().string();
-                Log.i(result);
-                filmsResults = JSON
-                        .parseObject(result, FilmsResults.class);
-                if (filmsResults != null) {
-                    mHandler.obtainMessage(1).sendToTarget();
+                FilmsResults parsed = null;
+                try {
+                    String result = response.body().string();
+                    Log.i(result);
+                    parsed = JSON
+                            .parseObject(result, FilmsResults.class);
+                } catch (Exception e) {
+                    // An unreadable body is handled below like a failed request.
+                }
+                if (parsed != null) {
+                    mHandler.obtainMessage(1, page, 0, parsed).sendToTarget();
+                } else {
+                    mHandler.obtainMessage(0).sendToTarget();
                 }
             }
         });
@@ -205,7 +213,8 @@ public class SchoolMovieAllFragment extends BaseFragment implements
             super.handleMessage(msg);
             mProgress.hideProgressBar();
             listView.onRefreshComplete();
-            if(msg.what==1) {
+            if(msg.what==1 && msg.arg1 == currentPage) {
+                FilmsResults filmsResults = (FilmsResults) msg.obj;
                 try {
                     // On page 0 the old rows and gallery images are replaced only now, so a
                     // pull-down keeps showing the old list until new data arrives.

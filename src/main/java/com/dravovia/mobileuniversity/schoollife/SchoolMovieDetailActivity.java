@@ -114,7 +114,11 @@ public class SchoolMovieDetailActivity extends BaseActivity {
 		public void onResponse(Call call, Response response) throws IOException {
 			final String result = response.body().string();
 			Log.i(result);
-			filmDetail = JSON.parseObject(result, FilmDetail.class);
+			try {
+				filmDetail = JSON.parseObject(result, FilmDetail.class);
+			} catch (RuntimeException e) {
+				filmDetail = null;
+			}
 			runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
@@ -132,7 +136,12 @@ public class SchoolMovieDetailActivity extends BaseActivity {
 		
 		@Override
 		public void onFailure(Call request, IOException e) {
-			
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					nodata.setVisibility(View.VISIBLE);
+				}
+			});
 		}
 	};
 

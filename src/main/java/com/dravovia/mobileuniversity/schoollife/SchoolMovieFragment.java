@@ -65,6 +65,7 @@ public class SchoolMovieFragment extends BaseFragment {
 		tabLayout=(TabLayout)v.findViewById(R.id.tablayout);
 		mViewPager=(ViewPager)v.findViewById(R.id.pager);
 		//初始为全部
+		filmTypes.clear();
 		filmTypes.add(new FilmType("-1", getString(R.string.all)));
 		
 		OkHttpUtil.runGet("http://mo.campus.example:8099/UniversityWS/rest/schoolLife/getFilmTypeList.json", new Callback() {
@@ -79,29 +80,33 @@ public class SchoolMovieFragment extends BaseFragment {
 						FilmType filmType=new FilmType(json.getString("filmTypeId"), json.getString("filmTypeName"));
 						filmTypes.add(filmType);
 					}
-					getActivity().runOnUiThread(new Runnable() {
-						
-						@Override
-						public void run() {
-							mAdapter=new FragmentAdapter(getChildFragmentManager());
-							mViewPager.setAdapter(mAdapter);
-							tabLayout.setupWithViewPager(mViewPager);
-							tabLayout.setTabsFromPagerAdapter(mAdapter);
-							mAdapter.notifyDataSetChanged();
-						}
-					});
 				} catch (Exception e){
 					e.printStackTrace();
 				}
+				showTabs();
 			}
 			
 			@Override
 			public void onFailure(Call request, IOException e) {
-				
+				showTabs();
 			}
 		});
 		
 		return v;
+	}
+	
+	private void showTabs() {
+		if (getActivity() == null) return;
+		getActivity().runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				mAdapter=new FragmentAdapter(getChildFragmentManager());
+				mViewPager.setAdapter(mAdapter);
+				tabLayout.setupWithViewPager(mViewPager);
+				tabLayout.setTabsFromPagerAdapter(mAdapter);
+				mAdapter.notifyDataSetChanged();
+			}
+		});
 	}
 	
 	@Override

@@ -43,6 +43,7 @@ public class SchoolRadioListFragment extends BaseFragment implements PullToRefre
 	private Calendar calendar = Calendar.getInstance();
 
 	private int currentPage = 0;
+	private Task<?, ?> currentTask;
 
 	private DatePickerDialog.OnDateSetListener listener = new DatePickerDialog.OnDateSetListener() {
 
@@ -57,6 +58,7 @@ public class SchoolRadioListFragment extends BaseFragment implements PullToRefre
 					+ (calendar.get(Calendar.MONTH) + 1) + "-"
 					+ calendar.get(Calendar.DAY_OF_MONTH));
 			redioStationList.clear();
+			mAdpater.notifyDataSetChanged();
 			currentPage = 0;
 			requestRadioList();
 		}
@@ -126,6 +128,7 @@ public class SchoolRadioListFragment extends BaseFragment implements PullToRefre
 
 	private void requestRadioList() {
 		GetRadioListTask task = new GetRadioListTask(this);
+		currentTask = task;
 		addTask(task);
 		task.execute(textViewDate.getText().toString() + "/" + currentPage
 				+ "/20");
@@ -139,6 +142,7 @@ public class SchoolRadioListFragment extends BaseFragment implements PullToRefre
 					+ (calendar.get(Calendar.MONTH) + 1) + "-"
 					+ calendar.get(Calendar.DAY_OF_MONTH));
 			redioStationList.clear();
+			mAdpater.notifyDataSetChanged();
 			currentPage = 0;
 			requestRadioList();
 		} else if (v == buttonNext) {
@@ -147,6 +151,7 @@ public class SchoolRadioListFragment extends BaseFragment implements PullToRefre
 					+ (calendar.get(Calendar.MONTH) + 1) + "-"
 					+ calendar.get(Calendar.DAY_OF_MONTH));
 			redioStationList.clear();
+			mAdpater.notifyDataSetChanged();
 			currentPage = 0;
 			requestRadioList();
 		} else if (v == textViewDate) {
@@ -177,6 +182,7 @@ public class SchoolRadioListFragment extends BaseFragment implements PullToRefre
 	public void onPullDownToRefresh(PullToRefreshBase refreshView) {
 		listView.setMode(PullToRefreshBase.Mode.BOTH);
 		redioStationList.clear();
+		mAdpater.notifyDataSetChanged();
 		currentPage = 0;
 		requestRadioList();
 	}
@@ -194,6 +200,9 @@ public class SchoolRadioListFragment extends BaseFragment implements PullToRefre
 	@Override
 	public void onPostExecute(Task<?, ?> task, Object[] result) {
 		super.onPostExecute(task, result);
+		if (task != currentTask) {
+			return;
+		}
 		try{
 			
 			if(result!=null && result[0]!=null){

@@ -68,9 +68,9 @@ public class WebViewFragment extends BaseFragment {
 				MobclickAgent.onEvent(getActivity(), "TSG0");
 			} else if(mBaseUrl.equals("http://forum.campus.example/")) {
 				MobclickAgent.onEvent(getActivity(), "BBS0");
-			} else if(mBaseUrl.equals("http://mm.campus.example/")) {
+			} else if(mBaseUrl.equals("http://webmail.campus.example/")) {
 				MobclickAgent.onEvent(getActivity(), "JGYJ0");
-			} else if(mBaseUrl.equals("http://stumm.campus.example/")) {
+			} else if(mBaseUrl.equals("http://stu.campus.example/")) {
 				MobclickAgent.onEvent(getActivity(), "XSXX0");
 			} else if(mBaseUrl.equals("http://weibo.cn/campusofficial?st=17ff&rand=557878&vt=4")) {
 				MobclickAgent.onEvent(getActivity(), "XYSH5");
@@ -135,10 +135,12 @@ public class WebViewFragment extends BaseFragment {
 		webview.setOnKeyListener(new View.OnKeyListener() {
 			@Override
 			public boolean onKey(View arg0, int keyCode, KeyEvent event) {
-				// Goes back only when the WebView has history. Returning false leaves the key
-				// event unconsumed, so it still reaches the host.
-				if (keyCode == KeyEvent.KEYCODE_BACK && webview.canGoBack()) {
+				// Goes back only when the WebView has history, and then consumes the key event.
+				// Otherwise returning false leaves it unconsumed, so it still reaches the host.
+				if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN
+						&& webview.canGoBack()) {
 					webview.goBack();
+					return true;
 				}
 
 				return false;

@@ -122,7 +122,7 @@ public class YellowPageFragment extends BaseFragment {
 				// not swapped in.
 				if (result[0] != null && ((List<YPMainListItem>) result[0]).size() > 0) {
 					mGroupData.addAll(((List<YPMainListItem>) result[0]));
-					for(int i=0;i<mGroupData.size();i++) {
+					for(int i=mShowGrid.size();i<mGroupData.size();i++) {
 						// New flags start as false.
 						mShowGrid.add(false);
 					}

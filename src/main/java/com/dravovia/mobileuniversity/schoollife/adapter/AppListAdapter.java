@@ -91,6 +91,7 @@ public class AppListAdapter extends BaseORAdapter {
 					.error(R.drawable.list_view_pic_02).into(holder.mIcon);
 		} else {
 			// Cleared so a recycled row does not keep another app's icon.
+			Picasso.with(mContext).cancelRequest(holder.mIcon);
 			holder.mIcon.setImageDrawable(null);
 		}
 

@@ -96,6 +96,7 @@ public class EquipmentListAdapter extends BaseORAdapter {
             Picasso.with(mContext).load(mData.get(position).get图片地址())
                     .error(R.drawable._dxsb_pic_bg).into(holder.mIcon);
         } else {
+            Picasso.with(mContext).cancelRequest(holder.mIcon);
             holder.mIcon.setImageResource(R.drawable._dxsb_pic_bg);
         }
 

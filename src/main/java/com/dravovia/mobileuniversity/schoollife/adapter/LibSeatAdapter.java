@@ -90,9 +90,10 @@ public class LibSeatAdapter extends BaseORAdapter {
         // The status must be non-null. A room with status "离线" shows all 20 chairs with
         // icon_chair02 and 0 free seats.
         if(room.getStatue().equals("离线")){
-            // Unlike the other branch, there is no empty check here: the total must be an integer
-            // string or parsing throws.
-            allseats = Integer.parseInt(room.getAllseats());
+            // As in the other branch, an empty total leaves allseats at 0.
+            if(room.getAllseats().length() != 0){
+                allseats = Integer.parseInt(room.getAllseats());
+            }
             vholder.rb1.removeAllViews();
             vholder.rb2.removeAllViews();
             for(int m=0;m<imgs1.size();m++)

@@ -47,7 +47,7 @@ public class PictureListAdapter extends BaseORAdapter {
     }
 
     public Object getItem(int position) {
-        return imageNews.get(position);
+        return imageNews.subList(position * 2, Math.min(position * 2 + 2, imageNews.size()));
     }
 
     public long getItemId(int position) {
@@ -86,6 +86,7 @@ public class PictureListAdapter extends BaseORAdapter {
         // through Picasso's error drawable.
         String url = imageNews.get(position * 2).getPath();
         if(TextUtils.isEmpty(url)){
+            Picasso.with(context).cancelRequest(holder.leftImg);
             holder.leftImg.setImageResource(R.drawable.view_photography02);
         }else{
             Picasso.with(context).load(url).error(R.drawable.view_photography02)
@@ -108,6 +109,7 @@ public class PictureListAdapter extends BaseORAdapter {
             holder.rightImg.setScaleType(ImageView.ScaleType.CENTER_CROP);
             String url1 = imageNews.get(position * 2 + 1).getPath();
             if(TextUtils.isEmpty(url1)){
+                Picasso.with(context).cancelRequest(holder.rightImg);
                 holder.rightImg.setImageResource(R.drawable.view_photography02);
             }else{
                 Picasso.with(context).load(url1).error(R.drawable.view_photography02)
@@ -131,6 +133,7 @@ public class PictureListAdapter extends BaseORAdapter {
                 holder.rightImg.setScaleType(ImageView.ScaleType.CENTER_CROP);
             String url2 = imageNews.get(position * 2 + 1).getPath();
             if(TextUtils.isEmpty(url2)){
+                Picasso.with(context).cancelRequest(holder.rightImg);
                 holder.rightImg.setImageResource(R.drawable.view_photography02);
             }else{
                 Picasso.with(context).load(url2).error(R.drawable.view_photography02)

@@ -85,6 +85,7 @@ public class SchoolMovieListAdapter extends BaseORAdapter {
         holder.videoImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
         String url = data.get(position).getFilmIcon();
+        Picasso.with(context).cancelRequest(holder.videoImage);
         if (mShouldLoadImage) {
             // An empty or null URL shows the placeholder directly. A failed load falls back to it
             // through error().
@@ -119,6 +120,8 @@ public class SchoolMovieListAdapter extends BaseORAdapter {
                     "yyyy-MM-dd");
             String dateString = sdf.format(date);
             holder.timeText.setText(dateString);
+        } else {
+            holder.timeText.setText("");
         }
 
         holder.numText.setText(data.get(position).getFilmClicknum());

@@ -110,6 +110,7 @@ public class YellowPageListAdapter extends BaseORAdapter {
             // A department with no subject list keeps its grid hidden even when expanded.
             if (test == null) {
                 holder.mGrid.setVisibility(View.GONE);
+                test = new ArrayList<YPSubListItem>();
             }
             // A new grid adapter is built on every bind. mGridAdapter holds only the last one
             // created.

@@ -156,8 +156,10 @@ public class YellowPagesGridAdapter extends BaseORAdapter {
 
         @Override
         public void onClick(View v) {
-            // Same rule as the dialog: only the first entry's number is used, and an empty list
-            // throws.
+            // Only the first entry's number is used, and an empty list does nothing.
+            if (mChidData.get(position).getYellowPages().isEmpty()) {
+                return;
+            }
             final String phoneNumber = ((YellowPages) mChidData.get(position)
                     .getYellowPages().get(0)).getYellowPagesTel();
 

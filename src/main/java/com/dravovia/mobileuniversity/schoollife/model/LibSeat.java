@@ -68,7 +68,7 @@ public class LibSeat {
         this.freeseats = freeseats;
     }
 
-    public class LibSeatsConverter implements Converter {
+    public static class LibSeatsConverter implements Converter {
         @Override
         public boolean canConvert(Class clazz) {
             // Uses equals, so it matches exactly LibSeat and not its subclasses.
@@ -84,8 +84,12 @@ public class LibSeat {
             writer.addAttribute("floor", ls.getFloor());
             // The XML attribute is "allseats" while the field is allseat. unmarshal reads the same
             // attribute name, so change both together.
-            writer.addAttribute("allseats", ls.getAllseat().toString());
-            writer.addAttribute("freeseats", ls.getFreeseats().toString());
+            if (ls.getAllseat() != null) {
+                writer.addAttribute("allseats", ls.getAllseat().toString());
+            }
+            if (ls.getFreeseats() != null) {
+                writer.addAttribute("freeseats", ls.getFreeseats().toString());
+            }
 
         }
 

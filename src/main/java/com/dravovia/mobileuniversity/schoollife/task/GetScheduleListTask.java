@@ -47,9 +47,9 @@ public class GetScheduleListTask extends Task<String, Integer> {
 
 			JSONObject root = new JSONObject(content);
 			JSONArray array = root.optJSONArray("scheduleList");
-			// A missing "scheduleList" makes array null; that NullPointerException is not among
-			// the caught types.
-			for (int i = 0; i < array.length(); i++) {
+			// A missing "scheduleList" makes array null; the list is then returned
+			// empty.
+			for (int i = 0; array != null && i < array.length(); i++) {
 				JSONObject ob = array.getJSONObject(i);
 				ScheduleBean schedule = ScheduleBean.newInstance(ob.toString());
 				list.add(schedule);

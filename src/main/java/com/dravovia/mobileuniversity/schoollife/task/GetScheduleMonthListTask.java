@@ -35,10 +35,9 @@ public class GetScheduleMonthListTask extends Task<String, Integer> {
 							date, code);
 			String content = client.httpGet(url);
 			JSONObject root = new JSONObject(content);
-			// A missing "scheduleList" gives a null array, and the resulting NullPointerException
-			// is not caught here.
+			// A missing "scheduleList" gives a null array, which leaves the list empty.
 			JSONArray array = root.optJSONArray("scheduleList");
-			for (int i = 0; i < array.length(); i++) {
+			for (int i = 0; array != null && i < array.length(); i++) {
 				JSONObject ob = array.getJSONObject(i);
 				ScheduleBean schedule = ScheduleBean.newInstance(ob.toString());
 				list.add(schedule);

@@ -243,6 +243,7 @@ public class AnnouncementDownloadActivity extends BaseActivity {
 			for (DownloadInfo info : deleInfos) {
 				removeSelectLayout(info);
 			}
+			deleInfos.clear();
 		}
 
 	}

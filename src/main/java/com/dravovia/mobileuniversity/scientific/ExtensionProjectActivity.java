@@ -124,6 +124,10 @@ public class ExtensionProjectActivity extends SlidingFragmentActivity {
 					
 					// The search is scoped to the project code of the category tab currently
 					// shown.
+					if (items.isEmpty()) {
+						Toast.makeText(ExtensionProjectActivity.this, "网络连接错误，请重试", Toast.LENGTH_SHORT).show();
+						return true;
+					}
 					String key = items.get(mViewPager.getCurrentItem()).getProjectCode();
 					Intent intent = new Intent(ExtensionProjectActivity.this, ExtensionProjectSearchResultActivity.class);
 					intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -383,7 +383,7 @@ public class FundListActivity extends SlidingActivity implements
 		}else if(searchWay.equals("2")){
 			//金额
 			mSearchCondition.setText(getString(R.string.laikuanjine));
-			mSearchWords.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
+			mSearchWords.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
 		}else if(searchWay.equals("3")){
 			//用途
 			mSearchCondition.setText(getString(R.string.laikuanyongtu));

@@ -144,6 +144,10 @@ public class MobileScientificActivity extends BaseActivity {
 
 	// 侧滑菜单，需要按顺序摆放
 	private void prepareDataforSlidMenu() {
+		if (items.size() < 6) {
+			data.addAll(items);
+			return;
+		}
 		data.add(items.get(0));
 		data.add(items.get(5));
 		data.add(items.get(3));

@@ -313,8 +313,9 @@ private void initMenu() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
-				// Opens the detail screen with the row's Jfkh under "CWBH". An empty value shows a
-				// message instead.
+				// On the accounting tab, opens the detail screen with the row's Jfkh under "CWBH".
+				// An empty value shows a message instead.
+				if (mode) {
 				if (!TextUtils.isEmpty(accountingItems.get(position).getJfkh())) {
 					Intent intent =new Intent();
 					intent .putExtra("CWBH", accountingItems.get(position).getJfkh());
@@ -322,6 +323,7 @@ private void initMenu() {
 					startActivity(intent);
 				}else {
 					Toast.makeText(MyProjectFinanceActivity.this, getString(R.string.no_payment_data), Toast.LENGTH_SHORT).show();
+				}
 				}
 			}
 			
@@ -359,13 +361,14 @@ private void initMenu() {
 			accountingItems.addAll(datas.accountingItems);
 			fundItems.clear();
 			fundItems.addAll(datas.fundItems);
-			checkBox.setChecked(mode);
 			mProjectAccountingLeftAdapter = new ProjectAccountingLeftAdapter(
 					accountingItems, fundItems, this,mode);
 			LeftListView.setAdapter(mProjectAccountingLeftAdapter);
 			mProjectAccountingRightAdapter = new ProjectAccountingRightAdapter(
 					accountingItems, fundItems, this,mode);
 			RightListView.setAdapter(mProjectAccountingRightAdapter);
+			radioGroup.check(mode ? R.id.radio0 : R.id.radio1);
+			checkBox.setChecked(mode);
 		}
 		
 	}
@@ -494,7 +497,7 @@ private void initMenu() {
 	}
 	private void changeToMode2() {
 		// Fetches only while this tab has never received data. After that, switching just swaps
-		// the visible header and the adapter mode.
+		// the visible header, the adapter mode and the right list's width.
 		if (mode2FirstLoading) {
 			mRefreshMode = RefreshMode.DEFAULT;
 			task = new ScientificTask(this);
@@ -507,6 +510,7 @@ private void initMenu() {
 		mode2Layout.setVisibility(View.VISIBLE);
 		mProjectAccountingLeftAdapter.setMode(false);
 		mProjectAccountingRightAdapter.setMode(false);
+		initWidget();
 	}
 
 	/**
@@ -525,6 +529,7 @@ private void initMenu() {
 		mode2Layout.setVisibility(View.GONE);
 		mProjectAccountingLeftAdapter.setMode(true);
 		mProjectAccountingRightAdapter.setMode(true);
+		initWidget();
 	}
 	/**
 	 *  屏幕方向改变时调用本函数,即当横竖屏切换时需要进行的操作

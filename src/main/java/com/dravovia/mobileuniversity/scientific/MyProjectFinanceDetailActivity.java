@@ -152,8 +152,8 @@ public class MyProjectFinanceDetailActivity extends BaseActivity implements Pull
 	@Override
 	public void onPostExecute(Task<?, ?> task, Object[] result) {
 		super.onPostExecute(task, result);
-		// When result or result[0] is null, the list, progress bar, refresh state and empty-state
-		// image are all left as they were.
+		// When result or result[0] is null, the list and empty-state image are left as they were;
+		// only the progress bar and refresh state are cleared.
 		if(result != null && result[0] != null){
 			try {
 				// result[1] is the page number of this response. Page 0 replaces the list. Any
@@ -194,6 +194,9 @@ public class MyProjectFinanceDetailActivity extends BaseActivity implements Pull
 			}
 			
 
+		}else{
+			mProgress.hideProgressBar();
+			mRefreshScrollView.onRefreshComplete();
 		}
 	}
 	

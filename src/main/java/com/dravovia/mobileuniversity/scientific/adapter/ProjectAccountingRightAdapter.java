@@ -104,12 +104,12 @@ public class ProjectAccountingRightAdapter extends BaseORAdapter {
 			ProjectAccounting item = accountingItems.get(position);
 			mViewHolder.column_1.setText(item.getXmmc() == null ? "" : item.getXmmc());
 			mViewHolder.column_2.setText(item.getJfkh() == null ? "" : item.getJfkh());
-			// Only null is turned into empty text. An empty or non-numeric string makes
-			// Double.parseDouble throw NumberFormatException while the row is being drawn.
+			// Only null is turned into empty text. An empty or non-numeric string is shown
+			// exactly as it arrives.
 			mViewHolder.column_3.setText(item.getHtjf() == null ? ""
-					: mNumberFormat.format(Double.parseDouble(item.getHtjf())));
+					: formatAmount(item.getHtjf()));
 			mViewHolder.column_4.setText(item.getDqye() == null ? ""
-					: mNumberFormat.format(Double.parseDouble(item.getDqye())));
+					: formatAmount(item.getDqye()));
 
 		} else {
 
@@ -120,10 +120,18 @@ public class ProjectAccountingRightAdapter extends BaseORAdapter {
 			// column 4.
 			mViewHolder.column_3.setText(item.getBcxmdkje() == null ? "" : item.getBcxmdkje());
 			mViewHolder.column_4.setText(item.getHtje() == null ? ""
-					: mNumberFormat.format(Double.parseDouble(item.getHtje())));
+					: formatAmount(item.getHtje()));
 		}
 
 		return convertView;
+	}
+
+	private String formatAmount(String value) {
+		try {
+			return mNumberFormat.format(Double.parseDouble(value));
+		} catch (NumberFormatException e) {
+			return value;
+		}
 	}
 
 	public boolean isMode() {

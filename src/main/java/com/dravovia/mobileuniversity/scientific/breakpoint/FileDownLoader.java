@@ -24,7 +24,7 @@ import java.net.URL;
  */
 public class FileDownLoader {
 	FileDownLoadThread thread = null;
-	private int state = Variable.INIT;
+	private volatile int state = Variable.INIT;
 	private long fileLength;// 文件大小
 	private String fileName;
 	private String fileSavePath;// 文件保存路径
@@ -122,6 +122,8 @@ public class FileDownLoader {
 					thread = new FileDownLoadThread(completeSize, fileLength, fileUrl);
 
 					thread.start();
+				} else {
+					state = Variable.INIT;
 				}
 			}
 		}
@@ -354,11 +356,20 @@ public class FileDownLoader {
 				e.printStackTrace();
 			} finally {
 				try {
-					is.close();
-					fileAccess.close();
-					con.disconnect();
+					if (is != null) {
+						is.close();
+					}
+					if (fileAccess != null) {
+						fileAccess.close();
+					}
+					if (con != null) {
+						con.disconnect();
+					}
 				} catch (Exception e) {
 					e.printStackTrace();
+				}
+				if (FileDownLoader.this.thread == this && state == Variable.DOWNLOADING) {
+					state = Variable.INIT;
 				}
 			}
 		}

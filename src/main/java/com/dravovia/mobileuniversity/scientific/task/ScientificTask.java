@@ -74,6 +74,7 @@ public class ScientificTask extends Task<String, String> {
                             ScientificItem.class);
                     objects = new Object[]{list};
                 } catch (IOException e) {
+                    Log.e("ScientificTask", "task " + getId() + " failed", e);
                 }
 
                 break;
@@ -88,6 +89,7 @@ public class ScientificTask extends Task<String, String> {
                             AnnouncementItem.class);
                     objects = new Object[]{list};
                 } catch (IOException | JSONException e) {
+                    Log.e("ScientificTask", "task " + getId() + " failed", e);
                 }
 
                 break;
@@ -100,6 +102,7 @@ public class ScientificTask extends Task<String, String> {
                             AnnouncementItem.class);
                     objects = new Object[]{announcement};
                 } catch (IOException e) {
+                    Log.e("ScientificTask", "task " + getId() + " failed", e);
                 }
 
                 break;
@@ -114,6 +117,7 @@ public class ScientificTask extends Task<String, String> {
                             projectInfo, ExtensionProjectTypeItem.class);
                     objects = new Object[]{list};
                 } catch (IOException | JSONException e) {
+                    Log.e("ScientificTask", "task " + getId() + " failed", e);
                 }
 
                 break;
@@ -129,6 +133,7 @@ public class ScientificTask extends Task<String, String> {
                             projectInfo, ExtensionProjectItem.class);
                     objects = new Object[]{list};
                 } catch (IOException | JSONException e) {
+                    Log.e("ScientificTask", "task " + getId() + " failed", e);
                 }
 
                 break;
@@ -144,6 +149,7 @@ public class ScientificTask extends Task<String, String> {
                             projectInfo, ExtensionProjectItem.class);
                     objects = new Object[]{list};
                 } catch (IOException | JSONException e) {
+                    Log.e("ScientificTask", "task " + getId() + " failed", e);
                 }
 
                 break;
@@ -160,6 +166,7 @@ public class ScientificTask extends Task<String, String> {
                             ExtensionProjectItem.class);
                     objects = new Object[]{extension};
                 } catch (IOException e) {
+                    Log.e("ScientificTask", "task " + getId() + " failed", e);
                 }
 
                 break;
@@ -174,6 +181,7 @@ public class ScientificTask extends Task<String, String> {
                             AwardTypeItem.class);
                     objects = new Object[]{list};
                 } catch (IOException | JSONException e) {
+                    Log.e("ScientificTask", "task " + getId() + " failed", e);
                 }
 
                 break;
@@ -192,6 +200,7 @@ public class ScientificTask extends Task<String, String> {
                             AwardItem.class);
                     objects = new Object[]{list};
                 } catch (IOException | JSONException e) {
+                    Log.e("ScientificTask", "task " + getId() + " failed", e);
                 }
 
                 break;
@@ -206,6 +215,7 @@ public class ScientificTask extends Task<String, String> {
                             WorkFingerPostTypeItem.class);
                     objects = new Object[]{list};
                 } catch (IOException e) {
+                    Log.e("ScientificTask", "task " + getId() + " failed", e);
                 }
 
                 break;
@@ -220,6 +230,7 @@ public class ScientificTask extends Task<String, String> {
                             WorkFingerPostItem.class);
                     objects = new Object[]{list};
                 } catch (IOException | JSONException e) {
+                    Log.e("ScientificTask", "task " + getId() + " failed", e);
                 }
 
                 break;
@@ -233,6 +244,7 @@ public class ScientificTask extends Task<String, String> {
                     List<FundItem> list = JSON.parseArray(result, FundItem.class);
                     objects = new Object[]{list, params[0]};
                 } catch (IOException e) {
+                    Log.e("ScientificTask", "task " + getId() + " failed", e);
                 }
                 break;
 
@@ -247,6 +259,7 @@ public class ScientificTask extends Task<String, String> {
                             ProjectAccounting.class);
                     objects = new Object[]{list, params[0]};
                 } catch (IOException e) {
+                    Log.e("ScientificTask", "task " + getId() + " failed", e);
                 }
                 break;
 
@@ -263,6 +276,7 @@ public class ScientificTask extends Task<String, String> {
                         objects = new Object[]{list, params[0]};
                     }
                 } catch (IOException | JSONException e) {
+                    Log.e("ScientificTask", "task " + getId() + " failed", e);
                 }
 
                 break;
@@ -284,6 +298,7 @@ public class ScientificTask extends Task<String, String> {
                     objects = new Object[]{totalSize, params[0], params[1],
                             params[2], params[3]};
                 } catch (IOException e) {
+                    Log.e("ScientificTask", "task " + getId() + " failed", e);
                 }
                 break;
 

@@ -47,6 +47,7 @@ public class AWFragmentFactory extends BaseFragment {
 
         Bundle args = new Bundle();
         args.putString(key, content);
+        args.putString(KEY_TYPE, key);
         fragment.setArguments(args);
         fragment.key = key;
 
@@ -55,11 +56,16 @@ public class AWFragmentFactory extends BaseFragment {
 
     private static final String KEY_CONTENT = "FragmentFactory:Content";
 
+    private static final String KEY_TYPE = "FragmentFactory:Type";
+
     private String mContent = "???";
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (key == null && getArguments() != null) {
+            key = getArguments().getString(KEY_TYPE);
+        }
         if ((savedInstanceState != null)
                 && savedInstanceState.containsKey(KEY_CONTENT)) {
             mContent = savedInstanceState.getString(KEY_CONTENT);
@@ -73,6 +79,7 @@ public class AWFragmentFactory extends BaseFragment {
      */
     private void init() {
         items = new ArrayList<AwardItem>();
+        currentPage = 0;
         adapter = new AwardListAdapter(items, getActivity());
 
     }

@@ -22,7 +22,9 @@ import com.dravovia.orframework.widget.pulltorefresh.PullToRefreshListView;
 import com.solrifen.xjtu.R;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class EPFragmentFactory extends BaseFragment {
     private RefreshMode mRefreshMode;
@@ -33,6 +35,7 @@ public class EPFragmentFactory extends BaseFragment {
     private List<ExtensionProjectItem> items;
     private ExtensionProjectListAdapter adapter;
     private int currentPage = 0;
+    private final Map<Task<?,?>, RefreshMode> taskModes = new HashMap<Task<?,?>, RefreshMode>();
 
     private String key;
 
@@ -76,6 +79,7 @@ public class EPFragmentFactory extends BaseFragment {
      */
     private void init() {
         items = new ArrayList<ExtensionProjectItem>();
+        currentPage = 0;
         adapter = new ExtensionProjectListAdapter(items, getActivity());
 
     }
@@ -87,6 +91,7 @@ public class EPFragmentFactory extends BaseFragment {
     public void getData() {
         mRefreshMode = RefreshMode.DEFAULT;
         task = new ScientificTask(this);
+        taskModes.put(task, mRefreshMode);
         task.setId(TaskId.TASK_GETPROJECTLIST);
         addTask(task);
         task.execute(key, String.valueOf(0));
@@ -100,6 +105,7 @@ public class EPFragmentFactory extends BaseFragment {
     private void refreshDatas() {
         mRefreshMode = RefreshMode.DOWM;
         task = new ScientificTask(this);
+        taskModes.put(task, mRefreshMode);
         task.setId(TaskId.TASK_GETPROJECTLIST);
         addTask(task);
         task.execute(key, String.valueOf(0));
@@ -112,6 +118,7 @@ public class EPFragmentFactory extends BaseFragment {
     private void requstMoreDatas() {
         mRefreshMode = RefreshMode.UP;
         task = new ScientificTask(this);
+        taskModes.put(task, mRefreshMode);
         task.setId(TaskId.TASK_GETPROJECTLIST);
         addTask(task);
         task.execute(key, String.valueOf(currentPage+1));
@@ -119,11 +126,15 @@ public class EPFragmentFactory extends BaseFragment {
 
 
     /**
-     * Every result is handled under the mode set by the most recent request.
+     * Every result is handled under the mode set by the request that started its task.
      */
     @Override
     public void onPostExecute(Task<?,?> t, Object[] ret) {
         super.onPostExecute(t, ret);
+        RefreshMode mode = taskModes.remove(t);
+        if (mode == null) {
+            mode = mRefreshMode;
+        }
         try {
             // A null result means the task failed. The finally block still hides the progress bar
             // and ends the pull gesture.
@@ -137,19 +148,19 @@ public class EPFragmentFactory extends BaseFragment {
                     // An empty reply never changes the list or currentPage. Only the toast
                     // differs: noMore for a next page, noData otherwise.
                     if (tempItems==null || tempItems.isEmpty()) {
-                        if (mRefreshMode == RefreshMode.UP) {
+                        if (mode == RefreshMode.UP) {
                             Toast.makeText(getActivity(), HttpHost.noMore, Toast.LENGTH_SHORT).show();
                         } else {
                             Toast.makeText(getActivity(), HttpHost.noData, Toast.LENGTH_SHORT).show();
                         }
 
                     } else {
-                        if (mRefreshMode == RefreshMode.DOWM) {
+                        if (mode == RefreshMode.DOWM) {
                             items.clear();
                             currentPage = 0;
-                        } else if (mRefreshMode == RefreshMode.UP) {
+                        } else if (mode == RefreshMode.UP) {
                             currentPage += 1;
-                        }else if (mRefreshMode == RefreshMode.DEFAULT) {
+                        }else if (mode == RefreshMode.DEFAULT) {
                             //nothing
                         }
                         items.addAll(tempItems);

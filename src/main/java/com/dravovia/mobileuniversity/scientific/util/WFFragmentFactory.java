@@ -22,7 +22,9 @@ import com.dravovia.orframework.widget.pulltorefresh.PullToRefreshListView;
 import com.solrifen.xjtu.R;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * 工作指南的Framgent
@@ -37,16 +39,18 @@ public class WFFragmentFactory extends BaseFragment {
     private WorkFingerpostListAdapter adapter;
     private int currentPage = 0;
     private String key;
+    private final Map<Task<?,?>, RefreshMode> taskModes = new HashMap<Task<?,?>, RefreshMode>();
 
     /**
      * Puts content in the arguments under the key value itself and sets the key field directly.
-     * onCreate does not read key from the arguments.
+     * The key is also stored in the arguments so onCreate can restore it after recreation.
      */
     public static WFFragmentFactory newInstance(String key,String content) {
         WFFragmentFactory fragment = new WFFragmentFactory();
 
         Bundle args = new Bundle();
         args.putString(key, content);
+        args.putString(KEY_CATEGORY, key);
         fragment.setArguments(args);
         fragment.key = key;
 
@@ -54,6 +58,7 @@ public class WFFragmentFactory extends BaseFragment {
     }
 
     private static final String KEY_CONTENT = "FragmentFactory:Content";
+    private static final String KEY_CATEGORY = "FragmentFactory:Key";
     private String mContent = "???";
 
     @Override
@@ -62,6 +67,9 @@ public class WFFragmentFactory extends BaseFragment {
         if ((savedInstanceState != null)
                 && savedInstanceState.containsKey(KEY_CONTENT)) {
             mContent = savedInstanceState.getString(KEY_CONTENT);
+        }
+        if (key == null && getArguments() != null) {
+            key = getArguments().getString(KEY_CATEGORY);
         }
         mProgress = new ProgressTools(getActivity(),getBaseResources());
     }
@@ -72,6 +80,7 @@ public class WFFragmentFactory extends BaseFragment {
      */
     private void init() {
         items = new ArrayList<WorkFingerPostItem>();
+        currentPage = 0;
         adapter = new WorkFingerpostListAdapter(items, getActivity());
     }
 
@@ -82,6 +91,7 @@ public class WFFragmentFactory extends BaseFragment {
     public void getData() {
         mRefreshMode = RefreshMode.DEFAULT;
         task = new ScientificTask(this);
+        taskModes.put(task, mRefreshMode);
         task.setId(TaskId.TASK_GETGUIDELIST);
         addTask(task);
         task.execute(key, String.valueOf(0));
@@ -96,6 +106,7 @@ public class WFFragmentFactory extends BaseFragment {
     private void refreshDatas() {
         mRefreshMode = RefreshMode.DOWM;
         task = new ScientificTask(this);
+        taskModes.put(task, mRefreshMode);
         task.setId(TaskId.TASK_GETGUIDELIST);
         addTask(task);
         task.execute(key, String.valueOf(0));
@@ -108,6 +119,7 @@ public class WFFragmentFactory extends BaseFragment {
     private void requstMoreDatas() {
         mRefreshMode = RefreshMode.UP;
         task = new ScientificTask(this);
+        taskModes.put(task, mRefreshMode);
         task.setId(TaskId.TASK_GETGUIDELIST);
         addTask(task);
         task.execute(key, String.valueOf(currentPage+1));
@@ -115,11 +127,12 @@ public class WFFragmentFactory extends BaseFragment {
 
 
     /**
-     * Every result is handled under the mode set by the most recent request.
+     * Every result is handled under the mode set by the request that started it.
      */
     @Override
     public void onPostExecute(Task<?,?> t, Object[] ret) {
         super.onPostExecute(t, ret);
+        RefreshMode mode = taskModes.containsKey(t) ? taskModes.remove(t) : mRefreshMode;
         try {
             // A null result means the task failed. The finally block still hides the progress bar
             // and ends the pull gesture.
@@ -133,18 +146,18 @@ public class WFFragmentFactory extends BaseFragment {
                 // An empty reply never changes the list or currentPage. Only the toast differs:
                 // noMore for a next page, noData otherwise.
                 if (tempItems==null || tempItems.isEmpty()) {
-                    if (mRefreshMode == RefreshMode.UP) {
+                    if (mode == RefreshMode.UP) {
                         Toast.makeText(getActivity(), HttpHost.noMore, Toast.LENGTH_SHORT).show();
                     } else {
                         Toast.makeText(getActivity(), HttpHost.noData, Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    if (mRefreshMode == RefreshMode.DOWM) {
+                    if (mode == RefreshMode.DOWM) {
                         items.clear();
                         currentPage = 0;
-                    } else if (mRefreshMode == RefreshMode.UP) {
+                    } else if (mode == RefreshMode.UP) {
                         currentPage += 1;
-                    }else if (mRefreshMode == RefreshMode.DEFAULT) {
+                    }else if (mode == RefreshMode.DEFAULT) {
 
                     }
                     items.addAll(tempItems);

@@ -71,13 +71,14 @@ public class RSSMainAdapter extends BaseORAdapter {
             holder = (ViewHolder) v.getTag();
         }
 
-        // A missing icon is only logged, and the image view keeps whatever drawable it already
-        // had, which on a recycled row belongs to another column.
+        // A missing icon is logged, and the image view is cleared so a recycled row does not
+        // show another column's icon.
         try{
             holder.image.setImageDrawable(getResources(context).getDrawable(
                     mainColums.get(position).getIconId()));
         }catch(Resources.NotFoundException e){
             System.err.println("Not Found: " + mainColums.get(position).getIconId());
+            holder.image.setImageDrawable(null);
         }
 
         holder.text.setText(mainColums.get(position).getColumnName());

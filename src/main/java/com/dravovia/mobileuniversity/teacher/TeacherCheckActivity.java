@@ -180,6 +180,7 @@ public class TeacherCheckActivity extends BaseActivity {
 		// A null result loads nothing. The no-data view is shown only if no rows were loaded
 		// before.
 		if(result == null){
+			mCheckList.onRefreshComplete();
 			pt.hideProgressBar();
 			if(mList.size() <= 0){
 				View view = TeacherCheckActivity.this.findViewById(R.id.nodate);

@@ -153,6 +153,7 @@ public class TeacherCheckResult extends BaseActivity {
 		super.onPostExecute(task, result);
 		
 		if(result == null){
+			mResultList.onRefreshComplete();
 			pt.hideProgressBar();
 			if(mList.size() <= 0){
 				View view = TeacherCheckResult.this.findViewById(R.id.nodate);

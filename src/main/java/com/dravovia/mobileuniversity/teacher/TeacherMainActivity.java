@@ -159,6 +159,7 @@ public class TeacherMainActivity extends BaseActivity implements
 		sendRequest("recommend", 0);
 		mUpdateAdapter=new TeacherMainAdapter(this, mUpdateList,1);
 		mUpdateListView.setAdapter(mUpdateAdapter);
+		mUpdateListView.getRefreshableView().setOnScrollListener(this);
 		sendRequest("update", 0);
 		mDepartListView.setMode(PullToRefreshBase.Mode.BOTH);
 		mDepartSearchAdapter = new TeacherDepartmentAdapter(this, mSearchList);

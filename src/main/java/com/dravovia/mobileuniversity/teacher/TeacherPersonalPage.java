@@ -184,24 +184,31 @@ public class TeacherPersonalPage extends BaseActivity {
 
         Drawable drawable = resources.getDrawable(R.drawable.icon12);
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+        mResume.setCompoundDrawables(drawable, null, null, null);
 
         drawable = resources.getDrawable(R.drawable.icon13);
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+        mContact.setCompoundDrawables(drawable, null, null, null);
 
         drawable = resources.getDrawable(R.drawable.icon14);
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+        mDirection.setCompoundDrawables(drawable, null, null, null);
 
         drawable = resources.getDrawable(R.drawable.icon15);
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+        mAward.setCompoundDrawables(drawable, null, null, null);
 
         drawable = resources.getDrawable(R.drawable.icon16);
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+        mProgram.setCompoundDrawables(drawable, null, null, null);
 
         drawable = resources.getDrawable(R.drawable.icon18);
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+        mTeachInfo.setCompoundDrawables(drawable, null, null, null);
 
         drawable = resources.getDrawable(R.drawable.icon17);
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+        mEnrollInfo.setCompoundDrawables(drawable, null, null, null);
 
         mPart1.setBackgroundDrawable(resources.getDrawable(R.drawable.icon_view));
 

@@ -108,12 +108,17 @@ public class TeacherMainAdapter extends BaseORAdapter {
 			// still shows to its left.
 			mTime = "                     ";
 		} else {
-			// The value must be all decimal digits. For example, "86400000" (one day) formats as
-			// 1970-01-02 when the device time zone is UTC, because the default zone is used.
+			// A value that is not all decimal digits shows as the blank run. For example, "86400000"
+			// (one day) formats as 1970-01-02 when the device time zone is UTC, because the default
+			// zone is used.
+			try {
 			long theTime = Long.parseLong(mTime) ;
 			SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
 			
 			mTime = format.format(new Date(theTime));
+			} catch (NumberFormatException e) {
+				mTime = "                     ";
+			}
 		}
 		String xueyuan = null;
 		String xueke = null;
@@ -155,8 +160,11 @@ public class TeacherMainAdapter extends BaseORAdapter {
 		holder.mHeadImg.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 		// Skip image loading while the list is busy (e.g. scrolling)
 		if (!ismBusy()) {
-			// With no URL, only the background is set to the default picture.
+			// With no URL, any pending load is dropped, the image is cleared and the background is
+			// set to the default picture.
 			if (TextUtils.isEmpty(mURL)) {
+				Picasso.with(mContext).cancelRequest(holder.mHeadImg);
+				holder.mHeadImg.setImageDrawable(null);
 				holder.mHeadImg
 						.setBackgroundResource(R.drawable.personal_pic_bg);
 			} else {
@@ -170,6 +178,8 @@ public class TeacherMainAdapter extends BaseORAdapter {
 						.into(holder.mHeadImg);
 			}
 		}else{
+			Picasso.with(mContext).cancelRequest(holder.mHeadImg);
+			holder.mHeadImg.setImageDrawable(null);
 			holder.mHeadImg
 			.setBackgroundResource(R.drawable.personal_pic_bg);
 		}

@@ -74,17 +74,19 @@ public class OnLinePlayer implements MediaPlayer.OnBufferingUpdateListener,
 	
 	/** 停止 */
 	public void stop() {
-		// Acts only while playing. Once released, this instance cannot play again, so a new
+		// Stops if playing, then releases. Once released, this instance cannot play again, so a new
 		// OnLinePlayer is needed.
-		if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+		if (mediaPlayer != null) {
 			isplay = false;
-			mediaPlayer.stop();
+			if (mediaPlayer.isPlaying()) {
+				mediaPlayer.stop();
+			}
 			mediaPlayer.release();
 		}
 	}
 
 	/**
-	 * Reflects only calls to play, playUrl, pause and stop made through this class.
+	 * Reflects calls to play, playUrl, pause and stop made through this class, and the end of playback.
 	 */
 	public boolean isPlay() {
 		return isplay;
@@ -115,7 +117,7 @@ public class OnLinePlayer implements MediaPlayer.OnBufferingUpdateListener,
 
 	@Override
 	public void onCompletion(MediaPlayer mp) {
-		mp.stop();
+		isplay = false;
 	}
 
 	@Override

@@ -99,6 +99,13 @@ public abstract class BaseDialogFragment extends DialogFragment implements View.
 	
 	public void cancelTask(Task<?, ?> task) {
 		task.cancel(true);
+		if (tasks != null) {
+			tasks.remove(task);
+			if (tasks.size() == 0 && progressDialog != null && progressDialog.isShowing()) {
+				progressDialogFlag = false;
+				progressDialog.dismiss();
+			}
+		}
 	}
 
 	public void cancelAllTasks() {

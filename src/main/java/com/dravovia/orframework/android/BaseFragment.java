@@ -99,6 +99,11 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 	
 	public void cancelTask(Task<?, ?> task) {
 		task.cancel(true);
+		if (tasks != null && tasks.remove(task) && tasks.size() == 0
+				&& progressDialog != null && progressDialog.isShowing()) {
+			progressDialogFlag = false;
+			progressDialog.dismiss();
+		}
 	}
 
 	public void cancelAllTasks() {

@@ -103,6 +103,13 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements V
 	
 	public void cancelTask(Task<?, ?> task) {
 		task.cancel(true);
+		if (tasks != null) {
+			tasks.remove(task);
+			if (tasks.size() == 0 && progressDialog != null && progressDialog.isShowing()) {
+				progressDialogFlag = false;
+				progressDialog.dismiss();
+			}
+		}
 	}
 
 	public void cancelAllTasks() {

@@ -80,6 +80,8 @@ public class ORBaseDialog extends DialogFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// A restored dialog is not shown again: its content view belongs to the screen that is gone.
+		if (savedInstanceState != null) setShowsDialog(false);
 
 		//初始化屏幕宽度
 		DisplayMetrics dm = getResources().getDisplayMetrics();

@@ -48,6 +48,7 @@ public class CaldroidFragment extends BaseFragment {
 	private boolean mSixWeeks;
 	private String mCode;
 	private List<ScheduleBean> mSchedules = new ArrayList<ScheduleBean>();
+	private GetScheduleMonthListTask mMonthTask;
 
 	private ImageView mPrev;
 	private ImageView mNext;
@@ -128,6 +129,7 @@ public class CaldroidFragment extends BaseFragment {
 		mDayAdapter.notifyDataSetChanged();
 		GetScheduleMonthListTask task = new GetScheduleMonthListTask(this);
 		task.setId(monthId());
+		mMonthTask = task;
 		task.execute(new SimpleDateFormat("yyyy-MM-dd").format(mMonth.getTime()), mCode);
 	}
 
@@ -158,7 +160,7 @@ public class CaldroidFragment extends BaseFragment {
 	public void onPostExecute(Task<?, ?> task, Object[] result) {
 		super.onPostExecute(task, result);
 		// A reply for a month left meanwhile is dropped.
-		if (result != null && task.getId() == monthId()) {
+		if (result != null && task == mMonthTask && task.getId() == monthId()) {
 			mSchedules.addAll((List<ScheduleBean>) result[0]);
 			mDayAdapter.notifyDataSetChanged();
 		}

@@ -101,6 +101,7 @@ public class CardLossActivity extends BaseActivity {
                 @Override
                 public void run() {
                     mProgress.hideProgressBar();
+                    DialogUtils.simpleMessageAlert(CardLossActivity.this, "网络连接错误，请重试");
                 }
             });
 

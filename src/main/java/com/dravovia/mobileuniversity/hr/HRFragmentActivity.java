@@ -141,7 +141,7 @@ public class HRFragmentActivity extends SlidingFragmentActivity implements
 			// Unknown tags return false and leave the current fragment in place. The menu closes
 			// only if it is still shown.
 			flag = navigateFragment(tag, HRConstants.MODE.REPLACE);
-			if (getSlidingMenu().isShown())
+			if (getSlidingMenu().isMenuShowing())
 				toggle();
 		}
 

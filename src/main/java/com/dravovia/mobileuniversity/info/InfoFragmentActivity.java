@@ -176,7 +176,7 @@ public class InfoFragmentActivity extends SlidingFragmentActivity implements
 			result = navigateFragment(entry, 2);
 			// After a replace, the menu is closed only if it is still showing, so toggle does not
 			// reopen it.
-			if (getSlidingMenu().isShown())
+			if (getSlidingMenu().isMenuShowing())
 				toggle();
 		}
 		return result;

@@ -163,7 +163,7 @@ public class MeFragmentActivity extends SlidingFragmentActivity implements IFrag
             // do replace the fragment
             ret = navigateFragment(code, 2);
             // close sliding menu
-            if (getSlidingMenu().isShown()) {
+            if (getSlidingMenu().isMenuShowing()) {
                 toggle();
             }
         }

@@ -380,7 +380,7 @@ public class SLFragmentActivity extends SlidingFragmentActivity implements
         boolean result = navigateFragment(code, 2);
         // The menu is closed only if it is open, so a call made while it is hidden does not open
         // it.
-        if (this.getSlidingMenu().isShown()) {
+        if (this.getSlidingMenu().isMenuShowing()) {
             toggle();
         }
         return result;

@@ -108,6 +108,9 @@ public class ShouKeFragment extends BaseFragment implements ActionSheet.ActionSh
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         // Must be read before mFooterGroup.check() below, which already sends a request with netid
         // as its first argument.
@@ -195,20 +198,24 @@ public class ShouKeFragment extends BaseFragment implements ActionSheet.ActionSh
         if (mFilterText.getText().toString().equals("班级")) {
             if (mCurrentType== BKS){
                 banji=searchText;
+                className="-1";
                 mCurrentPageIndex=0;
                 sendRequest4Bks(year, classNo, className, banji, mCurrentPageIndex);
             }else{
                 banjiYjs=searchText;
+                classNameYjs="-1";
                 mPageIndex=0;
                 sendRequest4Yjs(yearYjs, classNoYjs, classNameYjs, banjiYjs, mPageIndex);
             }
         } else if (mFilterText.getText().toString().equals("名称")) {
             if (mCurrentType== BKS){
                 className=searchText;
+                banji="-1";
                 mCurrentPageIndex=0;
                 sendRequest4Bks(year, classNo, className, banji, mCurrentPageIndex);
             }else{
                 classNameYjs=searchText;
+                banjiYjs="-1";
                 mPageIndex=0;
                 sendRequest4Yjs(yearYjs, classNoYjs, classNameYjs, banjiYjs, mPageIndex);
             }

@@ -101,6 +101,11 @@ public class CardTest extends AppTest {
 		pull(ptr, 400);
 		waitFor(() -> lv.getAdapter().getCount() == 3);
 		assertEquals("5", text(row(lv, 0), R.id.tv_list_item_card_search_money));
+		pull(ptr, -400);
+		waitFor(() -> lv.getAdapter().getCount() == 4);
+		pull(ptr, -400); // page 3 is not served: the body is no JSON
+		waitFor(() -> "数据请求失败".equals(alert()));
+		assertEquals(4, lv.getAdapter().getCount());
 	}
 
 	@Test

@@ -165,9 +165,13 @@ public class EduTest extends AppTest {
 		ListView lv = list(a);
 		waitFor(() -> rows(lv) == 2);
 		assertEquals("Li", text(row(lv, 0), R.id.name_tv));
+		serve(JW + "getYjspyList/u1/s1/-1/-1/-1/-1/0/20.json", "{\"yjspyList\":[{\"studentCode\":\"s1\",\"studentName\":\"Li\"}]}");
+		sheet(a, "学号");
+		search(a, "s1");
+		waitFor(() -> rows(lv) == 1);
 		sheet(a, "姓名");
 		search(a, "Ma");
-		waitFor(() -> rows(lv) == 1);
+		waitFor(() -> rows(lv) == 1 && "Ma".equals(text(row(lv, 0), R.id.name_tv)));
 		pull(ptr(a), -400);
 		waitFor(() -> rows(lv) == 2);
 		tap(shownItem(lv, 1));
@@ -175,6 +179,21 @@ public class EduTest extends AppTest {
 		assertEquals(EduKvDetailActivity.class.getName(), i.getComponent().getClassName());
 		assertEquals("s9", i.getStringExtra("ID"));
 		assertEquals("YjsTeaching", i.getStringExtra("from"));
+	}
+
+	@Test
+	public void postgraduateSheetPickAfterRecreateDoesNotCrash() throws Exception {
+		login(2);
+		serve(JW + "getYjspyList/u1/-1/-1/-1/-1/-1/0/20.json", "{\"yjspyList\":[]}");
+		EduFragmentActivity a = open("JWC2");
+		tap(a.findViewById(R.id.search_filter_layout));
+		idle();
+		ActivityController<?> c = opened.get(opened.size() - 1);
+		c.recreate();
+		Activity b = (Activity) c.get();
+		idle();
+		tap(withText(b.getWindow().getDecorView(), "姓名"));
+		idle();
 	}
 
 	@Test

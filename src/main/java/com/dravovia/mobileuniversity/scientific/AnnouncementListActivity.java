@@ -28,7 +28,9 @@ import com.umeng.analytics.MobclickAgent;
 import com.solrifen.xjtu.R;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Announcement list with pull-to-refresh and a sliding side menu. Pulling down reloads page 0;
@@ -42,6 +44,7 @@ public class AnnouncementListActivity extends SlidingActivity implements
 	private ScientificTask task;
 
 	private RefreshMode mRefreshMode;
+	private final Map<Task<?, ?>, RefreshMode> taskModes = new HashMap<Task<?, ?>, RefreshMode>();
 
 	private List<AnnouncementItem> items;
 
@@ -89,6 +92,7 @@ public class AnnouncementListActivity extends SlidingActivity implements
 	private void getDatas() {
 		mRefreshMode = RefreshMode.DEFAULT;
 		task = new ScientificTask(this);
+		taskModes.put(task, mRefreshMode);
 		task.setId(1002);
 		addTask(task);
 		// The first load asks for page 0. It is the only request that shows the progress bar.
@@ -99,6 +103,7 @@ public class AnnouncementListActivity extends SlidingActivity implements
 	private void refreshDatas() {
 		mRefreshMode = RefreshMode.DOWM;
 		task = new ScientificTask(this);
+		taskModes.put(task, mRefreshMode);
 		task.setId(1002);
 		addTask(task);
 		task.execute(String.valueOf(0));
@@ -107,25 +112,30 @@ public class AnnouncementListActivity extends SlidingActivity implements
 	private void requstMoreDatas() {
 		mRefreshMode = RefreshMode.UP;
 		task = new ScientificTask(this);
+		taskModes.put(task, mRefreshMode);
 		task.setId(1002);
 		addTask(task);
 		task.execute(String.valueOf(currentPage + 1));
 	}
 
 	/**
-	 * mRefreshMode decides how the result is merged, so it is set before every task starts. DOWM
+	 * The mode recorded for the task decides how the result is merged. DOWM
 	 * replaces the whole list, while UP and DEFAULT append.
 	 */
 	@Override
 	public void onPostExecute(Task<?, ?> task, Object[] result) {
 		super.onPostExecute(task, result);
+		RefreshMode mode = taskModes.remove(task);
+		if (mode == null) {
+			mode = mRefreshMode;
+		}
 		try {
 			if (result != null) {
 				List<AnnouncementItem> list = (List<AnnouncementItem>) result[0];
-				if (mRefreshMode == RefreshMode.DOWM) {
+				if (mode == RefreshMode.DOWM) {
 					items.clear();
 					currentPage = 0;
-				} else if (mRefreshMode == RefreshMode.UP) {
+				} else if (mode == RefreshMode.UP) {
 					if (list.isEmpty()) {
 						Toast.makeText(this, "已经没有更多了", Toast.LENGTH_SHORT)
 								.show();
@@ -136,7 +146,7 @@ public class AnnouncementListActivity extends SlidingActivity implements
 					} else {
 						currentPage++;
 					}
-				} else if (mRefreshMode == RefreshMode.DEFAULT) {
+				} else if (mode == RefreshMode.DEFAULT) {
 				}
 				items.addAll(list);
 				adapter.notifyDataSetChanged();

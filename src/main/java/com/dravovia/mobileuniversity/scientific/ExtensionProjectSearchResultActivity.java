@@ -23,7 +23,9 @@ import com.dravovia.orframework.widget.pulltorefresh.PullToRefreshListView;
 import com.solrifen.xjtu.R;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * @功能概要：项目查询结果
@@ -42,6 +44,7 @@ public class ExtensionProjectSearchResultActivity extends BaseActivity {
 
 	private ProgressTools mProgress;
 	private RefreshMode mRefreshMode;
+	private final Map<Task<?, ?>, RefreshMode> taskModes = new HashMap<Task<?, ?>, RefreshMode>();
 	
 	private String keyWords,key;
 	
@@ -89,6 +92,7 @@ public class ExtensionProjectSearchResultActivity extends BaseActivity {
 		mRefreshMode = RefreshMode.DEFAULT;
 
 		task = new ScientificTask(this);
+		taskModes.put(task, mRefreshMode);
 		task.setId(1006);
 		addTask(task);
 		task.execute(key, keyWords, String.valueOf(0));
@@ -103,6 +107,7 @@ public class ExtensionProjectSearchResultActivity extends BaseActivity {
 		// indicator.
 		mRefreshMode = RefreshMode.DOWM;
 		task = new ScientificTask(this);
+		taskModes.put(task, mRefreshMode);
 		task.setId(1006);
 		addTask(task);
 		task.execute(key, keyWords, String.valueOf(0));
@@ -115,6 +120,7 @@ public class ExtensionProjectSearchResultActivity extends BaseActivity {
 		mRefreshMode = RefreshMode.UP;
 		
 		task = new ScientificTask(this);
+		taskModes.put(task, mRefreshMode);
 		task.setId(1006);
 		addTask(task);
 		// Asks for the page after the last one that succeeded, e.g. with currentPage 2 it sends
@@ -154,6 +160,10 @@ public class ExtensionProjectSearchResultActivity extends BaseActivity {
 	@Override
 	public void onPostExecute(Task<?, ?> task, Object[] result) {
 		super.onPostExecute(task, result);
+		RefreshMode mode = taskModes.remove(task);
+		if (mode == null) {
+			mode = mRefreshMode;
+		}
 		try {
 			if (result != null) {
 				if (task.getId() == 1006) {
@@ -161,19 +171,19 @@ public class ExtensionProjectSearchResultActivity extends BaseActivity {
 					// An empty page leaves items and currentPage unchanged. Pulling up again
 					// requests the same page number.
 					if (list != null && !list.isEmpty()) {
-						if (mRefreshMode == RefreshMode.DOWM) {
+						if (mode == RefreshMode.DOWM) {
 							// Only a pull-down replaces the list; other modes append to it.
 							items.clear();
 							currentPage = 0;
-						} else if (mRefreshMode == RefreshMode.UP) {
+						} else if (mode == RefreshMode.UP) {
 							currentPage = currentPage + 1;
-						} else if (mRefreshMode == RefreshMode.DEFAULT) {
+						} else if (mode == RefreshMode.DEFAULT) {
 							
 						}
 						items.addAll(list);
 						adapter.notifyDataSetChanged();
 					} else {
-						if (mRefreshMode == RefreshMode.UP) {
+						if (mode == RefreshMode.UP) {
 							Toast.makeText(this, "已经没有更多了", Toast.LENGTH_SHORT).show();
 						} else {
 							Toast.makeText(this, "暂无数据", Toast.LENGTH_SHORT).show();

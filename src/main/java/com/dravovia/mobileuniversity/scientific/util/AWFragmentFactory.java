@@ -22,7 +22,9 @@ import com.dravovia.orframework.widget.pulltorefresh.PullToRefreshListView;
 import com.solrifen.xjtu.R;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * 获奖信息的模式Fragment
@@ -37,6 +39,7 @@ public class AWFragmentFactory extends BaseFragment {
     private AwardListAdapter adapter;
     private int currentPage = 0;
     private String key;
+    private final Map<Task<?,?>, RefreshMode> taskModes = new HashMap<Task<?,?>, RefreshMode>();
 
     /**
      * Puts content in the arguments under the key value itself and sets the key field directly.
@@ -91,6 +94,7 @@ public class AWFragmentFactory extends BaseFragment {
     public void getData() {
         mRefreshMode = RefreshMode.DEFAULT;
         task = new ScientificTask(this);
+        taskModes.put(task, mRefreshMode);
         task.setId(TaskId.TASK_GETACHIEVEMENTLIST);
         addTask(task);
         task.execute(key, String.valueOf(0));
@@ -104,6 +108,7 @@ public class AWFragmentFactory extends BaseFragment {
     private void refreshDatas() {
         mRefreshMode = RefreshMode.DOWM;
         task = new ScientificTask(this);
+        taskModes.put(task, mRefreshMode);
         task.setId(TaskId.TASK_GETACHIEVEMENTLIST);
         addTask(task);
         task.execute(key, String.valueOf(0));
@@ -116,6 +121,7 @@ public class AWFragmentFactory extends BaseFragment {
     private void requstMoreDatas() {
         mRefreshMode = RefreshMode.UP;
         task = new ScientificTask(this);
+        taskModes.put(task, mRefreshMode);
         task.setId(TaskId.TASK_GETACHIEVEMENTLIST);
         addTask(task);
         task.execute(key, String.valueOf(currentPage+1));
@@ -123,11 +129,15 @@ public class AWFragmentFactory extends BaseFragment {
 
 
     /**
-     * Every result is handled under the mode set by the most recent request.
+     * Every result is handled under the mode set by the request that started its task.
      */
     @Override
     public void onPostExecute(Task<?, ?> t, Object[] ret) {
         super.onPostExecute(t, ret);
+        RefreshMode mode = taskModes.remove(t);
+        if (mode == null) {
+            mode = mRefreshMode;
+        }
         try {
             // A null result means the task failed. The finally block still hides the progress bar
             // and ends the pull gesture.
@@ -138,7 +148,7 @@ public class AWFragmentFactory extends BaseFragment {
             if (t.getId() == TaskId.TASK_GETACHIEVEMENTLIST) {
                 List<AwardItem> tempItems = (List<AwardItem>) ret[0];
                 if (tempItems == null || tempItems.isEmpty()) {
-                    if (mRefreshMode == RefreshMode.UP) {
+                    if (mode == RefreshMode.UP) {
                         Toast.makeText(getActivity(), HttpHost.noMore, Toast.LENGTH_SHORT).show();
                     } else {
                         // An empty page-0 reply changes nothing, and finally shows the empty image
@@ -146,12 +156,12 @@ public class AWFragmentFactory extends BaseFragment {
                         return;
                     }
                 } else {
-                    if (mRefreshMode == RefreshMode.DOWM) {
+                    if (mode == RefreshMode.DOWM) {
                         items.clear();
                         currentPage = 0;
-                    } else if (mRefreshMode == RefreshMode.UP) {
+                    } else if (mode == RefreshMode.UP) {
                         currentPage += 1;
-                    }else if (mRefreshMode == RefreshMode.DEFAULT) {
+                    }else if (mode == RefreshMode.DEFAULT) {
                         //nothing
                     }
                     items.addAll(tempItems);

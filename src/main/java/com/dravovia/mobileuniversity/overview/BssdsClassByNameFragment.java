@@ -105,7 +105,7 @@ public class BssdsClassByNameFragment extends BaseFragment implements AbsListVie
                         YuanshiBean listBean= JSON.parseObject(result,YuanshiBean.class);
                         // Only code "0" builds groups. Any other code leaves the list as A to Z
                         // and sets no adapter.
-                        if(listBean.getCode().equals("0")){
+                        if(listBean != null && "0".equals(listBean.getCode()) && listBean.getDataList() != null){
 
                             List<YuanshiDetailBean> lists=listBean.getDataList();
                             for (int i=0;i<lists.size();i++){

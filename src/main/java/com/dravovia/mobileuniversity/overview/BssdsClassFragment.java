@@ -117,7 +117,7 @@ public final class BssdsClassFragment extends BaseFragment {
 				final YuanshiBean listBean= JSON.parseObject(result,YuanshiBean.class);
 				// Only code "0" replaces the items, on the UI thread, and redraws.
 				final Activity activity = BssdsClassFragment.this.getActivity();
-				if(listBean.getCode().equals("0") && activity != null){
+				if(listBean != null && "0".equals(listBean.getCode()) && listBean.getDataList() != null && activity != null){
 					activity.runOnUiThread(new Runnable() {
 						@Override
 						public void run() {

@@ -143,8 +143,8 @@ public class FacultyListActivity extends BaseActivity{
 					String result=response.body().string();
 					Log.i("result0_success",result);
 					YuanshiBean listBean =JSON.parseObject(result,YuanshiBean.class);
-					if(listBean.getCode().equals("0")){
-						if(listBean.getDataList().size()>0){
+					if(listBean != null && "0".equals(listBean.getCode())){
+						if(listBean.getDataList() != null && listBean.getDataList().size()>0){
 							// Both responses append to the shared cjxzlist, so the merged order
 							// follows arrival order, not URL order.
 							cjxzlist.addAll(listBean.getDataList());
@@ -197,8 +197,8 @@ public class FacultyListActivity extends BaseActivity{
 					Log.i("result1_success",result);
 					YuanshiBean listBean =JSON.parseObject(result,YuanshiBean.class);
 
-					if(listBean.getCode().equals("0")){
-						if(listBean.getDataList().size()>0){
+					if(listBean != null && "0".equals(listBean.getCode())){
+						if(listBean.getDataList() != null && listBean.getDataList().size()>0){
 							cjxzlist.addAll(listBean.getDataList());
 						}
 					}else {
@@ -247,7 +247,7 @@ public class FacultyListActivity extends BaseActivity{
 						YuanshiBean bean = JSON.parseObject(result, YuanshiBean.class);
 						// A null or empty data list returns without showing the no-data image,
 						// leaving an empty list once the progress bar hides.
-						if (bean.getDataList() == null || bean.getDataList().size() < 1) {
+						if (bean == null || bean.getDataList() == null || bean.getDataList().size() < 1) {
 							return;
 						}
 						lyysListAdapter = new LyysListAdapter(FacultyListActivity.this,bean.getDataList());

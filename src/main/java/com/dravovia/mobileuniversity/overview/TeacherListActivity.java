@@ -252,7 +252,7 @@ public class TeacherListActivity extends BaseActivity {
                             Log.i("result_success", result);
                             YuanshiBean listBean = JSON.parseObject(result, YuanshiBean.class);
 
-                            if (listBean.getDataList() != null && listBean.getDataList().size() > 0) {
+                            if (listBean != null && listBean.getDataList() != null && listBean.getDataList().size() > 0) {
                                 // list keeps rows from every page loaded so far. Each response
                                 // appends to it and builds a new adapter over the whole list, so
                                 // the scroll position must be restored with setSelection.
@@ -303,7 +303,7 @@ public class TeacherListActivity extends BaseActivity {
                     Log.i("result_success", result);
                     final YuanshiBean listBean = JSON.parseObject(result, YuanshiBean.class);
                     // Only a response whose code is "0" changes the list.
-                    if (listBean.getCode().equals("0")) {
+                    if (listBean != null && "0".equals(listBean.getCode())) {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -365,7 +365,7 @@ public class TeacherListActivity extends BaseActivity {
                 String result = response.body().string();
                 Log.i("result_success", result);
                 YuanshiBean listBean = JSON.parseObject(result, YuanshiBean.class);
-                final List<YuanshiDetailBean> lists = listBean.getDataList();
+                final List<YuanshiDetailBean> lists = listBean == null ? null : listBean.getDataList();
 
                 runOnUiThread(new Runnable() {
                     @Override

@@ -66,7 +66,9 @@ public class InfoDetailFragmentActivity extends BaseFragmentActivity {
             Fragment fragment = SpeechDetailFragment.newInstance(getIntent().getExtras());
             transaction.add(R.id.info_fragment, fragment);
         }
-        transaction.commit();
+        if (savedInstanceState == null) {
+            transaction.commit();
+        }
     }
 
 

@@ -31,7 +31,9 @@ public class JobDetailFragmentActivity extends  BaseFragmentActivity {
         FragmentTransaction transaction = mFragmentManager.beginTransaction();
         Fragment fragment = JobNewsDetailFragment.newInstance(getIntent().getExtras());
         transaction.add(R.id.job_fragment, fragment);
-        transaction.commit();
+        if (savedInstanceState == null) {
+            transaction.commit();
+        }
     }
 
     private void initViews() {

@@ -52,8 +52,8 @@ public class EduFragmentActivity extends SlidingFragmentActivity implements IFra
 		mCurrentFragmentCode = getIntent().getStringExtra("ENTRY");
 		/** Init **/
 		initViews();
-		/** Fragment Navigation (1 = add) **/
-		navigateFragment(mCurrentFragmentCode, 1);
+		/** Fragment Navigation (1 = add; 0 on a restore, whose container already holds it) **/
+		navigateFragment(mCurrentFragmentCode, savedInstanceState == null ? 1 : 0);
 	}
 
 	private void initViews(){

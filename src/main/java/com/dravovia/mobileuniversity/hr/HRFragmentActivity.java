@@ -39,8 +39,9 @@ public class HRFragmentActivity extends SlidingFragmentActivity implements
 
 		mFragmentManager = getSupportFragmentManager();
 		String code = getIntent().getStringExtra(HRConstants.KEY_ENTRY);
-		// The first entry uses ADD; later switches from the menu use REPLACE.
-		navigateFragment(code, HRConstants.MODE.ADD);
+		// The first entry uses ADD; later switches from the menu use REPLACE. A restored container
+		// already holds the fragment, so mode 0 only sets the title again.
+		navigateFragment(code, savedInstanceState == null ? HRConstants.MODE.ADD : 0);
 	}
 
 	/**

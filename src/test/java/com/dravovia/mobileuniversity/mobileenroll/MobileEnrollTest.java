@@ -81,6 +81,13 @@ public class MobileEnrollTest extends AppTest {
 		waitFor(() -> lv.getAdapter().getCount() == 4);
 		View r = row(lv, 2);
 		assertEquals("本科第二页", text(r, R.id.employ_info_text));
+		// pulling down reloads page 0, and the next pull-up asks for page 1 again
+		pull(ptr, 400);
+		waitFor(() -> lv.getAdapter().getCount() == 3);
+		server.requests().clear();
+		pull(ptr, -400);
+		waitFor(() -> lv.getAdapter().getCount() == 4);
+		assertTrue(server.requests().toString().contains(LIST + "2/1/20.json"));
 		tap(shownRow(lv, 3));
 		Intent i = next(a);
 		assertEquals(InfoDetailFragmentActivity.class.getName(), i.getComponent().getClassName());
@@ -102,6 +109,13 @@ public class MobileEnrollTest extends AppTest {
 		tap(a.findViewById(R.id.query_btn));
 		assertEquals("请输入完整查询条件", ShadowToast.getTextOfLatestToast());
 		pick(a, R.id.year_choose, 1);
+		tap(a.findViewById(R.id.province_choose));
+		idle();
+		// 香港 is option 31; the dialog list is too short to scroll to it with shownRow
+		((ListView) ((DialogFragment) a.getSupportFragmentManager().findFragmentByTag("ORDialog0")).getDialog()
+				.findViewById(R.id.option_listview)).performItemClick(null, 31, 0);
+		idle();
+		assertEquals("香港", text(a, R.id.province_choose));
 		pick(a, R.id.province_choose, 22);
 		assertEquals("陕西", text(a, R.id.province_choose));
 		((EditText) a.findViewById(R.id.name_edit)).setText("李四");
@@ -152,5 +166,9 @@ public class MobileEnrollTest extends AppTest {
 		a.onEnroll("陕西", "2026", "王五", "K02", "1");
 		idle();
 		waitFor(() -> "暂无录取信息".equals(text(a, R.id.res_text)));
+		assertEquals(View.GONE, a.findViewById(R.id.title_img_sliding).getVisibility());
+		a.onBackPressed();
+		idle();
+		assertEquals(View.VISIBLE, a.findViewById(R.id.title_img_sliding).getVisibility());
 	}
 }

@@ -69,6 +69,10 @@ public class OATest extends AppTest {
 		waitFor(() -> "上月通知".equals(text(d, R.id.finance_info_title_text)));
 		assertEquals("发布时间：2026-11-05", text(d, R.id.publish_date_text));
 		assertEquals("<P style=\"text-indent: 2em\">内容</P>", html(d));
+		serve(OA + "zxgg_detail_exchange_json.jsp_procid=p9", "oops");
+		OADetailActivity bad = start(OADetailActivity.class, new Intent().putExtra("from", "notification").putExtra("OAID", "p9"));
+		waitFor(() -> bad.findViewById(R.id.nodata).getVisibility() == View.VISIBLE);
+		assertEquals(View.GONE, bad.findViewById(R.id.content_web).getVisibility());
 		tap(p.findViewById(R.id.right));
 		assertEquals(now, text(p, R.id.tv_date));
 		waitFor(() -> lv.getAdapter().getCount() == 3);

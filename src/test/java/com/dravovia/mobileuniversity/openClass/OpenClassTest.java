@@ -122,6 +122,14 @@ public class OpenClassTest extends AppTest {
 		waitFor(() -> lv.getAdapter().getCount() == 3);
 		assertEquals("医学", text(row(lv, 1), R.id.textView1));
 		assertEquals(R.drawable.icon05, shadowOf(((ImageView) row(lv, 1).findViewById(R.id.imageView1)).getDrawable()).getCreatedFromResId());
+		// a column the app has no icon for still shows, with the 其他学科 icon
+		soap("queryAllCourseColumn", "<root><course><id>91</id><name>工学</name></course><course><id>200</id><name>交叉学科</name></course></root>");
+		OpenClassActivity b = open(R.id.radio2);
+		ListView blv = list(tab(b, OCClassificationFragment.class).findViewById(R.id.listView));
+		waitFor(() -> blv.getAdapter().getCount() == 3);
+		frame();
+		assertEquals("交叉学科", text(row(blv, 1), R.id.textView1));
+		assertEquals(R.drawable.icon09, shadowOf(((ImageView) row(blv, 1).findViewById(R.id.imageView1)).getDrawable()).getCreatedFromResId());
 		tap(shownRow(lv, 2));
 		Intent i = next(a);
 		assertEquals(2, i.getIntExtra("queryType", 0));

@@ -1,5 +1,7 @@
 package com.dravovia.mobileuniversity.edu.task;
 
+import android.net.Uri;
+
 import com.alibaba.fastjson.JSON;
 import com.dravovia.mobileuniversity.common.NetWorkClient;
 import com.dravovia.mobileuniversity.edu.model.ShouKeBksBean;
@@ -27,8 +29,8 @@ public class GetShouKeListTask extends Task<String, Integer> {
 			String kechengName = values[3];
 			String banji = values[4];
 			String index = values[5];
-			String url = String.format(URL, netId, year, no, kechengName,
-					banji, index);
+			String url = String.format(URL, netId, year, no, Uri.encode(kechengName),
+					Uri.encode(banji), index);
 			String result = mNet.httpGet(url);
 			String res = new JSONObject(result).optJSONArray("bksjxList")
 					.toString();

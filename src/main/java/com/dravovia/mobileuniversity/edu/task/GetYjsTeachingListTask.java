@@ -1,5 +1,7 @@
 package com.dravovia.mobileuniversity.edu.task;
 
+import android.net.Uri;
+
 import com.alibaba.fastjson.JSON;
 import com.dravovia.mobileuniversity.common.NetWorkClient;
 import com.dravovia.mobileuniversity.edu.model.YjsTeachingBean;
@@ -28,8 +30,8 @@ public class GetYjsTeachingListTask extends Task<String, Integer> {
 			String lunwen = values[4];
 			String xueji = values[5];
 			String index = values[6];
-			String url = String.format(URL, netId, xuehao, xingming, banji,
-					lunwen, xueji, index);
+			String url = String.format(URL, netId, Uri.encode(xuehao), Uri.encode(xingming), Uri.encode(banji),
+					Uri.encode(lunwen), xueji, index);
 			String result = mNet.httpGet(url);
 			// A missing "yjspyList" array throws on toString, and the catch turns that into a null
 			// result.

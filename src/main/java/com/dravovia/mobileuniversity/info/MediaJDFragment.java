@@ -95,9 +95,7 @@ public class MediaJDFragment extends BaseFragment {
 			public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 
 				
-				// Reset before sending so the page-0 reply clears homeNews instead of appending.
-				pageNum = 0;
-				sendRequest(Integer.toString(pageNum));
+				sendRequest(Integer.toString(0));
 				// The label shows when the pull started, not when the data arrived.
 				String label = DateUtils.formatDateTime(getActivity(), System.currentTimeMillis(),
 						DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
@@ -168,6 +166,7 @@ public class MediaJDFragment extends BaseFragment {
 					// A page-0 reply clears the list before its items are appended.
 					if (Integer.parseInt(result[1].toString()) == 0) {
 						homeNews.clear();
+						pageNum = 0;
 					}
 					else{
 						// A reply for the page already held is dropped. The return still runs

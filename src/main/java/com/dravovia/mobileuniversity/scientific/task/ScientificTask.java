@@ -73,7 +73,7 @@ public class ScientificTask extends Task<String, String> {
                     List<ScientificItem> list = JSON.parseArray(result,
                             ScientificItem.class);
                     objects = new Object[]{list};
-                } catch (IOException e) {
+                } catch (IOException | com.alibaba.fastjson.JSONException e) {
                     Log.e("ScientificTask", "task " + getId() + " failed", e);
                 }
 
@@ -101,7 +101,7 @@ public class ScientificTask extends Task<String, String> {
                     AnnouncementItem announcement = JSON.parseObject(result,
                             AnnouncementItem.class);
                     objects = new Object[]{announcement};
-                } catch (IOException e) {
+                } catch (IOException | com.alibaba.fastjson.JSONException e) {
                     Log.e("ScientificTask", "task " + getId() + " failed", e);
                 }
 
@@ -165,7 +165,7 @@ public class ScientificTask extends Task<String, String> {
                     ExtensionProjectItem extension = JSON.parseObject(result,
                             ExtensionProjectItem.class);
                     objects = new Object[]{extension};
-                } catch (IOException e) {
+                } catch (IOException | com.alibaba.fastjson.JSONException e) {
                     Log.e("ScientificTask", "task " + getId() + " failed", e);
                 }
 
@@ -214,7 +214,7 @@ public class ScientificTask extends Task<String, String> {
                     List<WorkFingerPostTypeItem> list = JSON.parseArray(result,
                             WorkFingerPostTypeItem.class);
                     objects = new Object[]{list};
-                } catch (IOException e) {
+                } catch (IOException | com.alibaba.fastjson.JSONException e) {
                     Log.e("ScientificTask", "task " + getId() + " failed", e);
                 }
 
@@ -243,7 +243,7 @@ public class ScientificTask extends Task<String, String> {
                     Log.i("学校来款result", result);
                     List<FundItem> list = JSON.parseArray(result, FundItem.class);
                     objects = new Object[]{list, params[0]};
-                } catch (IOException e) {
+                } catch (IOException | com.alibaba.fastjson.JSONException e) {
                     Log.e("ScientificTask", "task " + getId() + " failed", e);
                 }
                 break;
@@ -258,7 +258,7 @@ public class ScientificTask extends Task<String, String> {
                     List<ProjectAccounting> list = JSON.parseArray(result,
                             ProjectAccounting.class);
                     objects = new Object[]{list, params[0]};
-                } catch (IOException e) {
+                } catch (IOException | com.alibaba.fastjson.JSONException e) {
                     Log.e("ScientificTask", "task " + getId() + " failed", e);
                 }
                 break;

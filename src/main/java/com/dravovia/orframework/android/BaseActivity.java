@@ -141,6 +141,13 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 
 	public void cancelTask(Task<?, ?> task) {
 		task.cancel(true);
+		if (tasks != null) {
+			tasks.remove(task);
+			if (tasks.size() == 0 && progressDialog != null && progressDialog.isShowing()) {
+				progressDialogFlag = false;
+				progressDialog.dismiss();
+			}
+		}
 	}
 
 	public void cancelAllTasks() {

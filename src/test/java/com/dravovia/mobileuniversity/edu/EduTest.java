@@ -324,4 +324,40 @@ public class EduTest extends AppTest {
 		idle();
 		assertEquals(View.VISIBLE, d.findViewById(R.id.nodata).getVisibility());
 	}
+
+	@Test
+	public void searchTextWithSpaceOrChineseReachesTheServer() throws Exception {
+		login(2);
+		serve(JW + "getQklwList/u1/-1/-1/-1/-1/0/20.json", "{\"qklwList\":[{\"id\":\"p1\",\"thesisTitle\":\"On A\"},{\"id\":\"p2\",\"thesisTitle\":\"On B\"}]}");
+		serve(JW + "getQklwList/u1/-1/-1/图论 基础/-1/0/20.json", "{\"qklwList\":[{\"id\":\"p3\",\"thesisTitle\":\"Graphs\"}]}");
+		EduFragmentActivity a = open("JWC3");
+		ListView lv = list(a);
+		waitFor(() -> rows(lv) == 2);
+		search(a, "图论 基础");
+		waitFor(() -> rows(lv) == 1);
+		assertEquals("Graphs", text(row(lv, 0), R.id.no_tv));
+	}
+
+	@Test
+	public void teachingSearchWithSpaceOrChineseReachesTheServer() throws Exception {
+		login(2);
+		String bks = "{\"bksjxList\":[{\"courseName\":\"Math\",\"classId\":\"c1\"},{\"courseName\":\"Physics\",\"classId\":\"c2\"}]}";
+		serve(JW + "getBksjxList/u1/100/-1/-1/-1/0/20.json", bks);
+		serve(JW + "getBksjxList/u1/100/-1/-1/计算机 1班/0/20.json", "{\"bksjxList\":[{\"courseName\":\"Art\",\"classId\":\"c3\"}]}");
+		serve(JW + "getYjspyList/u1/-1/-1/-1/-1/-1/0/20.json", "{\"yjspyList\":[{\"studentCode\":\"s1\",\"studentName\":\"Li\"},{\"studentCode\":\"s2\",\"studentName\":\"Ma\"}]}");
+		serve(JW + "getYjspyList/u1/-1/马 力/-1/-1/-1/0/20.json", "{\"yjspyList\":[{\"studentCode\":\"s9\",\"studentName\":\"马 力\"}]}");
+		EduFragmentActivity a = open("JWC1");
+		ListView lv = list(a);
+		waitFor(() -> rows(lv) == 2);
+		sheet(a, "班级");
+		search(a, "计算机 1班");
+		waitFor(() -> rows(lv) == 1);
+		assertEquals("Art", text(row(lv, 0), R.id.name_tv));
+		EduFragmentActivity b = open("JWC2");
+		ListView lv2 = list(b);
+		waitFor(() -> rows(lv2) == 2);
+		sheet(b, "姓名");
+		search(b, "马 力");
+		waitFor(() -> rows(lv2) == 1);
+	}
 }

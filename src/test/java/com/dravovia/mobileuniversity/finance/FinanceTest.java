@@ -122,4 +122,22 @@ public class FinanceTest extends AppTest {
 		tap(shownRow(rlv, 1));
 		assertEquals("电信公司", ((FundItem) next(res).getParcelableExtra("FundItem")).getLkdw());
 	}
+
+	@Test
+	public void searchAnswerThatIsNoListShowsNoData() throws Exception {
+		login(2);
+		serve(RESEARCH + "queryParagraph/x/lkdw", "{\"msg\":\"none\"}");
+		FinanceSearchResultActivity res = start(FinanceSearchResultActivity.class,
+				new Intent().putExtra("params", "lkdw").putExtra("key", "x"));
+		waitFor(() -> res.findViewById(R.id.nodata).getVisibility() == View.VISIBLE);
+	}
+
+	@Test
+	public void schoolIncomeAnswerThatIsNoListShowsNoData() throws Exception {
+		login(2);
+		serve(RESEARCH + "financeParagraph", "{\"msg\":\"none\"}");
+		FinanceActivity a = start(FinanceActivity.class, entry("CW3"));
+		waitFor(() -> a.findViewById(R.id.listView).getVisibility() == View.GONE);
+		assertEquals(View.VISIBLE, ((View) a.findViewById(R.id.listView).getParent()).findViewById(R.id.nodata).getVisibility());
+	}
 }

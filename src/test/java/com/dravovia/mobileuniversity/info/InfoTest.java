@@ -319,4 +319,78 @@ public class InfoTest extends AppTest {
 		InfoNewsSearchResultActivity r = start(InfoNewsSearchResultActivity.class, new Intent().putExtra("KEY_WORD", "zz"));
 		waitFor(() -> r.findViewById(R.id.nodate).getVisibility() == View.VISIBLE);
 	}
+
+	@Test
+	public void recreatedActivityKeepsOneColumn() throws Exception {
+		serve(RI + "getResearchNewsList/-1/0/20.json", "{\"researchNews\":[" + news("7", "A") + "]}");
+		org.robolectric.android.controller.ActivityController<InfoFragmentActivity> c =
+				Robolectric.buildActivity(InfoFragmentActivity.class, column("ZX1")).setup();
+		InfoFragmentActivity a = c.get();
+		ListView menu = (ListView) ((ViewGroup) a.getSlidingMenu().getChildAt(1)).getChildAt(0);
+		tap(a.findViewById(R.id.title_img_sliding));
+		tap(shownRow(menu, 4));
+		waitFor(() -> a.getSupportFragmentManager().findFragmentByTag("ZX3") != null);
+		InfoFragmentActivity b = c.recreate().get();
+		idle();
+		int inContainer = 0;
+		for (android.support.v4.app.Fragment f : b.getSupportFragmentManager().getFragments()) {
+			if (f.getId() == R.id.info_fragment) inContainer++;
+		}
+		assertEquals(1, inContainer);
+		assertTrue(b.getSupportFragmentManager().findFragmentById(R.id.info_fragment) instanceof EnrollInfoNewFragment);
+		assertEquals(b.getString(R.string.zsxx), text(b.getWindow().getDecorView(), R.id.title_tv));
+	}
+
+	@Test
+	public void failedRefreshThenPullUpAddsNoDuplicates() throws Exception {
+		failedRefreshThenPullUp("ZX5", "1033");
+		failedRefreshThenPullUp("ZX6", "1014");
+	}
+
+	void failedRefreshThenPullUp(String code, String treeId) throws Exception {
+		String tree = "mo.campus.example/UniversityWS/rest/news/getNewsList/" + treeId + "/";
+		serve(tree + "0/20.json", "[" + wb("a") + "," + wb("b") + "]");
+		serve(tree + "1/20.json", "[" + wb("c") + "]");
+		InfoFragmentActivity a = start(InfoFragmentActivity.class, column(code));
+		PullToRefreshListView list = a.findViewById(R.id.listView);
+		waitFor(() -> rows(list) == 2);
+		Thread.sleep(300);
+		idle();
+		pull(list, -400);
+		waitFor(() -> rows(list) == 3);
+		new File(data, tree + "0/20.json").delete();
+		server.requests().clear();
+		list.getRefreshableView().scrollListBy(-10000);
+		frame();
+		pull(list, 400);
+		waitFor(() -> server.requests().size() == 1);
+		Thread.sleep(300);
+		idle();
+		assertEquals(3, rows(list));
+		server.requests().clear();
+		pull(list, -400);
+		waitFor(() -> server.requests().size() == 1);
+		Thread.sleep(300);
+		idle();
+		assertEquals(3, rows(list));
+		assertTrue(server.requests().get(0).path.endsWith("/" + treeId + "/2/20.json"));
+	}
+
+	@Test
+	public void enrolmentRefreshThenPullUpShowsPageOneAgain() throws Exception {
+		serve(RI + "getEnrollmentList/1/0/20.json", "{\"enrollmentList\":[{\"enrollmentTitle\":\"E1\"},{\"enrollmentTitle\":\"E2\"}]}");
+		serve(RI + "getEnrollmentList/1/1/20.json", "{\"enrollmentList\":[{\"enrollmentTitle\":\"E3\"}]}");
+		serve(RI + "getEnrollmentList/2/0/20.json", "{\"enrollmentList\":[]}");
+		InfoFragmentActivity a = start(InfoFragmentActivity.class, column("ZX3"));
+		ViewPager p = a.findViewById(R.id.info_kind_pager);
+		waitFor(() -> p.getChildCount() == 2 && rows(page(p, 0)) == 2);
+		View list = page(p, 0);
+		pull(list, -400);
+		waitFor(() -> rows(list) == 3);
+		pull(list, 400);
+		waitFor(() -> rows(list) == 2);
+		pull(list, -400);
+		waitFor(() -> rows(list) == 3);
+		assertEquals("E3", text(row(list, 2), R.id.employ_info_text));
+	}
 }

@@ -171,4 +171,16 @@ public class MobileEnrollTest extends AppTest {
 		idle();
 		assertEquals(View.VISIBLE, a.findViewById(R.id.title_img_sliding).getVisibility());
 	}
+
+	@Test
+	public void pickerOpenWhileTheScreenTurns() throws Exception {
+		org.robolectric.android.controller.ActivityController<MeFragmentActivity> c = org.robolectric.Robolectric.buildActivity(MeFragmentActivity.class,
+				entry("YDZS3").putStringArrayListExtra("Sliding-List", new ArrayList<>(Arrays.asList("YDZS1", "YDZS2", "YDZS3")))).setup();
+		tap(c.get().findViewById(R.id.year_choose));
+		idle();
+		c.recreate();
+		idle();
+		pick(c.get(), R.id.year_choose, 0);
+		assertTrue(text(c.get(), R.id.year_choose).length() > 0);
+	}
 }

@@ -14,10 +14,12 @@ import android.telephony.TelephonyManager;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.dravovia.mobileuniversity.schoollife.model.RadioStation;
 import com.solrifen.xjtu.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -81,5 +83,31 @@ public class RadioTest extends SLTest {
 		assertEquals(DataSource.toDataSource("http://radio.example/1.mp3"), ((ShadowMediaPlayer) Shadow.extract(mp)).getDataSource());
 		shadowOf(tm).setCallState(TelephonyManager.CALL_STATE_RINGING);
 		assertFalse(mp.isPlaying());
+	}
+
+	@Test
+	public void playerAfterEndOfStream() throws Exception {
+		Intent i = new Intent().putExtra("redioStation", new RadioStation("1", "0", "News", "1500000000000", "http://radio.example/1.mp3"));
+		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+		MediaPlayer[] made = new MediaPlayer[1];
+		ShadowMediaPlayer.setCreateListener((m, sm) -> {
+			made[0] = m;
+			sm.doSetDataSource(DataSource.toDataSource(""));
+		});
+		ActivityController<MusicPlayer> c = Robolectric.buildActivity(MusicPlayer.class, i).setup();
+		ShadowMediaPlayer sm = Shadow.extract(made[0]);
+		sm.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
+		tap(c.get().findViewById(R.id.button2));
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(5000));
+		// the stream has ended: a call, then pause and play again
+		TelephonyManager tm = (TelephonyManager) c.get().getSystemService(Context.TELEPHONY_SERVICE);
+		shadowOf(tm).setCallState(TelephonyManager.CALL_STATE_RINGING);
+		shadowOf(tm).setCallState(TelephonyManager.CALL_STATE_IDLE);
+		tap(c.get().findViewById(R.id.button2));
+		tap(c.get().findViewById(R.id.button2));
+		// a paused player is released when the screen closes
+		tap(c.get().findViewById(R.id.button2));
+		c.pause().stop().destroy();
+		assertEquals(ShadowMediaPlayer.State.END, sm.getState());
 	}
 }

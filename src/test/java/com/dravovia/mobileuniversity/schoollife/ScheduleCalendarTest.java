@@ -108,4 +108,35 @@ public class ScheduleCalendarTest extends AppTest {
 		}
 		waitFor(() -> marked(cell(days, offset + 9)));
 	}
+
+	@Test
+	public void backAndForthBeforeTheReplyShowsEachScheduleOnce() throws Exception {
+		Calendar c = Calendar.getInstance();
+		c.set(Calendar.DAY_OF_MONTH, 1);
+		String first = DAY.format(c.getTime());
+		int offset = c.get(Calendar.DAY_OF_WEEK) - Calendar.SUNDAY;
+		c.set(Calendar.DAY_OF_MONTH, 10);
+		c.set(Calendar.HOUR_OF_DAY, 12);
+		long d10 = c.getTimeInMillis();
+		serve(MO + "getScheduleListByMonth/" + first + "/B.json", list(item("7", "讲座一", d10, d10)));
+		java.util.List<Runnable> q = new java.util.ArrayList<>();
+		org.robolectric.shadows.ShadowPausedAsyncTask.overrideExecutor(q::add);
+		ScheduleCalendarActivity cal;
+		try {
+			cal = Robolectric.buildActivity(ScheduleCalendarActivity.class, new Intent().putExtra("CONTENT_CODE", "B")).setup().get();
+			// next and back again before this month's first reply is in
+			cal.findViewById(R.id.caldroid_next).performClick();
+			cal.findViewById(R.id.caldroid_prev).performClick();
+		} finally {
+			org.robolectric.shadows.ShadowPausedAsyncTask.overrideExecutor(null);
+		}
+		for (Runnable r : q) {
+			r.run();
+		}
+		GridView days = cal.findViewById(R.id.caldroid_days);
+		waitFor(() -> marked(cell(days, offset + 9)));
+		tap(shownRow(days, offset + 9));
+		Intent day = shadowOf(cal).getNextStartedActivity();
+		assertEquals(1, day.getParcelableArrayListExtra("CONTENT_SCHEDULE_LIST").size());
+	}
 }

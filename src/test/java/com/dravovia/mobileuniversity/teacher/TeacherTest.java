@@ -150,6 +150,7 @@ public class TeacherTest extends AppTest {
 		View root = a.getWindow().getDecorView();
 		assertEquals("Li Ming", text(root, R.id.pname_text));
 		assertEquals("Energy", text(root, R.id.xy_part2));
+		org.junit.Assert.assertNotNull(((android.widget.TextView) a.findViewById(R.id.resume_text)).getCompoundDrawables()[0]);
 		serve(TP + "getResume/u1.json", "[{\"content\":\"<p>resume</p>\"}]");
 		serve(TP + "getContactinfo/u1.json", "[{\"content\":\"<p>tel 1</p>\"}]");
 		serve(TP + "getResearch/u1.json", "[{\"content\":\"<p>research</p>\"}]");
@@ -190,5 +191,26 @@ public class TeacherTest extends AppTest {
 				.putExtra("title", a.getString(R.string.yjfx)));
 		waitFor(() -> d.findViewById(R.id.nodate).getVisibility() == View.VISIBLE);
 		assertEquals(View.GONE, d.findViewById(R.id.detail_web).getVisibility());
+	}
+
+	@Test
+	public void rowWithDateThatIsNotMillisShows() throws Exception {
+		serve(TP + "getRecommendTeachers/0/20/-1.json",
+				"{\"data\":[{\"userid\":\"u3\",\"name\":\"Zhao Lei\",\"lastlogindate\":\"2015-03-01\"}]}");
+		TeacherMainActivity a = start(TeacherMainActivity.class, new Intent().putExtra("ENTRY", "ZY0"));
+		ListView rec = list(a.getWindow().getDecorView(), R.id.info_list);
+		waitFor(() -> count(rec) == 1);
+		assertEquals("Zhao Lei", text(shownRow(rec, rec.getHeaderViewsCount()), R.id.name_text));
+	}
+
+	@Test
+	public void failedPullEndsTheRefresh() throws Exception {
+		serve(TP + "getTeachersByCollege/Law/0/20/-1.json", TEACHERS);
+		TeacherCheckActivity a = start(TeacherCheckActivity.class, new Intent().putExtra("kind", "college").putExtra("college", "Law"));
+		PullToRefreshListView pl = a.findViewById(R.id.check_listView);
+		waitFor(() -> count(pl.getRefreshableView()) == 2);
+		pl.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
+		pl.setRefreshing(true); // page 1 is not served: the task gives null
+		waitFor(() -> !pl.isRefreshing());
 	}
 }

@@ -71,7 +71,8 @@ public class Utils {
 		ORBaseDialog dialog = dialogs.get(id);
 		if (dialog != null) {
 			dialogs.remove(id);
-			dialog.dismissAllowingStateLoss();
+			// The dialog of a screen that was re-created is gone already.
+			if (dialog.isAdded()) dialog.dismissAllowingStateLoss();
 		}
 	}
 

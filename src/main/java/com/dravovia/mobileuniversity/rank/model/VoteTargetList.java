@@ -55,7 +55,7 @@ public class VoteTargetList implements Parcelable{
     
     @Override
     public String toString() {
-    	return "voteTargetName";
+    	return voteTargetName;
     }
 
     @Override

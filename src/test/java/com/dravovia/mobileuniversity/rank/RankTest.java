@@ -344,4 +344,52 @@ public class RankTest extends AppTest {
 		RankFragmentActivity l = Robolectric.buildActivity(RankFragmentActivity.class, new Intent().putExtra("ENTRY", "PB0")).setup().get();
 		waitFor(() -> page(l, 0) != null && ((View) page(l, 0).getParent().getParent()).findViewById(R.id.nodata).getVisibility() == View.VISIBLE);
 	}
+
+	@Test
+	public void tabShownAgainReloadsItsList() throws Exception {
+		login(2);
+		serve(MO + "getActivityQuestionList/-1/0/20/u1.json", "{\"activityQuestionList\":[{\"activityQuestionId\":\"5\",\"activityQuestionTitle\":\"Best dept\",\"activityQuestionType\":\"2\",\"userLimitFlag\":true}]}");
+		serve(MO + "getActivityQuestionList/-1/1/20/u1.json", "{\"activityQuestionList\":[{\"activityQuestionId\":\"7\",\"activityQuestionTitle\":\"Survey\",\"activityQuestionType\":\"1\",\"userLimitFlag\":true}]}");
+		serve(MO + "getActivityQuestionList/2/0/20/u1.json", "{\"activityQuestionList\":[{\"activityQuestionId\":\"8\",\"activityQuestionTitle\":\"Poll\",\"activityQuestionType\":\"3\"}]}");
+		RankFragmentActivity a = Robolectric.buildActivity(RankFragmentActivity.class, new Intent().putExtra("ENTRY", "PB0")).setup().get();
+		ListView lv = page(a, 0);
+		waitFor(() -> rows(lv) == 1);
+		pull((PullToRefreshListView) lv.getParent(), -400);
+		waitFor(() -> rows(lv) == 2);
+		ViewPager pager = a.findViewById(R.id.pager);
+		pager.setCurrentItem(2, false);
+		waitFor(() -> page(a, 0) == null && page(a, 2) != null && rows(page(a, 2)) == 1);
+		pager.setCurrentItem(0, false);
+		waitFor(() -> page(a, 0) != null && rows(page(a, 0)) == 1);
+	}
+
+	@Test
+	public void titleAndPageFollowTheTappedTarget() throws Exception {
+		login(2);
+		String voted = "campus.example/UniversityWS/rest/assessmentScoring/getVoteResult/";
+		serve(voted + "d2/u1.json", "[]");
+		serve(voted + "d3/u1.json", "[]");
+		ArrayList<VoteTarget> list = new ArrayList<>(Arrays.asList(target("t1", "Mathematics", "d1", null),
+				target("t2", "Finance", "d2", null), target("t3", "Library", "d3", null)));
+		RankDetailFragmentActivity a = detail(kind("0", "5").putExtra("questionType", "2").putExtra("questions", QUESTIONS)
+				.putParcelableArrayListExtra("targetList", list).putExtra("index", 1));
+		ListView lv = questionList(a);
+		TextView page = a.findViewById(R.id.rating_page_tv);
+		waitFor(() -> rows(lv) == 2 && page.getText().length() > 0);
+		assertEquals("Finance", title(a));
+		assertEquals("1/2", page.getText().toString());
+	}
+
+	@Test
+	public void loadedLongCommentIsCutToTheLimit() throws Exception {
+		login(2);
+		StringBuilder b = new StringBuilder();
+		for (int i = 0; i < 300; i++) b.append('a');
+		serve(MO + "getVoteComment/u1.json", "{\"commentContent\":\"" + b + "\"}");
+		RankSubmitCommentActivity c = Robolectric.buildActivity(RankSubmitCommentActivity.class,
+				new Intent().putExtra("uid", "u1").putExtra("id", "5").putExtra("questionType", "2")).setup().get();
+		EditText in = c.findViewById(R.id.input);
+		waitFor(() -> in.getText().length() > 0);
+		assertEquals(255, in.getText().length());
+	}
 }

@@ -121,4 +121,16 @@ public class ClassroomTest extends AppTest {
 		assertEquals("B3", room.getStringExtra("BuildingId"));
 		assertEquals("东教楼", room.getStringExtra("lib"));
 	}
+
+	@Test
+	public void campusWithoutDataDoesNotCrash() throws Exception {
+		EmptyClassRoomActivity act = open();
+		waitFor(() -> list(act).getCount() == 5);
+		TabLayout tabs = act.findViewById(R.id.tablayout);
+		tabs.getTabAt(2).select();
+		waitFor(() -> server.requests().stream().anyMatch(r -> r.path.contains("getCommBuildingList/3/")));
+		Thread.sleep(500);
+		idle();
+		assertTrue(list(act).isShown());
+	}
 }

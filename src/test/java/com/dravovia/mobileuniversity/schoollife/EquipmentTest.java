@@ -76,4 +76,15 @@ public class EquipmentTest extends SLTest {
 		key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 		assertNull(next(a));
 	}
+
+	@Test
+	public void shortBriefStillShowsContact() throws Exception {
+		soap("equipmentListGet", rows("Laser"));
+		soap("equipmentDetailInfoGetbyID", "[{\"设备编号\":\"E0\",\"设备名称\":\"Laser A\",\"设备简介\":\"2010/China\","
+				+ "\"存放地址\":\"Lab 0\",\"联系电话\":\"029-5\"}]");
+		SLDetailFragmentActivity detail = Robolectric.buildActivity(SLDetailFragmentActivity.class,
+				new Intent().putExtra("ENTRY", "XY3").putExtra("DETAIL_ID", "E0")).setup().get();
+		waitFor(() -> texts(detail).contains("生产国家: China"));
+		waitFor(() -> texts(detail).contains("029-5"));
+	}
 }

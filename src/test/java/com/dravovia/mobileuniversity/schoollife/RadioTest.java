@@ -83,7 +83,7 @@ public class RadioTest extends SLTest {
 		assertEquals(DataSource.toDataSource("http://radio.example/1.mp3"), ((ShadowMediaPlayer) Shadow.extract(mp)).getDataSource());
 		shadowOf(tm).setCallState(TelephonyManager.CALL_STATE_RINGING);
 		assertFalse(mp.isPlaying());
-		// g5: the end of a call resumes only what the call paused, and a paused player stays paused
+		// The end of a call resumes only what the call paused, and a paused player stays paused
 		shadowOf(tm).setCallState(TelephonyManager.CALL_STATE_IDLE);
 		assertTrue(mp.isPlaying());
 		tap(p.findViewById(R.id.button2));

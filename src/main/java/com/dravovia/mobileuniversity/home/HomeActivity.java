@@ -205,7 +205,7 @@ public class HomeActivity extends SlidingActivity implements
 		mOrderButton = (ImageView) findViewById(R.id.order_button);
 		mOrderButton.setOnClickListener(this);
 		// 顶部文字
-		mHomeHeadLayout = (View) findViewById(R.id.home_head_text_layout);
+		mHomeHeadLayout = findViewById(R.id.home_head_text_layout);
 		// Hidden until initNewsData finds news.
 		mHomeHeadLayout.setVisibility(View.INVISIBLE);
 		textHomeHead = (TextView) findViewById(R.id.textHomeHead);

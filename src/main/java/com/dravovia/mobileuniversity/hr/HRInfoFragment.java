@@ -62,7 +62,7 @@ public class HRInfoFragment extends BaseFragment implements
 			Bundle savedInstanceState) {
 		View v = inflater.inflate(R.layout.fragment_info_news, container, false);
 		mNodataImg = (ImageView) v.findViewById(R.id.nodate);
-		mLayout = (View)v.findViewById(R.id.info_layout_news_fragment);
+		mLayout = v.findViewById(R.id.info_layout_news_fragment);
 		mRefreshListView = (PullToRefreshListView) v.findViewById(R.id.info_refresh_list_news);
 		mAdapter = new InfoNewsAdapter(getActivity(), mNewsList);
 		mRefreshListView.setAdapter(mAdapter);

@@ -73,7 +73,7 @@ public class MobileEnrollActivity extends BaseActivity{
 	
 	private void makeViews(){
 		mRootView = (LinearLayout)findViewById(R.id.school_life_main_layout);
-		mTitleView = (View)findViewById(R.id.school_life_title);
+		mTitleView = findViewById(R.id.school_life_title);
 		mTitle = (TextView)findViewById(R.id.title_text);
 		mBtnImg = (ImageView)findViewById(R.id.back_img);
 

@@ -127,11 +127,11 @@ public class TeacherDetailActivity extends BaseActivity {
      */
     private void initViews() {
         //状态栏
-        mTitleLayout = (View)findViewById(R.id.overview_resume_title);
+        mTitleLayout = findViewById(R.id.overview_resume_title);
         //头部
-        mTopLayout = (View)findViewById(R.id.overview_layout_resume_top);
+        mTopLayout = findViewById(R.id.overview_layout_resume_top);
         //底部
-        mFooterLayout = (View)findViewById(R.id.overview_resume_footer);
+        mFooterLayout = findViewById(R.id.overview_resume_footer);
         //标题文本
         mTitleText = (TextView)findViewById(R.id.universityoverview_tv_title_text);
         //返回按钮

@@ -53,7 +53,7 @@ public class EquipmentSearchActivity extends BaseActivity {
 		final String keyWords = getIntent().getStringExtra("key");
 		mBackBtn = (ImageView) findViewById(R.id.back_img);
 		mTitle = (TextView) findViewById(R.id.title_text);
-		mTitleView = (View) findViewById(R.id.check_result_title_bar);
+		mTitleView = findViewById(R.id.check_result_title_bar);
 		mTitle.setText(keyWords);
 		nodata = (ImageView) findViewById(R.id.nodate);
 		mCheckResultLay = (RelativeLayout) findViewById(R.id.check_result_layout);

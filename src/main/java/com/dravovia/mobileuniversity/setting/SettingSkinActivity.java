@@ -100,7 +100,7 @@ public class SettingSkinActivity extends BaseActivity {
                 mAdapter.changeState(position);
                 try {
                     ApplicationInfo info = (ApplicationInfo) mAdapter.getItem(position);
-                    String packageName = (String) info.packageName;
+                    String packageName = info.packageName;
                     SharedPreferences pf = getSharedPreferences("MOBILE_SKIN", MODE_PRIVATE);
                     pf.edit().putString("skin_current", packageName).commit();
                     // If an IllegalStateException is thrown, the stored skin is reset to this

@@ -56,8 +56,8 @@ public class StudentHomeActivity extends BaseActivity
 
 	private void initViews()
 	{
-		mMainLayout = (View) findViewById(R.id.universityoverview_layout_main);
-		mTitleLayout = (View) findViewById(R.id.universityoverview_layout_title);
+		mMainLayout = findViewById(R.id.universityoverview_layout_main);
+		mTitleLayout = findViewById(R.id.universityoverview_layout_title);
 		mTitleText = (TextView) findViewById(R.id.universityoverview_tv_title_text);
 		mGridView = (GridView) findViewById(R.id.universityoverview_gridview_main);
 		mBackImage = (ImageView) findViewById(R.id.universityoverview_img_title_back);

@@ -157,7 +157,7 @@ public class TeacherDetailInfo extends BaseActivity {
 						mList.addAll((List<TeacherInfoBean>) result[0]);
 						StringBuilder sb=new StringBuilder();
 						for(TeacherInfoBean bean:mList){
-							    sb.append(((TeacherInfoBean) bean).getContent());
+							    sb.append(bean.getContent());
 						}
 						content=sb.toString();
 					}

@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import com.dravovia.mobileuniversity.rank.RankQuestionListFragment;
 import com.dravovia.mobileuniversity.rank.model.Question;
-import com.dravovia.mobileuniversity.rank.model.QuestionOptions;
 import com.dravovia.orframework.android.BaseORAdapter;
 import com.dravovia.orframework.android.Utils;
 import com.solrifen.xjtu.R;
@@ -140,7 +139,7 @@ public class QuestionAdapter extends BaseORAdapter {
 					LinearLayout.LayoutParams.WRAP_CONTENT);
 			// A 4.5dp gap converted to pixels for the screen density.
 			params.topMargin=Utils.dip2px(mContext, 4.5f);
-			rb.setText(((QuestionOptions) mQuestions.get(position).getQuestionOptions().get(i)).getQuestionOptionText());
+			rb.setText(mQuestions.get(position).getQuestionOptions().get(i).getQuestionOptionText());
 			rb.setLayoutParams(params);
 			// Button ids equal option indexes 0..n-1, so mCheckID stores the chosen index per
 			// question, and -1 means nothing is chosen.

@@ -131,7 +131,7 @@ public class AppListAdapter extends BaseORAdapter {
 					.get(position).getAppSquareLevel())) / 2));
 			level = level > 5 ? 5 : level;
 			for (int i = 0; i < level; i += 1) {
-				ImageView img = (ImageView) imgs.get(i);
+				ImageView img = imgs.get(i);
 				img.setBackgroundDrawable(mRes
 						.getDrawable(R.drawable.icon_star01));
 				imgs.set(i, img);

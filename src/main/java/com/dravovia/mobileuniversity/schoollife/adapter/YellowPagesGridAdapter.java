@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.dravovia.mobileuniversity.common.widget.CustomDialog;
 import com.dravovia.mobileuniversity.schoollife.model.YPSubListItem;
-import com.dravovia.mobileuniversity.schoollife.model.YellowPages;
 import com.dravovia.orframework.android.BaseORAdapter;
 import com.solrifen.xjtu.R;
 
@@ -114,8 +113,8 @@ public class YellowPagesGridAdapter extends BaseORAdapter {
     private void showDialog(int position) {
         // Only the first YellowPages entry is used. An empty list throws
         // IndexOutOfBoundsException.
-        final String phoneNumber = ((YellowPages) mChidData.get(position).getYellowPages()
-                .get(0)).getYellowPagesTel();
+        final String phoneNumber = mChidData.get(position).getYellowPages()
+                .get(0).getYellowPagesTel();
 
         // Without a number no dialog is shown, and the tap does nothing.
         if (!TextUtils.isEmpty(phoneNumber)) {
@@ -160,8 +159,8 @@ public class YellowPagesGridAdapter extends BaseORAdapter {
             if (mChidData.get(position).getYellowPages().isEmpty()) {
                 return;
             }
-            final String phoneNumber = ((YellowPages) mChidData.get(position)
-                    .getYellowPages().get(0)).getYellowPagesTel();
+            final String phoneNumber = mChidData.get(position)
+                    .getYellowPages().get(0).getYellowPagesTel();
 
             if (!TextUtils.isEmpty(phoneNumber)) {
                 CustomDialog.Builder customBuilder = new CustomDialog.Builder(

@@ -55,7 +55,7 @@ public class LibraryTask extends Task<Object, Object> {
                 transport.call(SOAPACTION, envelope);
                 // In this branch a null response falls through to the final return null.
                 if (envelope.getResponse() != null) {
-                    Object result = (Object) envelope.getResponse();
+                    Object result = envelope.getResponse();
                     res = result.toString();
                     places = XMLParserResult(res);
                     // After a removal the next element shifts into slot i, so i-- keeps the loop
@@ -76,7 +76,7 @@ public class LibraryTask extends Task<Object, Object> {
             try {
                 transport.call(SOAPACTION, envelope);
                 if (envelope.getResponse() != null) {
-                    Object result = (Object) envelope.getResponse();
+                    Object result = envelope.getResponse();
                     res = result.toString();
                 }
                 // A null response leaves res null. Parsing then yields null, the size() call
@@ -96,7 +96,7 @@ public class LibraryTask extends Task<Object, Object> {
             try {
                 transport.call(SOAPACTION, envelope);
                 if (envelope.getResponse() != null) {
-                    Object result = (Object) envelope.getResponse();
+                    Object result = envelope.getResponse();
                     res = result.toString();
                 }
                 places = XMLParserResult(res);

@@ -91,7 +91,7 @@ public class TextNewsDetailFragment extends BaseFragment {
 		// 获取到传送过来的新闻id
 		String newsID = getArguments().getString("DETAIL_ID");
 		ReadNewsListTask task = new ReadNewsListTask(this);
-		task.setId(1002);
+		task.setId(ReadNewsListTask.READ_NEWS_CONTENT_TASKCODE);
 		addTask(task);
 		task.execute(newsID);
 	}

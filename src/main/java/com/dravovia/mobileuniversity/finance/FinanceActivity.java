@@ -1,5 +1,6 @@
 package com.dravovia.mobileuniversity.finance;
 
+import com.dravovia.mobileuniversity.scientific.util.TaskId;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
@@ -549,7 +550,7 @@ public class FinanceActivity extends BaseActivity implements SearchOptionDialog.
 
 	private void sendSchoolAccountRequest(int page) {
 		ScientificTask task = new ScientificTask(this);
-		task.setId(1012);
+		task.setId(TaskId.TASK_QUARYSCHOOLPARARGAPH);
 		task.execute(String.valueOf(page));
 	}
 
@@ -583,7 +584,7 @@ public class FinanceActivity extends BaseActivity implements SearchOptionDialog.
 				}
 			}else if (task.getId() == GET_SALARY) {//月份箭头: 该月工资
 				mHandler.obtainMessage(2, result[0]).sendToTarget();
-			}else if (task.getId() == 1012) {//学校来款
+			}else if (task.getId() == TaskId.TASK_QUARYSCHOOLPARARGAPH) {//学校来款
 				int pageNum = Integer.valueOf(result[1].toString());
 				if (pageNum == 0) {
 					mSchoolAccountList.clear();
@@ -602,7 +603,7 @@ public class FinanceActivity extends BaseActivity implements SearchOptionDialog.
 			System.err.println(e.toString());
 		} finally {
 			pt.hideProgressBar();
-			if (task.getId() == 1012) {
+			if (task.getId() == TaskId.TASK_QUARYSCHOOLPARARGAPH) {
 				mSchoolAccountListView.onRefreshComplete();
 				if (mSchoolAccountList.size() == 0) {
 					mImgNodataSchool.setVisibility(View.VISIBLE);

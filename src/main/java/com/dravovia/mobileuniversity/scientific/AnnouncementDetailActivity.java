@@ -1,5 +1,6 @@
 package com.dravovia.mobileuniversity.scientific;
 
+import com.dravovia.mobileuniversity.scientific.util.TaskId;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -108,7 +109,7 @@ public class AnnouncementDetailActivity extends BaseActivity {
 		ScientificTask task = new ScientificTask(this);
 		// Id 1003 loads the body. onPostExecute tells results apart by this id, and 1016 is the
 		// download request.
-		task.setId(1003);
+		task.setId(TaskId.TASK_GETNOTIFYCONTENT);
 		addTask(task);
 		task.execute(notificationId);
 		mProgress.showProgressBar();
@@ -123,7 +124,7 @@ public class AnnouncementDetailActivity extends BaseActivity {
 		// isInDownloadFolder, ends here, and the finally block still runs.
 		try {
 			if (result != null) {
-				if (task.getId() == 1003) {
+				if (task.getId() == TaskId.TASK_GETNOTIFYCONTENT) {
 
 					// For 1003, result[0] is the full item. Empty content leaves the WebView blank
 					// but still counts as loaded.
@@ -134,7 +135,7 @@ public class AnnouncementDetailActivity extends BaseActivity {
 					}
 				}
 
-				if (task.getId() == 1016) {
+				if (task.getId() == TaskId.TASK_GETFILELENGTH) {
 					// For 1016 the order is length, id, url, name, type. The casts depend on that
 					// order.
 					long Length = (Long) result[0];
@@ -259,7 +260,7 @@ public class AnnouncementDetailActivity extends BaseActivity {
 
 	private void startDownLoad(String fileID, String fileUrl, String fileName, String fileType) {
 		ScientificTask task = new ScientificTask(this);
-		task.setId(1016);
+		task.setId(TaskId.TASK_GETFILELENGTH);
 		addTask(task);
 
 		progressDialogFlag = true;

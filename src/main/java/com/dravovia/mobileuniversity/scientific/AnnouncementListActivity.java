@@ -1,5 +1,6 @@
 package com.dravovia.mobileuniversity.scientific;
 
+import com.dravovia.mobileuniversity.scientific.util.TaskId;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Bundle;
@@ -93,7 +94,7 @@ public class AnnouncementListActivity extends SlidingActivity implements
 		mRefreshMode = RefreshMode.DEFAULT;
 		task = new ScientificTask(this);
 		taskModes.put(task, mRefreshMode);
-		task.setId(1002);
+		task.setId(TaskId.TASK_GETNOTIFYLIST);
 		addTask(task);
 		// The first load asks for page 0. It is the only request that shows the progress bar.
 		task.execute(String.valueOf(0));
@@ -104,7 +105,7 @@ public class AnnouncementListActivity extends SlidingActivity implements
 		mRefreshMode = RefreshMode.DOWM;
 		task = new ScientificTask(this);
 		taskModes.put(task, mRefreshMode);
-		task.setId(1002);
+		task.setId(TaskId.TASK_GETNOTIFYLIST);
 		addTask(task);
 		task.execute(String.valueOf(0));
 	}
@@ -113,7 +114,7 @@ public class AnnouncementListActivity extends SlidingActivity implements
 		mRefreshMode = RefreshMode.UP;
 		task = new ScientificTask(this);
 		taskModes.put(task, mRefreshMode);
-		task.setId(1002);
+		task.setId(TaskId.TASK_GETNOTIFYLIST);
 		addTask(task);
 		task.execute(String.valueOf(currentPage + 1));
 	}

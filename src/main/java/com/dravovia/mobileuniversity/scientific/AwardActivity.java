@@ -1,5 +1,6 @@
 package com.dravovia.mobileuniversity.scientific;
 
+import com.dravovia.mobileuniversity.scientific.util.TaskId;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Bundle;
@@ -200,7 +201,7 @@ public class AwardActivity extends SlidingFragmentActivity {
 	private void getDatas() {
 		// No page argument is passed; the award categories come back as a single list.
 		ScientificTask task = new ScientificTask(this);
-		task.setId(1008);
+		task.setId(TaskId.TASK_GETACHIEVEMENTTYPELIST);
 		addTask(task);
 		task.execute();
 		mProgress.showProgressBar();
@@ -213,7 +214,7 @@ public class AwardActivity extends SlidingFragmentActivity {
 			if (result != null) {
 				// Only the 1008 result is merged. Any other task id still reaches the finally
 				// block.
-				if (task.getId() == 1008) {
+				if (task.getId() == TaskId.TASK_GETACHIEVEMENTTYPELIST) {
 					List<AwardTypeItem> list = (List<AwardTypeItem>) result[0];
 					// This appends without clearing. getDatas runs once per onCreate, so the list
 					// is filled a single time.

@@ -1,5 +1,6 @@
 package com.dravovia.mobileuniversity.scientific;
 
+import com.dravovia.mobileuniversity.scientific.util.TaskId;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Bundle;
@@ -238,7 +239,7 @@ public class ExtensionProjectActivity extends SlidingFragmentActivity {
 	private void getDatas(){
 		ScientificTask task = new ScientificTask(this);
 		// This id must match the check in onPostExecute, or the result is ignored.
-		task.setId(1004);
+		task.setId(TaskId.TASK_GETPROJECTTYPELIST);
 		addTask(task);
 		task.execute();
 		mProgress.showProgressBar();
@@ -251,7 +252,7 @@ public class ExtensionProjectActivity extends SlidingFragmentActivity {
 	        super.onPostExecute(task, result);
 	        try{
 	            if(result != null){
-	                if (task.getId() == 1004) {
+	                if (task.getId() == TaskId.TASK_GETPROJECTTYPELIST) {
 						List<ExtensionProjectTypeItem> list = (List<ExtensionProjectTypeItem>) result[0];
 						items.addAll(list);
 						// The pager and the tab indicator are told separately. Without the second

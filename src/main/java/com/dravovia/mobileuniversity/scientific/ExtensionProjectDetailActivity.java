@@ -1,5 +1,6 @@
 package com.dravovia.mobileuniversity.scientific;
 
+import com.dravovia.mobileuniversity.scientific.util.TaskId;
 import android.annotation.SuppressLint;
 import android.content.res.Resources;
 import android.os.Bundle;
@@ -75,7 +76,7 @@ public class ExtensionProjectDetailActivity extends BaseActivity {
 	private void getData(String projectInfoId){
 		ScientificTask task=new ScientificTask(this);
 		// This id must match the check in onPostExecute.
-		task.setId(1007);
+		task.setId(TaskId.TASK_GETPROJECTINFO);
 		addTask(task);
 		task.execute(projectInfoId);
 		mProgress.showProgressBar();
@@ -87,7 +88,7 @@ public class ExtensionProjectDetailActivity extends BaseActivity {
         super.onPostExecute(task, result);
         try{
             if(result != null){
-                if (task.getId() == 1007) {
+                if (task.getId() == TaskId.TASK_GETPROJECTINFO) {
                 	item = (ExtensionProjectItem) result[0];
                 	// Null or empty content leaves the page blank. The item is still set, so the
                 	// no-data image stays hidden.

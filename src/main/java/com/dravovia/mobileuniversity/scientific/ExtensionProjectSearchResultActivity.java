@@ -1,5 +1,6 @@
 package com.dravovia.mobileuniversity.scientific;
 
+import com.dravovia.mobileuniversity.scientific.util.TaskId;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.net.Uri;
@@ -93,7 +94,7 @@ public class ExtensionProjectSearchResultActivity extends BaseActivity {
 
 		task = new ScientificTask(this);
 		taskModes.put(task, mRefreshMode);
-		task.setId(1006);
+		task.setId(TaskId.TASK_GETPROJECTSEACH);
 		addTask(task);
 		task.execute(key, keyWords, String.valueOf(0));
 		mProgress.showProgressBar();
@@ -108,7 +109,7 @@ public class ExtensionProjectSearchResultActivity extends BaseActivity {
 		mRefreshMode = RefreshMode.DOWM;
 		task = new ScientificTask(this);
 		taskModes.put(task, mRefreshMode);
-		task.setId(1006);
+		task.setId(TaskId.TASK_GETPROJECTSEACH);
 		addTask(task);
 		task.execute(key, keyWords, String.valueOf(0));
 	}
@@ -121,7 +122,7 @@ public class ExtensionProjectSearchResultActivity extends BaseActivity {
 		
 		task = new ScientificTask(this);
 		taskModes.put(task, mRefreshMode);
-		task.setId(1006);
+		task.setId(TaskId.TASK_GETPROJECTSEACH);
 		addTask(task);
 		// Asks for the page after the last one that succeeded, e.g. with currentPage 2 it sends
 		// "3"; currentPage changes only in onPostExecute.
@@ -166,7 +167,7 @@ public class ExtensionProjectSearchResultActivity extends BaseActivity {
 		}
 		try {
 			if (result != null) {
-				if (task.getId() == 1006) {
+				if (task.getId() == TaskId.TASK_GETPROJECTSEACH) {
 					List<ExtensionProjectItem> list = (List<ExtensionProjectItem>) result[0];
 					// An empty page leaves items and currentPage unchanged. Pulling up again
 					// requests the same page number.

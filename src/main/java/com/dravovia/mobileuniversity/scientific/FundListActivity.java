@@ -1,5 +1,6 @@
 package com.dravovia.mobileuniversity.scientific;
 
+import com.dravovia.mobileuniversity.scientific.util.TaskId;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Bundle;
@@ -122,7 +123,7 @@ public class FundListActivity extends SlidingActivity implements
 	private void getDatas(){
 		mRefreshMode = RefreshMode.DEFAULT;
 		task = new ScientificTask(this);
-		task.setId(1012);
+		task.setId(TaskId.TASK_QUARYSCHOOLPARARGAPH);
 		addTask(task);
 		task.execute(String.valueOf(0));
 		mProgress.showProgressBar();
@@ -135,7 +136,7 @@ public class FundListActivity extends SlidingActivity implements
 	private void refreshDatas() {
 		mRefreshMode = RefreshMode.DOWM;
 		task = new ScientificTask(this);
-		task.setId(1012);
+		task.setId(TaskId.TASK_QUARYSCHOOLPARARGAPH);
 		addTask(task);
 		task.execute(String.valueOf(0));
 	}
@@ -148,7 +149,7 @@ public class FundListActivity extends SlidingActivity implements
 	private void requstMoreDatas() {
 		mRefreshMode = RefreshMode.UP;
 		task = new ScientificTask(this);
-		task.setId(1012);
+		task.setId(TaskId.TASK_QUARYSCHOOLPARARGAPH);
 		addTask(task);
 		task.execute(String.valueOf(currentPage + 1));
 	}
@@ -162,7 +163,7 @@ public class FundListActivity extends SlidingActivity implements
 		super.onPostExecute(task, result);
 		try {
 			if (result != null) {
-				if (task.getId() == 1012) {
+				if (task.getId() == TaskId.TASK_QUARYSCHOOLPARARGAPH) {
 					// A result of another type throws here and is swallowed by the catch below;
 					// the finally block still runs.
 					List<FundItem> list = (List<FundItem>) result[0];

@@ -1,5 +1,6 @@
 package com.dravovia.mobileuniversity.scientific;
 
+import com.dravovia.mobileuniversity.scientific.util.TaskId;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -84,7 +85,7 @@ public class MobileScientificActivity extends BaseActivity {
 		items = new ArrayList<ScientificItem>();
 		menusCode = new ArrayList<String>();
 		ScientificTask task = new ScientificTask(this);
-		task.setId(1001);
+		task.setId(TaskId.TASK_GETFUNCTIONSUBSCRIBE);
 		addTask(task);
 		task.execute();
 	}
@@ -103,7 +104,7 @@ public class MobileScientificActivity extends BaseActivity {
 		super.onPostExecute(task, result);
 		try {
 			if (result != null) {
-				if (task.getId() == 1001) {
+				if (task.getId() == TaskId.TASK_GETFUNCTIONSUBSCRIBE) {
 					List<ScientificItem> list = (List<ScientificItem>) result[0];
 					items.addAll(list);
 					prepareDataforSlidMenu();

@@ -1,5 +1,6 @@
 package com.dravovia.mobileuniversity.scientific;
 
+import com.dravovia.mobileuniversity.scientific.util.TaskId;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.content.res.Resources;
@@ -340,9 +341,9 @@ private void initMenu() {
 			mRefreshMode = RefreshMode.DEFAULT;
 			task = new ScientificTask(this);
 			if (mode) {
-				task.setId(1013);
+				task.setId(TaskId.TASK_QUARYPROJECTVIEW);
 			}else {
-				task.setId(1014);
+				task.setId(TaskId.TASK_QUARYTOPARARGAPH);
 			}
 			addTask(task);
 			task.execute(new String[]{String.valueOf(0),((MJTUApp) getApplicationContext()).loginInfo.getUserNo()});
@@ -379,9 +380,9 @@ private void initMenu() {
 		mRefreshMode = RefreshMode.DOWM;
 		task = new ScientificTask(this);
 		if (mode) {
-			task.setId(1013);
+			task.setId(TaskId.TASK_QUARYPROJECTVIEW);
 		}else {
-			task.setId(1014);
+			task.setId(TaskId.TASK_QUARYTOPARARGAPH);
 		}
 		addTask(task);
 		task.execute(new String[]{String.valueOf(0),((MJTUApp) getApplicationContext()).loginInfo.getUserNo()});
@@ -394,10 +395,10 @@ private void initMenu() {
 		// Asks for the page after the last one received for the current tab. Each tab keeps its
 		// own counter.
 		if (mode) {
-			task.setId(1013);
+			task.setId(TaskId.TASK_QUARYPROJECTVIEW);
 			task.execute(new String[]{ String.valueOf(currentPageMode1 + 1),((MJTUApp) getApplicationContext()).loginInfo.getUserNo() });
 		}else {
-			task.setId(1014);
+			task.setId(TaskId.TASK_QUARYTOPARARGAPH);
 			task.execute(new String[]{ String.valueOf(currentPageMode2 + 1),((MJTUApp) getApplicationContext()).loginInfo.getUserNo() });
 		}
 		
@@ -410,7 +411,7 @@ private void initMenu() {
 				Toast.makeText(MyProjectFinanceActivity.this, "网络连接错误，请重试", Toast.LENGTH_SHORT).show();
 				return;
 			}
-			if (task.getId() == 1013) {
+			if (task.getId() == TaskId.TASK_QUARYPROJECTVIEW) {
 				@SuppressWarnings("unchecked")
 				List<ProjectAccounting> items2 = (List<ProjectAccounting>) result[0];
 				if (items2 == null|| items2.isEmpty()) {
@@ -444,7 +445,7 @@ private void initMenu() {
 				mProjectAccountingLeftAdapter.notifyDataSetChanged();
 				mProjectAccountingRightAdapter.notifyDataSetChanged();				
 			}
-			if (task.getId() == 1014) {
+			if (task.getId() == TaskId.TASK_QUARYTOPARARGAPH) {
 				@SuppressWarnings("unchecked")
 				List<ProjectFund> items3 = (List<ProjectFund>) result[0];
 				if (items3 == null || items3.isEmpty()) {
@@ -501,7 +502,7 @@ private void initMenu() {
 		if (mode2FirstLoading) {
 			mRefreshMode = RefreshMode.DEFAULT;
 			task = new ScientificTask(this);
-			task.setId(1014);
+			task.setId(TaskId.TASK_QUARYTOPARARGAPH);
 			addTask(task);
 			progressDialogFlag = true;
 			task.execute(new String[]{String.valueOf(0),((MJTUApp) getApplicationContext()).loginInfo.getUserNo()});
@@ -520,7 +521,7 @@ private void initMenu() {
 		if (mode1FirstLoading) {
 			mRefreshMode = RefreshMode.DEFAULT;
 			task = new ScientificTask(this);
-			task.setId(1013);
+			task.setId(TaskId.TASK_QUARYPROJECTVIEW);
 			addTask(task);
 			progressDialogFlag = true;
 			task.execute(new String[] {String.valueOf(0),((MJTUApp) getApplicationContext()).loginInfo.getUserNo()});

@@ -1,5 +1,6 @@
 package com.dravovia.mobileuniversity.scientific;
 
+import com.dravovia.mobileuniversity.scientific.util.TaskId;
 import android.content.Context;
 import android.content.res.Resources;
 import android.os.Bundle;
@@ -145,7 +146,7 @@ public class MyProjectFinanceDetailActivity extends BaseActivity implements Pull
 	 */
 	private void sendRequest(int pgNum){
 		ScientificTask task = new ScientificTask(this);
-		task.setId(1017);
+		task.setId(TaskId.TASK_FINALCE_STATEMENT);
 		task.execute(Integer.toString(pgNum), mCWBH);
 	}
 	

@@ -1,5 +1,6 @@
 package com.dravovia.mobileuniversity.scientific;
 
+import com.dravovia.mobileuniversity.scientific.util.TaskId;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Bundle;
@@ -113,7 +114,7 @@ public class ProjectAccountFragment extends BaseFragment implements PullToRefres
 		// block means the finally block never runs for this case.
 		if(result==null||result[0]==null){
 			mProgress.hideProgressBar();
-			if (task.getId() == 1013) {
+			if (task.getId() == TaskId.TASK_QUARYPROJECTVIEW) {
 				// 判断列表是否有数据
 				if(mAccountList == null  || mAccountList.size() == 0){
 					mImgNoData.setVisibility(View.VISIBLE);
@@ -128,7 +129,7 @@ public class ProjectAccountFragment extends BaseFragment implements PullToRefres
 		}
 		try{
 			switch (task.getId()) {
-			case 1018:
+			case TaskId.TASK_GET_SUBPROJECT:
 				List<SubProject> subProjectList = (List<SubProject>)result[0];
 				if(subProjectList == null)
 					return;
@@ -153,7 +154,7 @@ public class ProjectAccountFragment extends BaseFragment implements PullToRefres
 				}
 				break ;
 				
-			case 1013:
+			case TaskId.TASK_QUARYPROJECTVIEW:
 				// Clear and refill in place, never reassign: the adapter built in onCreate holds
 				// this same list instance, so a new list would not be shown.
 				mAccountList.clear();
@@ -165,7 +166,7 @@ public class ProjectAccountFragment extends BaseFragment implements PullToRefres
 		}
 		finally{
 			mProgress.hideProgressBar();
-			if (task.getId() == 1013) {
+			if (task.getId() == TaskId.TASK_QUARYPROJECTVIEW) {
 				// 判断列表是否有数据
 				if(mAccountList == null || mAccountList.size() == 0){
 					mImgNoData.setVisibility(View.VISIBLE);
@@ -185,7 +186,7 @@ public class ProjectAccountFragment extends BaseFragment implements PullToRefres
 	private void getSubProject(ProjectAccounting accountInfo){
 		
 		GetSubProjectListTask task = new GetSubProjectListTask(this);
-		task.setId(1018);
+		task.setId(TaskId.TASK_GET_SUBPROJECT);
 		// Arguments are positional: Xmfzrid, Kyxmid, Jfkh.
 		task.execute(accountInfo.getXmfzrid(), accountInfo.getKyxmid(), accountInfo.getJfkh());
 	}
@@ -197,7 +198,7 @@ public class ProjectAccountFragment extends BaseFragment implements PullToRefres
 	private void sendRequest(int start) {
 		@SuppressWarnings("rawtypes")
 		ScientificTask task = new ScientificTask(this);
-		task.setId(1013);
+		task.setId(TaskId.TASK_QUARYPROJECTVIEW);
 		// Depends on the application being MJTUApp with loginInfo already set.
 		task.execute(((MJTUApp)getActivity().getApplication()).loginInfo.getUserNo());
 	}

@@ -1,5 +1,6 @@
 package com.dravovia.mobileuniversity.scientific;
 
+import com.dravovia.mobileuniversity.scientific.util.TaskId;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
@@ -171,7 +172,7 @@ public class ProjectAccountListFragment extends BaseFragment implements PullToRe
 		}
 		try{
 			switch (task.getId()) {
-			case 1017:
+			case TaskId.TASK_FINALCE_STATEMENT:
 				// Page 0 replaces the list and a later page is appended; the page number moves
 				// only on a non-empty page. The adapter holds this same list instance, so it is
 				// changed in place.
@@ -206,7 +207,7 @@ public class ProjectAccountListFragment extends BaseFragment implements PullToRe
 	private void sendRequest(int start) {
 		@SuppressWarnings("rawtypes")
 		ScientificTask task = new ScientificTask(this);
-		task.setId(1017);
+		task.setId(TaskId.TASK_FINALCE_STATEMENT);
 		// Arguments are positional: the start value as a string, then the selected finance code.
 		task.execute(Integer.toString(start) , mCurrentCWBM);
 	}

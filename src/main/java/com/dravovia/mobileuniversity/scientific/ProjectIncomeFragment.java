@@ -1,5 +1,6 @@
 package com.dravovia.mobileuniversity.scientific;
 
+import com.dravovia.mobileuniversity.scientific.util.TaskId;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -120,7 +121,7 @@ public class ProjectIncomeFragment extends BaseFragment implements
         ScientificTask task = new ScientificTask(this);
         // Task 1014 sends the page first, then the logged-in user's number. loginInfo must be set
         // on MJTUApp before this fragment loads.
-        task.setId(1014);
+        task.setId(TaskId.TASK_QUARYTOPARARGAPH);
         task.execute(new String[] { Integer.toString(pageNum),
                 ((MJTUApp) getActivity().getApplication()).loginInfo
                         .getUserNo() });

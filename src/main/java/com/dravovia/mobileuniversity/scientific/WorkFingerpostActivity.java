@@ -1,5 +1,6 @@
 package com.dravovia.mobileuniversity.scientific;
 
+import com.dravovia.mobileuniversity.scientific.util.TaskId;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Bundle;
@@ -197,7 +198,7 @@ public class WorkFingerpostActivity extends SlidingFragmentActivity {
 	private void getDatas() {
 		ScientificTask scientificTask = new ScientificTask(this);
 		// The id lets onPostExecute tell this task's result apart from others.
-		scientificTask.setId(1010);
+		scientificTask.setId(TaskId.TASK_GETAllGUIDETYPE);
 		addTask(scientificTask);
 		scientificTask.execute();
 		mProgress.showProgressBar();
@@ -210,7 +211,7 @@ public class WorkFingerpostActivity extends SlidingFragmentActivity {
 			// A null result is reported as a network error. Any other failure, such as a wrong
 			// type in result[0], is only logged.
 			if (result != null) {
-				if(task.getId() == 1010){
+				if(task.getId() == TaskId.TASK_GETAllGUIDETYPE){
 					List<WorkFingerPostTypeItem> works = (List<WorkFingerPostTypeItem>) result[0];
 					items.addAll(works);
 					// Both the pager and the indicator must be told, or the tabs would not match

@@ -1,5 +1,6 @@
 package com.dravovia.mobileuniversity.scientific.task;
 
+import com.dravovia.mobileuniversity.scientific.util.TaskId;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -66,7 +67,7 @@ public class ScientificTask extends Task<String, String> {
         Object[] objects = null;
         mNetWorkClient = new NetWorkClient();
         switch (getId()) {
-            case 1001:
+            case TaskId.TASK_GETFUNCTIONSUBSCRIBE:
                 try {//获得功能模块列表
                     String result = mNetWorkClient
                             .httpGet(FUND_API);
@@ -79,7 +80,7 @@ public class ScientificTask extends Task<String, String> {
 
                 break;
 
-            case 1002:
+            case TaskId.TASK_GETNOTIFYLIST:
                 try {//获得公告列表
                     String result = mNetWorkClient
                             .httpGet(String.format(ANNOUNCEMENT_API, params[0]));
@@ -94,7 +95,7 @@ public class ScientificTask extends Task<String, String> {
 
                 break;
 
-            case 1003:
+            case TaskId.TASK_GETNOTIFYCONTENT:
                 try {//获得公告内容
                     String result = mNetWorkClient
                             .httpGet(String.format(ANNOUNCEMENT_2_API, params[0]));
@@ -107,7 +108,7 @@ public class ScientificTask extends Task<String, String> {
 
                 break;
 
-            case 1004:
+            case TaskId.TASK_GETPROJECTTYPELIST:
                 try {//获得推广项目类型列表
                     String result = mNetWorkClient
                             .httpGet(String.format(EXTENSION_PROJECT_API));
@@ -122,7 +123,7 @@ public class ScientificTask extends Task<String, String> {
 
                 break;
 
-            case 1005:
+            case TaskId.TASK_GETPROJECTLIST:
                 try {//获得推广项目列表
                     String result = mNetWorkClient
                             .httpGet(String.format(EXTENSION_PROJECT_2_API,
@@ -138,7 +139,7 @@ public class ScientificTask extends Task<String, String> {
 
                 break;
 
-            case 1006:
+            case TaskId.TASK_GETPROJECTSEACH:
                 try {//获得向下翻页的项目列表
                     String result = mNetWorkClient.httpGet(String.format(
                             EXTENSION_PROJECT_3_API, params[0], params[1],
@@ -154,7 +155,7 @@ public class ScientificTask extends Task<String, String> {
 
                 break;
 
-            case 1007:
+            case TaskId.TASK_GETPROJECTINFO:
                 try {//获得每个项目的具体信息
                     Log.i("推广项目详情", String.format(EXTENSION_PROJECT_4_API,
                             params[0]));
@@ -171,7 +172,7 @@ public class ScientificTask extends Task<String, String> {
 
                 break;
 
-            case 1008:
+            case TaskId.TASK_GETACHIEVEMENTTYPELIST:
                 try {
                     String result = mNetWorkClient
                             .httpGet(String.format(AWARD_TYPE_API));
@@ -186,7 +187,7 @@ public class ScientificTask extends Task<String, String> {
 
                 break;
 
-            case 1009:
+            case TaskId.TASK_GETACHIEVEMENTLIST:
                 try {//获奖列表
                     Log.i("获奖成果列表",
                             String.format(AWARD_API, params[0], params[1]));
@@ -205,7 +206,7 @@ public class ScientificTask extends Task<String, String> {
 
                 break;
 
-            case 1010:
+            case TaskId.TASK_GETAllGUIDETYPE:
                 try {//办事指南的分类列表
                     Log.i("办事指南分类", String.format(WORK_FINGER_POST_TYPE));
                     String result = mNetWorkClient.httpGet(String
@@ -220,7 +221,7 @@ public class ScientificTask extends Task<String, String> {
 
                 break;
 
-            case 1011:
+            case TaskId.TASK_GETGUIDELIST:
                 try {//获得办事指南列表
                     String result = mNetWorkClient.httpGet(String.format(
                             WORK_FINGER_POST, params[0], params[1]));
@@ -235,7 +236,7 @@ public class ScientificTask extends Task<String, String> {
 
                 break;
 
-            case 1012:
+            case TaskId.TASK_QUARYSCHOOLPARARGAPH:
                 try {//获得项目概览
                     String url = "http://i.campus.example:8097/NewUniversityWS/rest/mobileResearch/financeParagraph";
                     Log.i("学校来款url", url);
@@ -248,7 +249,7 @@ public class ScientificTask extends Task<String, String> {
                 }
                 break;
 
-            case 1013:
+            case TaskId.TASK_QUARYPROJECTVIEW:
                 try {
                     String url = "http://i.campus.example:8097/NewUniversityWS/rest/mobileResearch/projectAccounting/"
                             + params[0];
@@ -263,7 +264,7 @@ public class ScientificTask extends Task<String, String> {
                 }
                 break;
 
-            case 1014:
+            case TaskId.TASK_QUARYTOPARARGAPH:
                 try {//获得项目经费的详细信息
                     String result = mNetWorkClient.httpGet(String.format(
                             My_PROJECT_3_API, params[1], params[0]));
@@ -282,7 +283,7 @@ public class ScientificTask extends Task<String, String> {
                 break;
 
 
-            case 1016:
+            case TaskId.TASK_GETFILELENGTH:
                 try {
                     URL url = new URL(params[1]);
                     HttpURLConnection conn = (HttpURLConnection) url
@@ -302,7 +303,7 @@ public class ScientificTask extends Task<String, String> {
                 }
                 break;
 
-            case 1017:
+            case TaskId.TASK_FINALCE_STATEMENT:
                 try {//获得项目经费的花费
                     String key;
                     String pageNum;

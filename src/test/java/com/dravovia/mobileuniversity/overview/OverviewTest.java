@@ -3,6 +3,7 @@ package com.dravovia.mobileuniversity.overview;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.webkit.WebView;
 import android.support.design.widget.TabLayout;
@@ -35,6 +37,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -205,6 +208,13 @@ public class OverviewTest extends AppTest {
 		assertEquals("Li Ming", text(row(lv, 2), R.id.name_text));
 		tap(shownRow(lv, lv.getHeaderViewsCount()));
 		assertEquals(TeacherDetailActivity.class.getName(), next(a).getComponent().getClassName());
+		// a row recycled for a person without a photo drops the earlier person's photo
+		View recycled = row(lv, 0);
+		ImageView head = recycled.findViewById(R.id.head_img);
+		ColorDrawable photo = new ColorDrawable(0xff00ff00);
+		head.setImageDrawable(photo);
+		data(lv).getView(1, recycled, lv);
+		assertNotSame(photo, head.getDrawable());
 	}
 
 	@Test
@@ -224,6 +234,14 @@ public class OverviewTest extends AppTest {
 		ListView tl = ((PullToRefreshListView) t.findViewById(R.id.overview_refresh_listview)).getRefreshableView();
 		waitFor(() -> count(tl) == 2);
 		assertEquals("Provincial", text(t.getWindow().getDecorView(), R.id.universityoverview_tv_title_text));
+		// an empty answer lists nothing
+		serve(MU + "professorList/1/20", "");
+		server.requests().clear();
+		FamousTeacherListActivity e = start(FamousTeacherListActivity.class, new Intent().putExtra("Content-Title", "Famous"));
+		waitFor(() -> server.requests().toString().contains("professorList/1/20"));
+		Thread.sleep(300);
+		idle();
+		assertEquals(0, count(((PullToRefreshListView) e.findViewById(R.id.overview_refresh_listview)).getRefreshableView()));
 	}
 
 	@Test
@@ -246,6 +264,17 @@ public class OverviewTest extends AppTest {
 		TeacherListActivity t = start(TeacherListActivity.class, i);
 		ListView tl = ((PullToRefreshListView) t.findViewById(R.id.overview_refresh_listview)).getRefreshableView();
 		waitFor(() -> count(tl) == 2);
+		// back on the first tab from the third, its subjects are listed once
+		server.requests().clear();
+		pager.setCurrentItem(2, false);
+		frame();
+		pager.setCurrentItem(0, false);
+		waitFor(() -> server.requests().toString().contains("tutorNextSubject"));
+		Thread.sleep(300);
+		idle();
+		ListView first = ((PullToRefreshListView) a.getSupportFragmentManager().findFragmentByTag("android:switcher:"
+				+ pager.getId() + ":0").getView().findViewById(R.id.overview_refresh_listview)).getRefreshableView();
+		assertEquals(2, count(first));
 		// by name, grouped A-Z
 		tabs.getTabAt(2).select();
 		idle();
@@ -261,6 +290,10 @@ public class OverviewTest extends AppTest {
 		assertEquals("学院:  Power", text(c, R.id.overview_tv01_person_list));
 		tap(c);
 		assertEquals(TeacherDetailActivity.class.getName(), next(a).getComponent().getClassName());
+		// students answered with code 0 but no list
+		serve(CM + "tutorNextStudent/s9/1/1/20", "{\"code\":\"0\"}");
+		start(TeacherListActivity.class, new Intent().putExtra("code", "s9").putExtra("type", 1));
+		waitFor(() -> "暂无相关信息".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	@Test
@@ -307,5 +340,17 @@ public class OverviewTest extends AppTest {
 		Thread.sleep(300);
 		idle();
 		assertNull(shadowOf((WebView) s.findViewById(R.id.universityoverview_webview_overview)).getLastLoadDataWithBaseURL());
+		// empty answers: the school page hides its progress; a person and the departments show no data
+		serve(API + "introByType/0", "");
+		start(SchoolInfoActivity.class, new Intent().putExtra("Content-type", 1));
+		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		serve("mobile.example/NewUniversityWS/rest/mobileOverview/academicianDetailsById/8", "");
+		YuanshiDetailBean b = new YuanshiDetailBean();
+		b.setId("8");
+		TeacherDetailActivity d = start(TeacherDetailActivity.class, new Intent().putExtra("yuanshi_detail", b));
+		waitFor(() -> d.findViewById(R.id.img_no_data).getVisibility() == View.VISIBLE);
+		serve(MO + "collegeList/1/1000", "");
+		TeamListActivity t = start(TeamListActivity.class, new Intent().putExtra("Content-type", 3));
+		waitFor(() -> t.findViewById(R.id.img_no_data).getVisibility() == View.VISIBLE);
 	}
 }

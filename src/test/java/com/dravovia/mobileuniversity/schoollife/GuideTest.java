@@ -7,11 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.FrameLayout;
 
 import com.solrifen.xjtu.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class GuideTest extends SLTest {
 
@@ -42,6 +44,11 @@ public class GuideTest extends SLTest {
 		Intent dial = next(d);
 		assertEquals(Intent.ACTION_DIAL, dial.getAction());
 		assertEquals("tel:029-1", dial.getDataString());
+		// re-created, the detail screen holds one page
+		ActivityController<SLDetailFragmentActivity> c = Robolectric.buildActivity(SLDetailFragmentActivity.class, i).setup();
+		c.recreate();
+		frame();
+		assertEquals(1, ((FrameLayout) c.get().findViewById(R.id.info_fragment)).getChildCount());
 	}
 
 	@Test

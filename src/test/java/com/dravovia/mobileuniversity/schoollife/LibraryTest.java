@@ -62,6 +62,13 @@ public class LibraryTest extends AppTest {
 		View offline = rows(lv).get(1);
 		assertEquals(10, taken(offline, R.id.ratingBar1));
 		assertEquals(10, taken(offline, R.id.ratingBar2));
+		// an offline room without a total counts none
+		serve("api.campus.example/UniversityWS/rest/library/getEleRoomFreeSeats.json", "{\"places\":[{\"name\":\"钱学森图书馆\",\"rooms\":["
+				+ "{\"name\":\"二楼阅览室\",\"statue\":\"离线\",\"floor\":\"2\",\"allseats\":\"\",\"freeseats\":\"\"}]}]}");
+		LibDetailActivity again = Robolectric.buildActivity(LibDetailActivity.class, act.getIntent()).setup().get();
+		ListView rooms = again.findViewById(R.id.liblistview1);
+		waitFor(() -> rooms.getCount() == 1);
+		assertEquals(Arrays.asList("总座位数：0位"), texts(rooms, R.id.textView2));
 	}
 
 	@Test

@@ -13,7 +13,11 @@ import com.solrifen.xjtu.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class MovieTest extends SLTest {
 
@@ -48,5 +52,32 @@ public class MovieTest extends SLTest {
 		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
 		tap(d, "第1节");
 		assertEquals("未找到视频播放器", ShadowToast.getTextOfLatestToast());
+		// the film types fail: the "all" tab still shows
+		new java.io.File(data, MO + "getFilmTypeList.json").delete();
+		SLFragmentActivity b = column("XY5");
+		waitFor(() -> texts(b).contains("Beta"));
+	}
+
+	/** Unreadable replies end the list's progress and show no film, without a crash on the network thread. */
+	@Test
+	public void unreadableRepliesShowNoFilm() throws Exception {
+		List<Throwable> crashes = new CopyOnWriteArrayList<>();
+		Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+		Thread.setDefaultUncaughtExceptionHandler((t, e) -> crashes.add(e));
+		try {
+			serve(MO + "getFilmTypeList.json", "[]");
+			serve(FILMS + "-1/0/20.json", "<html>busy</html>");
+			column("XY5");
+			waitFor(() -> server.requests().size() == 2 && !ShadowDialog.getLatestDialog().isShowing());
+			serve(MO + "getFilm/bad.json", "<html>busy</html>");
+			SchoolMovieDetailActivity d = start(SchoolMovieDetailActivity.class, new Intent().putExtra("filmId", "bad"));
+			waitFor(() -> server.requests().size() == 3);
+			Thread.sleep(300);
+			idle();
+			assertTrue(d.findViewById(R.id.nodata).isShown());
+			assertTrue(crashes.toString(), crashes.isEmpty());
+		} finally {
+			Thread.setDefaultUncaughtExceptionHandler(before);
+		}
 	}
 }

@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class PictureTest extends SLTest {
 
@@ -28,6 +30,20 @@ public class PictureTest extends SLTest {
 		SLDetailFragmentActivity d = Robolectric.buildActivity(SLDetailFragmentActivity.class, i).setup().get();
 		waitFor(() -> texts(d).contains("water,spring"));
 		assertTrue(texts(d).containsAll(java.util.Arrays.asList("Lake", "Li", "800像素")));
+	}
+
+	@Test
+	public void recreatedPagesShowTheirCategory() throws Exception {
+		serve(PHOTO + "photoCategories.php", "[{\"id\":\"3\",\"name\":\"Campus\"}]");
+		serve(PHOTO + "getPhotosByCategories.php_categoryId=3_pageIndex=0_pageSize=20", "[{\"id\":\"p1\",\"name\":\"Gate\",\"path\":\"\"}]");
+		ActivityController<SLFragmentActivity> c = Robolectric.buildActivity(SLFragmentActivity.class, entry("XY9")).setup();
+		waitFor(() -> texts(c.get()).contains("Gate"));
+		c.recreate();
+		for (Fragment f : c.get().getSupportFragmentManager().getFragments()) {
+			for (Fragment p : f.getChildFragmentManager().getFragments()) {
+				waitFor(() -> texts(p.getView()).contains("Gate"));
+			}
+		}
 	}
 
 	@Test

@@ -23,10 +23,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.util.DataSource;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.List;
 
 public class RadioTest extends SLTest {
 
@@ -53,6 +56,16 @@ public class RadioTest extends SLTest {
 		waitFor(() -> texts(a).contains("Evening"));
 		tap(a.findViewById(R.id.buttonNext));
 		waitFor(() -> !texts(a).contains("Evening") && a.findViewById(R.id.nodata).isShown());
+		// back to today before the day before answers: only today's stations
+		serve(MO + "getRedioStationList/" + today.format(DAY) + "/0/20.json", list("Noon"));
+		List<Runnable> held = new ArrayList<>();
+		ShadowPausedAsyncTask.overrideExecutor(held::add);
+		tap(a.findViewById(R.id.buttonPrevious));
+		tap(a.findViewById(R.id.buttonNext));
+		ShadowPausedAsyncTask.overrideExecutor(null);
+		new Thread(() -> held.forEach(Runnable::run)).start();
+		waitFor(() -> texts(a).contains("Noon"));
+		assertFalse(texts(a).contains("Evening"));
 		serve(MO + "getRedioStationList/2020-3-5/0/20.json", list("Concert", "News"));
 		tap(date);
 		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();

@@ -126,5 +126,9 @@ public class ScheduleTest extends AppTest {
 		assertEquals(View.GONE, b.findViewById(R.id.schedule_refresh_listview).getVisibility());
 		View a = (View) page(act, "A").getParent().getParent();
 		assertEquals(View.GONE, a.findViewById(R.id.img_no_data).getVisibility());
+		// a reply without a list shows no data too
+		serve(LIST + "0/B/0/10.json", "{}");
+		SLFragmentActivity again = openSchedule();
+		waitFor(() -> page(again, "B") != null && ((View) page(again, "B").getParent()).getVisibility() == View.GONE);
 	}
 }

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.ComponentName;
+import android.view.KeyEvent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 
@@ -14,6 +16,7 @@ import com.solrifen.xjtu.R;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 public class WebColumnTest extends SLTest {
 
@@ -32,9 +35,26 @@ public class WebColumnTest extends SLTest {
 			assertEquals(p[0], p[1], url(a));
 		}
 		SLFragmentActivity mail = column("XY13");
+		frame();
+		assertEquals(1, ((FrameLayout) mail.findViewById(R.id.info_fragment)).getChildCount());
 		tap(mail.findViewById(R.id.title_radio_student));
 		frame();
 		assertEquals("http://stu.campus.example/", url(mail));
+	}
+
+	@Test
+	public void backGoesOnePageBack() throws Exception {
+		SLFragmentActivity a = column("XY10");
+		frame();
+		WebView w = (WebView) ((FrameLayout) a.findViewById(R.id.info_fragment)).getChildAt(0);
+		shadowOf(w).pushEntryToHistory("http://forum.campus.example/");
+		shadowOf(w).pushEntryToHistory("http://forum.campus.example/a");
+		shadowOf(w).pushEntryToHistory("http://forum.campus.example/b");
+		// Robolectric's WebView hands no key event to its listener, so the listener gets them here
+		View.OnKeyListener keys = ReflectionHelpers.getField(ReflectionHelpers.callInstanceMethod(w, "getListenerInfo"), "mOnKeyListener");
+		assertTrue(keys.onKey(w, KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+		keys.onKey(w, KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertEquals(1, shadowOf(w).getGoBackInvocations());
 	}
 
 	@Test

@@ -30,6 +30,14 @@ public class YellowPageTest extends SLTest {
 		Intent dial = next(a);
 		assertEquals(Intent.ACTION_DIAL, dial.getAction());
 		assertEquals("tel:029-8", dial.getDataString());
+		// a subject without numbers: its tap starts nothing
+		serve(API + "getSlDepartmentList/0/1000.json", "{\"slDepartmentList\":[{\"departmentId\":\"1\",\"departmentName\":\"Library\",\"subjectList\":["
+				+ "{\"subjectId\":\"s1\",\"subjectName\":\"Desk\",\"yellowPages\":[]}]}]}");
+		SLFragmentActivity b = column("XY7");
+		waitFor(() -> texts(b).contains("Library"));
+		tap(b, "Library");
+		tap(b, "Desk");
+		assertEquals(null, next(b));
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package com.dravovia.mobileuniversity.scientific;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -11,12 +12,14 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.dravovia.mobileuniversity.MJTUApp;
 import com.dravovia.mobileuniversity.scientific.breakpoint.DataBaseUtil;
 import com.dravovia.mobileuniversity.scientific.breakpoint.DownloadInfo;
+import com.dravovia.mobileuniversity.scientific.breakpoint.FileDownLoader;
 import com.dravovia.mobileuniversity.scientific.model.AnnouncementItem;
 import com.dravovia.orframework.widget.pulltorefresh.PullToRefreshBase;
 import com.dravovia.orframework.widget.pulltorefresh.PullToRefreshListView;
@@ -126,6 +129,14 @@ public class AnnouncementTest extends KyTest {
 		clickOk(ShadowDialog.getLatestDialog());
 		waitFor(() -> "plan下载完成".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("hello world", new String(Files.readAllBytes(f.toPath())));
+		// a download that failed starts again
+		File late = new File(MJTUApp.getInstance().downLoadPath, "late.txt");
+		FileDownLoader d = new FileDownLoader(a, "a9", "late", "http://mo.campus.example/files/late.txt", "txt", 11, late.getPath(), new ProgressBar(a));
+		d.StartDownLoad();
+		waitFor(() -> !d.isdownloading());
+		serve("mo.campus.example/files/late.txt", "hello world");
+		d.StartDownLoad();
+		waitFor(() -> late.length() == 11);
 	}
 
 	@Test
@@ -157,5 +168,13 @@ public class AnnouncementTest extends KyTest {
 		assertEquals(1, rows.getChildCount());
 		assertEquals(1, db.getInfos().size());
 		assertFalse(new File(dir, "form.doc").exists());
+		// downloaded again: a later Done with nothing checked keeps it
+		Files.write(new File(dir, "form.doc").toPath(), "abc".getBytes());
+		db.saveInfo(new DownloadInfo("a2", "http://x/form.doc", "form", "doc", 9, 0));
+		tap(a.findViewById(R.id.del_button));
+		waitFor(() -> rows.getChildCount() == 2);
+		tap(a.findViewById(R.id.done_button));
+		assertTrue(new File(dir, "form.doc").exists());
+		assertEquals(2, db.getInfos().size());
 	}
 }

@@ -11,6 +11,7 @@ import com.solrifen.xjtu.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class AwardTest extends KyTest {
@@ -47,6 +48,11 @@ public class AwardTest extends KyTest {
 		assertEquals("Civil", text(d, R.id.award_recevier_department_textView));
 		assertEquals("2014", text(d, R.id.award_date_textView));
 		assertEquals("Wang", text(d, R.id.award_people_textView));
+		// re-created, the first tab lists its awards again
+		ActivityController<AwardActivity> c = Robolectric.buildActivity(AwardActivity.class, a.getIntent()).setup();
+		c.recreate();
+		ListView again = rows(page(c.get(), 0), R.id.listView);
+		waitFor(() -> again.getCount() == 3);
 	}
 
 	/** A failed load of a tab says the network failed; an empty first page toasts nothing. */

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -70,5 +71,13 @@ public class ExtensionProjectTest extends KyTest {
 		waitFor(() -> lv.getCount() == 3);
 		tap(shownRow(lv, 1));
 		assertEquals("s1", shadowOf(r).getNextStartedActivity().getStringExtra("projectInfoId"));
+		// no project type loaded: a search starts nothing
+		serve(A + "getProjectTypeList/0/20.json", "{\"projectTypes\":[]}");
+		ExtensionProjectActivity b = start(ExtensionProjectActivity.class);
+		waitFor(() -> b.findViewById(R.id.nodata).getVisibility() == View.VISIBLE);
+		EditText none = b.findViewById(R.id.search_editText);
+		none.setText("solar");
+		none.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		assertNull(shadowOf(b).getNextStartedActivity());
 	}
 }

@@ -41,6 +41,12 @@ public class MobileScientificTest extends KyTest {
 		assertEquals(WorkFingerpostActivity.class.getName(), next.getComponent().getClassName());
 		ArrayList<String> codes = next.getStringArrayListExtra("Sliding-List");
 		assertEquals("[KY1, KY2, KY4, KY6, KY5, KY3]", codes.toString());
+		// fewer than six columns are all shown
+		serve(GRID, "[{\"subscribeCode\":\"KY1\"},{\"subscribeCode\":\"KY6\"},{\"subscribeCode\":\"KY3\"}]");
+		MobileScientificActivity b = start(MobileScientificActivity.class);
+		GridView few = b.findViewById(R.id.gridView);
+		waitFor(() -> few.getAdapter() != null);
+		assertEquals(3, few.getAdapter().getCount());
 	}
 
 	/** A guest is sent to login with the module to come back to; a student is refused. */

@@ -127,9 +127,6 @@ public class AnnouncementListActivity extends SlidingActivity implements
 	public void onPostExecute(Task<?, ?> task, Object[] result) {
 		super.onPostExecute(task, result);
 		RefreshMode mode = taskModes.remove(task);
-		if (mode == null) {
-			mode = mRefreshMode;
-		}
 		try {
 			if (result != null) {
 				List<AnnouncementItem> list = (List<AnnouncementItem>) result[0];

@@ -162,9 +162,6 @@ public class ExtensionProjectSearchResultActivity extends BaseActivity {
 	public void onPostExecute(Task<?, ?> task, Object[] result) {
 		super.onPostExecute(task, result);
 		RefreshMode mode = taskModes.remove(task);
-		if (mode == null) {
-			mode = mRefreshMode;
-		}
 		try {
 			if (result != null) {
 				if (task.getId() == TaskId.TASK_GETPROJECTSEACH) {

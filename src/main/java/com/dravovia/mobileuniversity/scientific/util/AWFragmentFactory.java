@@ -135,9 +135,6 @@ public class AWFragmentFactory extends BaseFragment {
     public void onPostExecute(Task<?, ?> t, Object[] ret) {
         super.onPostExecute(t, ret);
         RefreshMode mode = taskModes.remove(t);
-        if (mode == null) {
-            mode = mRefreshMode;
-        }
         try {
             // A null result means the task failed. The finally block still hides the progress bar
             // and ends the pull gesture.

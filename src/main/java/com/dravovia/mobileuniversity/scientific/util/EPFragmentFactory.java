@@ -132,9 +132,6 @@ public class EPFragmentFactory extends BaseFragment {
     public void onPostExecute(Task<?,?> t, Object[] ret) {
         super.onPostExecute(t, ret);
         RefreshMode mode = taskModes.remove(t);
-        if (mode == null) {
-            mode = mRefreshMode;
-        }
         try {
             // A null result means the task failed. The finally block still hides the progress bar
             // and ends the pull gesture.

@@ -132,7 +132,7 @@ public class WFFragmentFactory extends BaseFragment {
     @Override
     public void onPostExecute(Task<?,?> t, Object[] ret) {
         super.onPostExecute(t, ret);
-        RefreshMode mode = taskModes.containsKey(t) ? taskModes.remove(t) : mRefreshMode;
+        RefreshMode mode = taskModes.remove(t);
         try {
             // A null result means the task failed. The finally block still hides the progress bar
             // and ends the pull gesture.

@@ -102,7 +102,6 @@ public class EmptyClassRoomActivity extends BaseActivity implements TabLayout.On
 
     private int schoolCode = 0;
 
-    private String result;
 
     private final String BASE_PATH = "http://mo.campus.example:8099/UniversityWS/rest/classRoom/getCommBuildingList/%s/%s/%s.json";
 

@@ -49,7 +49,6 @@ public class SchoolMovieAllFragment extends BaseFragment implements
     private ArrayList<FilmImages> filmImages = new ArrayList<FilmImages>();
     private ArrayList<FilmItem> films = new ArrayList<FilmItem>();
 
-    private FilmsResults filmsResults = null;
 
     private int currentPage = 0;
 
@@ -201,7 +200,6 @@ public class SchoolMovieAllFragment extends BaseFragment implements
 
     }
 
-    private String result;
 
     /**
      * Created on the main thread, so these messages run there and may update views and the shared

@@ -71,9 +71,11 @@ public class HomeTest extends CoreTest {
 		throw new AssertionError("page " + p);
 	}
 
-	/** Taps the icon of cell i on grid page p. */
-	static void tap(HomeActivity home, int p, int i) {
-		tap(shownRow((GridView) page(home.findViewById(R.id.homePager), p), i).findViewById(R.id.imageView1));
+	/** Taps the icon of cell i on grid page p, once Picasso has put it in place. */
+	static void tap(HomeActivity home, int p, int i) throws Exception {
+		View icon = shownRow((GridView) page(home.findViewById(R.id.homePager), p), i).findViewById(R.id.imageView1);
+		waitFor(() -> { frame(); return icon.getWidth() > 0; });
+		tap(icon);
 	}
 
 	static Intent started(Activity a) {

@@ -44,6 +44,14 @@ public class JobTest extends AppTest {
 		return "{\"hiringId\":\"" + id + "\",\"hiringTitle\":\"" + id + "\",\"hiringTime\":\"t" + id + "\"}";
 	}
 
+	/** A pull-up whose page is not served: the list keeps its n rows. */
+	static void pullFails(PullToRefreshListView list, int n) throws Exception {
+		int sent = server.requests().size();
+		pull(list, -400);
+		waitFor(() -> server.requests().size() > sent && !list.isRefreshing());
+		assertEquals(n, rows(list));
+	}
+
 	@Test
 	public void todayFairsPageWithDotsAndOpenDetail() throws Exception {
 		serve(TODAY, "{\"jobFairList\":[" + fair("f1") + "," + fair("f2") + "]}");
@@ -85,7 +93,6 @@ public class JobTest extends AppTest {
 	@Test
 	public void jobInfoPagesFiltersByTypeAndOpensDetail() throws Exception {
 		serve(JOB + "getHiringList/-1/0/20.json", "{\"hiringList\":[" + hiring("h1") + "," + hiring("h2") + "]}");
-		serve(JOB + "getHiringList/-1/1/20.json", "{\"hiringList\":[" + hiring("h3") + "]}");
 		serve(JOB + "getAllHiringTypeList.json", "[{\"hiringTypeName\":\"IT\",\"hiringTypeCode\":\"it\"}]");
 		serve(JOB + "getHiringList/it/0/20.json", "{\"hiringList\":[" + hiring("h9") + "]}");
 		serve(JOB + "getHiring/h9.json", "{\"hiringContent\":\"<p>hire</p>\",\"hiringTime\":\"2020\"}");
@@ -94,6 +101,9 @@ public class JobTest extends AppTest {
 		PullToRefreshListView list = a.findViewById(R.id.job_listview_info);
 		waitFor(() -> rows(list) == 2);
 		assertEquals("th2", text(row(list, 1), R.id.job_tv_info_time));
+		// page 1 fails first: the rows stay, and the next pull asks for page 1 again
+		pullFails(list, 2);
+		serve(JOB + "getHiringList/-1/1/20.json", "{\"hiringList\":[" + hiring("h3") + "]}");
 		pull(list, -400);
 		waitFor(() -> rows(list) == 3);
 		tap(a.findViewById(R.id.title_img_sliding));
@@ -129,6 +139,10 @@ public class JobTest extends AppTest {
 		PullToRefreshListView list = a.findViewById(R.id.job_listview_job_fair_info);
 		waitFor(() -> rows(list) == 2);
 		assertEquals("hall w2", text(row(list, 1), R.id.job_tv_info_time));
+		pullFails(list, 2);
+		serve(JOB + "getWeekJobFairList/" + f.format(new Date(now)) + "/1/20.json", "{\"jobFairList\":[" + fair("w3") + "]}");
+		pull(list, -400);
+		waitFor(() -> rows(list) == 3);
 		String week = text(a.getWindow().getDecorView(), R.id.job_tv_week);
 		tap(a.findViewById(R.id.job_img_left_arrow));
 		assertNotEquals(week, text(a.getWindow().getDecorView(), R.id.job_tv_week));

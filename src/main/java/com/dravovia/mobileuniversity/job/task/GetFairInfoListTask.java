@@ -35,9 +35,12 @@ public class GetFairInfoListTask extends Task<String, Integer> {
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+			joblist = null;
 		} catch (JSONException e) {
 			e.printStackTrace();
+			joblist = null;
 		}
+		// A failed page comes back as a null list, so the screen keeps its rows and page count.
 		return new Object[] {joblist,params[1]};
 	}
 

@@ -75,8 +75,8 @@ public class YellowPageFragment extends BaseFragment {
 		nodata = (ImageView) v.findViewById(R.id.nodata);
 		mListView = (PullToRefreshListView) v.findViewById(R.id.yellow_pages);
 		mListView.setAdapter(mAdatper);
-		// BOTH enables the pull gesture at the top and at the bottom of the list.
-		mListView.setMode(PullToRefreshBase.Mode.BOTH);
+		// One request brings the whole list and nothing listens for a pull, so the pull is off.
+		mListView.setMode(PullToRefreshBase.Mode.DISABLED);
 		return v;
 	}
 

@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.content.Intent;
 
+import com.dravovia.orframework.widget.pulltorefresh.PullToRefreshListView;
+import com.solrifen.xjtu.R;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -21,6 +24,11 @@ public class YellowPageTest extends SLTest {
 		SLFragmentActivity a = column("XY7");
 		waitFor(() -> texts(a).contains("Clinic"));
 		assertFalse(texts(a).contains("Desk"));
+		// a pull at the top leaves the list as it is, not stuck refreshing
+		PullToRefreshListView list = a.findViewById(R.id.yellow_pages);
+		pull(list, 400);
+		frame();
+		assertFalse(list.isRefreshing());
 		tap(a, "Library");
 		assertTrue(texts(a).containsAll(java.util.Arrays.asList("Desk", "Office")));
 		tap(a, "Office");

@@ -60,8 +60,8 @@ public class FileUtil {
      * @return 解压文件的实际保存路径
      */
     public static String unzip(InputStream inputStream, File directory) {
-		// Returns "" when directory is null or not a directory. Otherwise returns the absolute
-		// path of the first entry when it is a directory, else "".
+		// Returns "" when directory is null or not a directory, or when extraction fails. Otherwise
+		// returns the absolute path of the first entry when it is a directory, else "".
 		String decompressDirectory = "";
     	if (null == directory || !directory.isDirectory()) {
     		return decompressDirectory;
@@ -103,6 +103,7 @@ public class FileUtil {
                 }
             } catch (Exception e) {
                 Log.e("Decompress", "unzip", e);
+                decompressDirectory = "";
             } finally {
                 try {
                     zipInputStream.close();

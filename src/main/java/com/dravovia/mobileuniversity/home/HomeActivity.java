@@ -317,7 +317,7 @@ public class HomeActivity extends SlidingActivity implements
 	private void showPogress(int progress) {
 		mProgressDialog = new ProgressDialog(HomeActivity.this);
 		// The dialog cannot be cancelled by back. Its dismiss listener shows the "cancelled" toast
-		// whenever it is dismissed.
+		// when it is dismissed, except after a finished optional update, which takes it off first.
 		mProgressDialog.setCancelable(false);
 		mProgressDialog.setMessage("已下载" + progress + "%");
 		mProgressDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -456,6 +456,10 @@ public class HomeActivity extends SlidingActivity implements
 								finish();
 								return;
 							}
+							// An optional update lets the app go on after the installer: the
+							// progress dialog closes, without the "cancelled" toast.
+							mProgressDialog.setOnDismissListener(null);
+							mProgressDialog.dismiss();
 							Intent intent = new Intent();
 							intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 							intent.setAction(Intent.ACTION_VIEW);

@@ -92,15 +92,17 @@ public class ScheduleListFragment extends BaseFragment implements PullToRefreshB
 	public void onPostExecute(Task<?, ?> task, Object[] result) {
 		super.onPostExecute(task, result);
 
-		if (result == null) {
-			return;
-		}
-
-		if (result[0] == null) {
-			return;
-		}
-
 		try {
+			// A failed page gives a null list: the rows stay, and the finally block still ends
+			// the pull and the progress bar.
+			if (result == null) {
+				return;
+			}
+
+			if (result[0] == null) {
+				return;
+			}
+
 			// result[1] is the page number the task was run with. Page 0 replaces the list. Any
 			// other page appends unless it equals the last page counted, which drops a duplicate
 			// reply. mCurrentPageNum only grows by one: after page 1, a reply for page 3 leaves it

@@ -82,7 +82,6 @@ public class ScheduleTest extends AppTest {
 	public void scheduleTypesAsTabsWithRangesPagesAndDetail() throws Exception {
 		serve(LIST + "0/A/0/10.json", list(item("1", "开学典礼", 1700049600000L, 1700136000000L),
 				item("2", "运动会", 1700049600000L, 1700049600000L)));
-		serve(LIST + "0/A/1/10.json", list(item("3", "毕业典礼", 1700049600000L, 1700049600000L)));
 		serve(LIST + "1/A/0/10.json", list(item("4", "周会", 1700049600000L, 1700049600000L)));
 		SLFragmentActivity act = openSchedule();
 		ViewGroup tabs = (ViewGroup) ((ViewGroup) act.findViewById(R.id.schedule_tab)).getChildAt(0);
@@ -93,8 +92,13 @@ public class ScheduleTest extends AppTest {
 		assertEquals(Arrays.asList("楼1", "楼2"), texts(lv, R.id.sl_address_text));
 		assertTrue(texts(lv, R.id.sl_time_text).get(0).matches("2023-11-15.+2023-11-16"));
 
-		// pull up: the next page is added
+		// pull up: the next page is added; a failed pull first keeps the rows and asks for that page again
 		PullToRefreshListView ptr = (PullToRefreshListView) lv.getParent();
+		int sent = server.requests().size();
+		pull(ptr, -400);
+		waitFor(() -> server.requests().size() > sent && !ptr.isRefreshing());
+		assertEquals(3, page(act, "A").getCount());
+		serve(LIST + "0/A/1/10.json", list(item("3", "毕业典礼", 1700049600000L, 1700049600000L)));
 		pull(ptr, -400);
 		waitFor(() -> page(act, "A").getCount() == 4);
 		assertEquals("毕业典礼", texts(page(act, "A"), R.id.item_title).get(2));

@@ -56,11 +56,12 @@ public class GetScheduleListTask extends Task<String, Integer> {
 			}
 		} catch (IOException e) {
 			System.out.println(e.toString());
+			list = null;
 		} catch (JSONException e) {
 			System.out.println(e.toString());
+			list = null;
 		}
-		// After a caught exception the list still holds the items parsed before it, so callers may
-		// get a partial page.
+		// After a caught exception the list is null, so callers keep the rows and page they have.
 		return new Object[] { list, pageNum };
 	}
 

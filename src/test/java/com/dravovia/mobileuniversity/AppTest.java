@@ -17,6 +17,7 @@ import com.dravovia.orframework.widget.pulltorefresh.PullToRefreshListView;
 
 import com.dravovia.stubserver.StubServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Before;
@@ -147,5 +148,14 @@ public abstract class AppTest {
 		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 10, 400 + dy / 2, 0));
 		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 10, 400 + dy, 0));
 		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 10, 400 + dy, 0));
+	}
+
+	/** A pull-up whose page is not served: the pull ends and the list keeps its n rows (header rows left out). */
+	public static void pullFails(PullToRefreshListView list, int n) throws Exception {
+		int sent = server.requests().size();
+		pull(list, -400);
+		waitFor(() -> server.requests().size() > sent && !list.isRefreshing());
+		ListView lv = list.getRefreshableView();
+		assertEquals(n, lv.getAdapter().getCount() - lv.getHeaderViewsCount());
 	}
 }

@@ -44,14 +44,6 @@ public class JobTest extends AppTest {
 		return "{\"hiringId\":\"" + id + "\",\"hiringTitle\":\"" + id + "\",\"hiringTime\":\"t" + id + "\"}";
 	}
 
-	/** A pull-up whose page is not served: the list keeps its n rows. */
-	static void pullFails(PullToRefreshListView list, int n) throws Exception {
-		int sent = server.requests().size();
-		pull(list, -400);
-		waitFor(() -> server.requests().size() > sent && !list.isRefreshing());
-		assertEquals(n, rows(list));
-	}
-
 	@Test
 	public void todayFairsPageWithDotsAndOpenDetail() throws Exception {
 		serve(TODAY, "{\"jobFairList\":[" + fair("f1") + "," + fair("f2") + "]}");

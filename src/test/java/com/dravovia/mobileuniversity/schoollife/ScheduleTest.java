@@ -94,10 +94,7 @@ public class ScheduleTest extends AppTest {
 
 		// pull up: the next page is added; a failed pull first keeps the rows and asks for that page again
 		PullToRefreshListView ptr = (PullToRefreshListView) lv.getParent();
-		int sent = server.requests().size();
-		pull(ptr, -400);
-		waitFor(() -> server.requests().size() > sent && !ptr.isRefreshing());
-		assertEquals(3, page(act, "A").getCount());
+		pullFails(ptr, 2);
 		serve(LIST + "0/A/1/10.json", list(item("3", "毕业典礼", 1700049600000L, 1700049600000L)));
 		pull(ptr, -400);
 		waitFor(() -> page(act, "A").getCount() == 4);
